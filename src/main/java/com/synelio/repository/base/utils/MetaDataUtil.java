@@ -1,0 +1,26 @@
+package com.synelio.repository.base.utils;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+public class MetaDataUtil {
+
+	/**
+	 * Returns the manifest meta-data value as text, or an empty string when the package lookup
+	 * fails.
+	 */
+	public static String getMetaData(Context cx, String key) {
+		String value = "";
+		PackageManager packageManager = cx.getPackageManager();
+		ApplicationInfo applicationInfo;
+		try {
+			applicationInfo = packageManager.getApplicationInfo(
+					cx.getPackageName(), PackageManager.GET_META_DATA);
+			value = applicationInfo.metaData.get(key).toString();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		return value;
+	}
+}

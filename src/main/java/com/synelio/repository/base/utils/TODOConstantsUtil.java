@@ -1,0 +1,7 @@
+package com.synelio.repository.base.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TODOConstantsUtil {
+}

@@ -1,0 +1,18 @@
+package com.synelio.yysmy.ui.widget.dateView;
+
+/**
+ * Receives a WheelView's scroll start and scroll end notifications, started before finished.
+ */
+public interface OnWheelScrollListener {
+    /**
+     * Callback method to be invoked when scrolling started.
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingStarted(WheelView wheel);
+    
+    /**
+     * Callback method to be invoked when scrolling ended.
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingFinished(WheelView wheel);
+}

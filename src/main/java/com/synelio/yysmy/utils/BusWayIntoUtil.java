@@ -1,0 +1,46 @@
+package com.synelio.yysmy.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+
+import com.synelio.yysmy.ui.activity.NewLoginActivity;
+import com.synelio.yysmy.ui.activity.buscode.BusCodeMainActivity;
+import com.synelio.yysmy.ui.widget.customdialog.EnsureDialog;
+
+public class BusWayIntoUtil {
+
+	/**
+	 * Static, so the listeners dismiss whichever dialog was built most recently.
+	 */
+	public static  EnsureDialog ensureDialog;
+
+	/** 点击乘车码进入处理 **/
+	public static void goToBus(Context context,UserSp userSp){
+		// A null UserSp counts as logged out.
+		if(userSp!=null&&userSp.getLogin()){
+			Intent buscodeintent=new Intent(context, BusCodeMainActivity.class);
+			context.startActivity(buscodeintent);
+		}else{
+			ensureDialog = new EnsureDialog( context).builder().setGravity(Gravity.CENTER).setTitle("请先登录市民云").setCancelable(false)
+					.setNegativeButton("取消", new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							ensureDialog.dismiss();
+						}
+					}).setPositiveButton("确认", new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							// Dismisses before opening the login screen, so the dialog is not left
+							// behind it.
+							ensureDialog.dismiss();
+							Intent intent = new Intent(context, NewLoginActivity.class);
+							context.startActivity(intent);
+						}
+					});
+			ensureDialog.show();
+		}
+	}
+
+}

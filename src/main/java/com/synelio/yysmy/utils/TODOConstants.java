@@ -1,0 +1,7 @@
+package com.synelio.yysmy.utils;
+
+/**
+ * Declares no fields or methods, so it carries no constants.
+ */
+public class TODOConstants {
+}
