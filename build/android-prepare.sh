@@ -18,8 +18,9 @@ for aar in $T/aar/*.aar; do
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         if [ -f "$jar" ]; then
-            # 1, 11: the jar is empty or holds only META-INF (bugly, support-v4)
-            unzip -q -o "$jar" -d $T/classes -x 'META-INF/*' || [ $? -eq 1 -o $? -eq 11 ]
+            # 1, 11: the jar is empty or holds only META-INF (bugly, support-v4). ButterKnife itself comes
+            # from stubs/ (the bridge of the 7.x and 8.x APIs), not from the 8.8.1 AAR.
+            unzip -qq -o "$jar" -d $T/classes -x 'META-INF/*' 'butterknife/ButterKnife*.class' || [ $? -eq 1 -o $? -eq 11 ]
         fi
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.synelio.yysmy.R;
 import com.synelio.yysmy.ui.activity.NewLoginActivity;
 import com.synelio.yysmy.ui.activity.RealManActivity;
-import com.synelio.yysmy.ui.widget.customdialog.EnsureDialog;
+import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.commondialog.EnsureDialog;
 import com.synelio.yysmy.utils.PixelUtils;
 
 public class DialogsHelper {

@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.synelio.repository.webview.jsbridge.CallBackFunction;
+import com.synelio.yysmy.core.unionrpc.rpcrequestmodel.parammodel.postparma.RequestInvokeInnerApp;
+import com.synelio.yysmy.core.unionrpc.rpcrequestmodel.parammodel.postparma.ScanQr;
 import com.synelio.yysmy.ui.activity.MessageCenterActivity;
 import com.synelio.yysmy.ui.activity.MyAccountActivity;
 import com.synelio.yysmy.ui.activity.NewLoginActivity;
@@ -17,7 +20,7 @@ import com.synelio.yysmy.ui.activity.RealManActivity;
 import com.synelio.yysmy.ui.activity.ServiceActivity;
 import com.synelio.yysmy.ui.activity.VoiceAIActivity;
 import com.synelio.yysmy.ui.activity.WebViewActivity;
-import com.synelio.yysmy.ui.activity.buscode.BusCodeMainActivity;
+import com.synelio.yysmy.core.businessmodules.digitalbuscard.ui.activity.BusCodeMainActivity;
 import com.synelio.yysmy.ui.activity.nfccharge.SwipingCardActivity;
 import com.synelio.yysmy.ui.activity.rent.BikeMainActivity;
 import com.synelio.yysmy.ui.fragment.PrimaryFragment;
@@ -33,7 +36,13 @@ public class InnerAppForwardHelper {
 
     // 查询内部应用是否可用和转发到的地址
     private final int REQUESTFORWARDAPP = 0;
+    // 扫码内容解析后转发
+    private final int REQUESTPARSEQRCODE = 1;
     private Context hostContext = null;
+    // 调用方给出的 H5 页面信息，服务返回中没有 h5Info 时使用
+    private JSONObject requestH5InfoJSON = null;
+    // 扫码解析结果回传给 H5 的回调，可为 null
+    private CallBackFunction parseQRCodeFunction = null;
 
 
     private InnerAppForwardHelper() {
@@ -66,12 +75,48 @@ public class InnerAppForwardHelper {
         NetworkRequestManager.getInstance().requestMpaasRPC("xxxx", inneAppId, context, REQUESTFORWARDAPP, innerAppForwardHandler);
     }
 
+    /**
+     * 请求内部应用的转发地址（smt.application.invokeInnerApp），结果交给 innerAppForwardHandler 处理
+     *
+     * @param inneAppId
+     * @param h5InfoJSON 打开 H5 时的页面信息（标题、分享等），服务返回中没有 h5Info 时使用，可为 null
+     */
+    public void requestForwardApp(String inneAppId, JSONObject h5InfoJSON, Context context) {
+        hostContext = context;
+        requestH5InfoJSON = h5InfoJSON;
+        RequestInvokeInnerApp requestInvokeInnerApp = new RequestInvokeInnerApp();
+        requestInvokeInnerApp.innerAppId = inneAppId;
+        com.synelio.yysmy.core.unionrpc.rpcrequestmanager.NetworkRequestManager.getInstance().requestMpaasRPCAsync(
+                "com.synelio.smt.application.invokeInnerApp", requestInvokeInnerApp, context, REQUESTFORWARDAPP, innerAppForwardHandler);
+    }
+
+    /**
+     * 请求服务解析扫码内容（system.scanQr），返回的转发地址与 requestForwardApp 相同处理
+     *
+     * @param ruleId   扫码所属服务
+     * @param qrString 扫描内容
+     * @param function 不为 null 时，解析结果回传给 H5
+     */
+    public void requestParseQRCode(String ruleId, String qrString, CallBackFunction function, Context context) {
+        hostContext = context;
+        requestH5InfoJSON = null;
+        parseQRCodeFunction = function;
+        ScanQr scanQr = new ScanQr();
+        scanQr.qrString = qrString;
+        scanQr.ruleId = ruleId;
+        com.synelio.yysmy.core.unionrpc.rpcrequestmanager.NetworkRequestManager.getInstance().requestMpaasRPCAsync(
+                "com.synelio.system.scanQr", scanQr, context, REQUESTPARSEQRCODE, innerAppForwardHandler);
+    }
+
     private void processForwardApp(JSONObject jsonObject) {
         JSONObject dataJSON = getDataJSON(jsonObject);
         if (null != dataJSON) {
             String type = dataJSON.optString("type", "");
             String url = dataJSON.optString("url", "");
             JSONObject h5InfoJSON = dataJSON.optJSONObject("h5Info");
+            if (null == h5InfoJSON) {
+                h5InfoJSON = requestH5InfoJSON;
+            }
             Uri uri = Uri.parse(url);
 
             //获取参数
@@ -219,6 +264,13 @@ public class InnerAppForwardHelper {
                 switch (msg.what) {
                     case REQUESTFORWARDAPP:
                         jsonObject = (JSONObject) msg.obj;
+                        processForwardApp(jsonObject);
+                        break;
+                    case REQUESTPARSEQRCODE:
+                        jsonObject = (JSONObject) msg.obj;
+                        if (null != parseQRCodeFunction) {
+                            parseQRCodeFunction.onCallBack(jsonObject.toString());
+                        }
                         processForwardApp(jsonObject);
                         break;
                     case -9999:

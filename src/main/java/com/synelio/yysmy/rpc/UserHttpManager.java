@@ -50,7 +50,7 @@ import com.synelio.yysmy.entity.UserHistoryRecord;
 import com.synelio.yysmy.entity.WhiteCardInfo;
 import com.synelio.yysmy.rpc.model.SaveOperationLog;
 import com.synelio.yysmy.rpc.request.SaveoperationlogJsonPostReq;
-import com.synelio.yysmy.ui.widget.guide.util.LogUtil;
+import com.synelio.repository.base.utils.LogUtil;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.LogUtils;

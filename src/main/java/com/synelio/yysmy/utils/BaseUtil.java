@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.alipay.mobile.common.rpc.RpcInvokeContext;
 import com.synelio.yysmy.entity.MessageBoxObj;
 import com.synelio.yysmy.map.MapManager;
-import com.synelio.yysmy.ui.widget.guide.util.ScreenUtils;
+import com.synelio.repository.base.utils.ScreenUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -671,8 +671,8 @@ public class BaseUtil {
 		// Screen size is measured on the first call only and cached in the static fields for later
 		// requests.
 		if (screenWidth == 0) {
-			screenWidth = ScreenUtils.getScreenWidth(mContext);// 获取设备宽度(像素)
-			screenHeight = ScreenUtils.getScreenHeight(mContext);// 获取设备高度(像素)
+			screenWidth = ScreenUtil.getScreenWidth(mContext);// 获取设备宽度(像素)
+			screenHeight = ScreenUtil.getScreenHeight(mContext);// 获取设备高度(像素)
 		}
 		header.put("screenWidth", "" + screenWidth);
 		header.put("screenHeight", "" + screenHeight);
@@ -713,8 +713,8 @@ public class BaseUtil {
 		}
 		header.put("App-Imei", VerifyUtil.getLocalIMEI(mContext));
 		if (screenWidth == 0) {
-			screenWidth = ScreenUtils.getScreenWidth(mContext);// 获取设备宽度(像素)
-			screenHeight = ScreenUtils.getScreenHeight(mContext);// 获取设备高度(像素)
+			screenWidth = ScreenUtil.getScreenWidth(mContext);// 获取设备宽度(像素)
+			screenHeight = ScreenUtil.getScreenHeight(mContext);// 获取设备高度(像素)
 		}
 		header.put("screenWidth", "" + screenWidth);
 		header.put("screenHeight", "" + screenHeight);

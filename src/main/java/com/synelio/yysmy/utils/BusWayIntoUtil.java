@@ -6,8 +6,8 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.synelio.yysmy.ui.activity.NewLoginActivity;
-import com.synelio.yysmy.ui.activity.buscode.BusCodeMainActivity;
-import com.synelio.yysmy.ui.widget.customdialog.EnsureDialog;
+import com.synelio.yysmy.core.businessmodules.digitalbuscard.ui.activity.BusCodeMainActivity;
+import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.commondialog.EnsureDialog;
 
 public class BusWayIntoUtil {
 

@@ -8,7 +8,7 @@ import android.view.View;
 import com.synelio.yysmy.R;
 import com.synelio.yysmy.ui.activity.NewLoginActivity;
 import com.synelio.yysmy.ui.activity.RealManActivity;
-import com.synelio.yysmy.ui.widget.customdialog.EnsureDialog;
+import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.commondialog.EnsureDialog;
 
 public class DialogUtil {
 

@@ -14,7 +14,7 @@ import com.alipay.mobile.framework.service.common.RpcService;
 import com.alipay.mobile.framework.service.common.TaskScheduleService;
 import com.synelio.yysmy.rpc.model.SaveOperationLog;
 import com.synelio.yysmy.rpc.request.SaveoperationlogJsonPostReq;
-import com.synelio.yysmy.ui.widget.guide.util.LogUtil;
+import com.synelio.repository.base.utils.LogUtil;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
 
 /**

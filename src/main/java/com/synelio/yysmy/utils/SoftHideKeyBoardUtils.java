@@ -7,7 +7,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import com.synelio.yysmy.ui.widget.guide.util.ScreenUtils;
+import com.synelio.repository.base.utils.ScreenUtil;
+import com.synelio.repository.base.utils.VirtualNavigationBarUtil;
 
 /**
  * 处理键盘遮挡输入框的问题
@@ -36,7 +37,7 @@ public class SoftHideKeyBoardUtils {
 	 * NullPointerException.
 	 */
 	public void assistActivity(AppCompatActivity activity, SoftkeyboardChangeListener softkeyboardChangeListener) {
-		statusBarHeight = ScreenUtils.getStatusBarHeight(activity);
+		statusBarHeight = ScreenUtil.getStatusBarHeight(activity);
 		this.softkeyboardChangeListener = softkeyboardChangeListener;
 		this.currentActivity = activity;
 		detectedSoftKeyboardChange(activity);
@@ -96,14 +97,14 @@ public class SoftHideKeyBoardUtils {
 						// Example: 920 - 75 - 0 = 845.
 						int softkeyboardHeight = (heightDifference) - statusBarHeight;
 						if (softkeyboardChangeListener != null) {
-							int virtualNavigationBarHeight = VirtualNavigationBarUtils.getNavigationBarHeight(currentActivity);
+							int virtualNavigationBarHeight = VirtualNavigationBarUtil.getNavigationBarHeight(currentActivity);
 							softkeyboardChangeListener.onSoftkeyboardVisible(currentActivity.getCurrentFocus(), softkeyboardHeight - virtualNavigationBarHeight);
 						}
 
 					} else {
 						int softkeyboardHeight = (heightDifference) - statusBarHeight;
 						if (softkeyboardChangeListener != null) {
-							int virtualNavigationBarHeight = VirtualNavigationBarUtils.getNavigationBarHeight(currentActivity);
+							int virtualNavigationBarHeight = VirtualNavigationBarUtil.getNavigationBarHeight(currentActivity);
 							softkeyboardChangeListener.onSoftkeyboardVisible(currentActivity.getCurrentFocus(), softkeyboardHeight - virtualNavigationBarHeight);
 						}
 					}
@@ -165,7 +166,7 @@ public class SoftHideKeyBoardUtils {
 		// keyboard 800 gives a 480 shift, otherwise 0.
 		int[] temp = new int[2];
 		focusView.getLocationOnScreen(temp);
-		int screentHeight = ScreenUtils.getScreentSize(activity).y;
+		int screentHeight = ScreenUtil.getScreentSize(activity).y;
 		int focusViewBottomHeight = screentHeight - temp[1] - focusView.getHeight();
 		return softkeyboardHeight >= focusViewBottomHeight ? softkeyboardHeight - focusViewBottomHeight : 0;
 	}

@@ -3,6 +3,7 @@ package com.synelio.yysmy.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.synelio.repository.base.cryptography.AESUtils;
 import com.synelio.yysmy.entity.LanderBean;
 import com.synelio.yysmy.entity.UserInfo;
 
@@ -290,7 +291,7 @@ public class UserSp {
         // and the text "null" in any case also skip decryption.
         if (!TextUtils.isEmpty(idnum) && !"null".equalsIgnoreCase(idnum) && idnum.length() != 18) {
             try {
-                idnum = AesUtil.decryptAES(idnum, "AES_KEY_PLACEHOLDER");
+                idnum = AESUtils.decryptAES(idnum, "AES_KEY_PLACEHOLDER");
             } catch (Exception e) {
                 // If decryption fails, the stored text is returned unchanged, so callers can
                 // receive the encrypted form.

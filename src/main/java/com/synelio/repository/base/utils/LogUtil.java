@@ -86,6 +86,15 @@ public class LogUtil {
 	}
 
 	/**
+	 * Single-argument form: the message is logged under mTag alone.
+	 */
+	public static void e(String msg) {
+		if (msg != null && LOG_OPEN_DEBUG && logOpene) {
+			Log.e(mTag, msg);
+		}
+	}
+
+	/**
 	 * Writes only when LOG_OPEN_POINT is true, and always into the info folder.
 	 */
 	public static void writeLogToSDCard(String tag, String msg) {

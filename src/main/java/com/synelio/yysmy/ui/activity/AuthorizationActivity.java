@@ -44,7 +44,7 @@ import com.synelio.yysmy.rpc.request.ThirdclientRegisterthirdclientuserJsonPostR
 import com.synelio.yysmy.ui.adpter.LicenseAdpter;
 import com.synelio.yysmy.ui.base.BaseNBPIActivity;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
-import com.synelio.yysmy.utils.AppStatusUtil;
+import com.synelio.repository.base.utils.AppStatusUtil;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.StringUtils2;
 
@@ -241,7 +241,7 @@ public class AuthorizationActivity extends BaseNBPIActivity {
 
 					Log.i("TAG", "result: " + result);
 				} catch (RpcException ex) {
-					String errorCode = ex.getCode();
+					String errorCode = "" + ex.getCode();
 					if (ex.isClientError()) {
 					} else {
 						String errorMessage = ex.getMsg();

@@ -44,7 +44,7 @@ import com.synelio.yysmy.ui.widget.DialogActivity;
 import com.synelio.yysmy.ui.widget.edittext.EditTextBlueWithDel;
 import com.synelio.yysmy.ui.widget.edittext.EditTextWithDelInterface;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
-import com.synelio.yysmy.utils.AppStatusUtil;
+import com.synelio.repository.base.utils.AppStatusUtil;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.DeviceUuidFactory;
 import com.synelio.yysmy.utils.ItemSp;

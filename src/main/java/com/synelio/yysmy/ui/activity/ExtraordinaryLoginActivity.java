@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.synelio.yysmy.R;
 import com.synelio.yysmy.ui.base.BaseNBPIActivity;
-import com.synelio.yysmy.utils.AppStatusUtil;
+import com.synelio.repository.base.utils.AppStatusUtil;
 
 public class ExtraordinaryLoginActivity extends BaseNBPIActivity {
     private LoginCountDownTimer myCountDownTimer = null;

@@ -24,7 +24,7 @@ import com.synelio.yysmy.R;
 import com.synelio.yysmy.map.MapManager;
 import com.synelio.yysmy.ui.base.NBPIAppCompatActivity;
 import com.synelio.yysmy.ui.fragment.GuidePageFragment;
-import com.synelio.yysmy.ui.widget.badgeview.DisplayUtil;
+import com.synelio.repository.base.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,8 +124,8 @@ public class GuidepageActivity extends NBPIAppCompatActivity implements ViewPage
 				} else {
 					imageView.setImageResource(indicatorRes[0]);
 				}
-				imageView.setPadding(DisplayUtil.dp2px(this, 2), 0,
-						DisplayUtil.dp2px(this, 2), 0);
+				imageView.setPadding(ScreenUtil.dp2px(this, 2), 0,
+						ScreenUtil.dp2px(this, 2), 0);
 				LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);

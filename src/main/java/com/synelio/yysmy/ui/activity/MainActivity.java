@@ -66,7 +66,8 @@ import com.synelio.yysmy.rpc.request.CurrentuserJsonPostReq;
 import com.synelio.yysmy.rpc.request.FolderSelectbyidJsonPostReq;
 import com.synelio.yysmy.rpc.request.ThirdclientGetthirdclienttokenJsonPostReq;
 import com.synelio.yysmy.rpc.request.ThirdclientRegisterthirdclientuserJsonPostReq;
-import com.synelio.yysmy.ui.activity.buscode.BusCodeMainActivity;
+import com.synelio.yysmy.core.businessmodules.digitalbuscard.ui.activity.BusCodeMainActivity;
+import com.synelio.yysmy.core.businessmodules.moreapps.ui.activity.MoreAppsActivity;
 import com.synelio.yysmy.ui.activity.nfccharge.SwipingCardActivity;
 import com.synelio.yysmy.ui.activity.rent.BikeMainActivity;
 import com.synelio.yysmy.ui.base.BaseNBPIFragmentActivity;
@@ -86,9 +87,9 @@ import com.synelio.yysmy.ui.listener.DioLogListener;
 import com.synelio.yysmy.ui.widget.ImageViewPlus;
 import com.synelio.yysmy.ui.widget.MyWebView;
 import com.synelio.yysmy.ui.widget.banner.BannerBean;
-import com.synelio.yysmy.ui.widget.customdialog.EnsureDialog;
+import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.commondialog.EnsureDialog;
 import com.synelio.yysmy.ui.widget.customdialog.PopWindowDialog;
-import com.synelio.yysmy.ui.widget.guide.util.LogUtil;
+import com.synelio.repository.base.utils.LogUtil;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.ClipBoardUtil;
@@ -600,7 +601,7 @@ public class MainActivity extends BaseNBPIFragmentActivity implements BackHandle
                 }
                 break;
             case R.id.ll_main_shootqu:
-                Intent intent_moreservice = new Intent(this, MoreServiceActivity.class);
+                Intent intent_moreservice = new Intent(this, MoreAppsActivity.class);
                 startActivity(intent_moreservice);
                 break;
             default:

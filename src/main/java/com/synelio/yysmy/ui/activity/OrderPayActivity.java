@@ -25,7 +25,7 @@ import com.synelio.yysmy.entity.PayFeeInfo;
 import com.synelio.yysmy.rpc.UserHttpManager;
 import com.synelio.yysmy.ui.base.BaseNBPIActivity;
 import com.synelio.yysmy.ui.listener.DioLogListener;
-import com.synelio.yysmy.utils.PayResult;
+import com.synelio.yysmy.core.businessmodules.basebusiness.entity.PayResult;
 import com.synelio.yysmy.utils.UserSp;
 
 import java.text.DecimalFormat;

@@ -20,7 +20,7 @@ import com.synelio.yysmy.entity.MessageFromPasswordReGetConfirm;
 import com.synelio.yysmy.ui.base.BaseNBPIActivity;
 import com.synelio.yysmy.ui.widget.edittext.EditTextBlueWithDel;
 import com.synelio.yysmy.ui.widget.edittext.EditTextWithDelInterface;
-import com.synelio.yysmy.utils.AppStatusUtil;
+import com.synelio.repository.base.utils.AppStatusUtil;
 import com.synelio.yysmy.utils.VerifyUtil;
 
 import org.greenrobot.eventbus.EventBus;

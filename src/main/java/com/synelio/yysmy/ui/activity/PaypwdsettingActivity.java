@@ -22,7 +22,7 @@ import com.synelio.yysmy.ui.activity.nfccharge.SwipingCardActivity;
 import com.synelio.yysmy.ui.activity.rent.RentOpenActivity;
 import com.synelio.yysmy.ui.base.BaseNBPIActivity;
 import com.synelio.yysmy.ui.base.MockLauncherApplicationAgent;
-import com.synelio.yysmy.ui.widget.customdialog.EnsureDialog;
+import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.commondialog.EnsureDialog;
 import com.synelio.yysmy.utils.UserSp;
 
 /**

@@ -66,7 +66,7 @@ import com.synelio.yysmy.ui.base.JsonGenericsSerializator;
 import com.synelio.yysmy.ui.base.NbsmtConst;
 import com.synelio.yysmy.ui.widget.ImageViewPlus;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
-import com.synelio.yysmy.utils.AppStatusUtil;
+import com.synelio.repository.base.utils.AppStatusUtil;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.LogUtils;
 import com.synelio.yysmy.utils.StringUtils2;

@@ -40,7 +40,7 @@ import com.synelio.yysmy.rpc.request.ApiV2GetauthenticationurlJsonPostReq;
 import com.synelio.yysmy.rpc.request.ApiV2OauthresultJsonPostReq;
 import com.synelio.yysmy.ui.base.BaseNBPIActivity;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
-import com.synelio.yysmy.utils.AppStatusUtil;
+import com.synelio.repository.base.utils.AppStatusUtil;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.UserSp;
 

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.synelio.yysmy.R;
 import com.synelio.yysmy.rpc.UserHttpManager;
 import com.synelio.yysmy.ui.base.BaseNBPIActivity;
-import com.synelio.yysmy.utils.AppStatusUtil;
+import com.synelio.repository.base.utils.AppStatusUtil;
 import com.synelio.yysmy.utils.StringUtils2;
 import com.synelio.yysmy.utils.UserSp;
 import com.synelio.yysmy.utils.VerifyUtil;

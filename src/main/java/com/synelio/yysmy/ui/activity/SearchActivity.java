@@ -54,10 +54,10 @@ import com.synelio.yysmy.rpc.request.ThirdclientRegisterthirdclientuserJsonPostR
 import com.synelio.yysmy.ui.base.BaseNBPIActivity;
 import com.synelio.yysmy.ui.listener.DioLogListener;
 import com.synelio.yysmy.ui.widget.FlowViewGroup;
-import com.synelio.yysmy.ui.widget.customdialog.EnsureDialog;
+import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.commondialog.EnsureDialog;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
 import com.synelio.yysmy.utils.AnimationDrawableUtil;
-import com.synelio.yysmy.utils.AppStatusUtil;
+import com.synelio.repository.base.utils.AppStatusUtil;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.ItemSp;
 import com.synelio.yysmy.utils.StringUtils2;

@@ -11,11 +11,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.synelio.yysmy.R;
-import com.synelio.yysmy.pulltorefresh.BaseRefreshListener;
+import com.synelio.repository.base.component.pulltorefresh.BaseRefreshListener;
 import com.synelio.yysmy.pulltorefresh.PullToRefreshLayout;
 import com.synelio.yysmy.ui.adpter.SearchResultRecycleViewAdapter;
 import com.synelio.yysmy.ui.base.BaseNBPIActivity;
-import com.synelio.yysmy.utils.AppStatusUtil;
+import com.synelio.repository.base.utils.AppStatusUtil;
 
 /**
  * Feature: 页面APP列表展示-搜索结果页

@@ -356,7 +356,7 @@ public class SigninActivity extends BaseNBPIActivity {
                         Log.i("TAG", "result: " + result);
                     } catch (RpcException ex) {
                         cancelLoadingDialog();
-                        String errCode = ex.getCode();
+                        String errCode = "" + ex.getCode();
                         if (ex.isClientError()) {
                         } else {
                             String errMsg = ex.getMsg();
@@ -427,7 +427,7 @@ public class SigninActivity extends BaseNBPIActivity {
                         Log.i("TAG", "login result received");
                     } catch (RpcException ex) {
                         cancelLoadingDialog();
-                        String errCode = ex.getCode();
+                        String errCode = "" + ex.getCode();
                         if (ex.isClientError()) {
                         } else {
                             String errMsg = ex.getMsg();

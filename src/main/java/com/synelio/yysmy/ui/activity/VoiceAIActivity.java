@@ -58,7 +58,7 @@ import com.synelio.yysmy.semanteme.TextStyleModel;
 import com.synelio.yysmy.semanteme.voiceresponsemodel.VoiceResponseModel;
 import com.synelio.yysmy.ui.base.NBPIAppCompatActivity;
 import com.synelio.yysmy.ui.fragment.EmptyFragment;
-import com.synelio.yysmy.ui.widget.badgeview.DisplayUtil;
+import com.synelio.repository.base.utils.ScreenUtil;
 import com.synelio.yysmy.ui.widget.banner.BannerBean;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
 import com.synelio.yysmy.utils.AnimationDrawableUtil;
@@ -708,7 +708,7 @@ public class VoiceAIActivity extends NBPIAppCompatActivity implements View.OnTou
 
                     TextView head = getTextStyleUIView("为您找到如下应用：",Color.parseColor("#333333"),null);
                     LinearLayout.LayoutParams headLL = getNewWrapLayoutParams();
-                    headLL.bottomMargin = DisplayUtil.dp2px(this, 8);
+                    headLL.bottomMargin = ScreenUtil.dp2px(this, 8);
                     currentResponseLinearLayout.addView(head,headLL);
 
                     for (int j = 0; j < bannerBeanListSize; j++) {
@@ -717,7 +717,7 @@ public class VoiceAIActivity extends NBPIAppCompatActivity implements View.OnTou
                         // No bottom margin after the last app entry, since the tail text adds its
                         // own top margin.
                         if(bannerBeanListSize>1&&j!=bannerBeanListSize-1) {
-                            appLL.bottomMargin = DisplayUtil.dp2px(this, 6);
+                            appLL.bottomMargin = ScreenUtil.dp2px(this, 6);
                         }
                         currentResponseLinearLayout.addView(textView,appLL);
                         openAppRequestNum++;
@@ -732,7 +732,7 @@ public class VoiceAIActivity extends NBPIAppCompatActivity implements View.OnTou
 
                     TextView tail = getTextStyleUIView("点击你想使用的应用就可以啦~",Color.parseColor("#333333"),null);
                     LinearLayout.LayoutParams tailLL = getNewWrapLayoutParams();
-                    tailLL.topMargin = DisplayUtil.dp2px(this,8);
+                    tailLL.topMargin = ScreenUtil.dp2px(this,8);
                     currentResponseLinearLayout.addView(tail,tailLL);
                 }
             }

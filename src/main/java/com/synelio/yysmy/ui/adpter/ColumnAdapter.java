@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.synelio.yysmy.R;
 import com.synelio.yysmy.entity.ColumnDto;
-import com.synelio.yysmy.ui.activity.MoreServiceActivity;
+import com.synelio.yysmy.ui.activity.SearchActivity;
 import com.synelio.yysmy.utils.StringUtils2;
 import com.synelio.yysmy.utils.WordUtil;
 
@@ -76,9 +76,9 @@ public class ColumnAdapter extends BaseAdapter {
 		}
 		final ColumnDto columnDto  = (ColumnDto) arrayList.get(position);
 		if (!StringUtils2.isNull(columnDto.getFolderName())) {
-			// Matches of MoreServiceActivity.NowSeachWord are coloured #31baf7. The word is read
+			// Matches of SearchActivity.NowSeachWord are coloured #31baf7. The word is read
 			// at bind time, so only rows bound again pick up a new search word.
-			viewHolderFirst.tv.setText(WordUtil.matcherSearchTitle(context,Color.parseColor("#31baf7"),columnDto.getFolderName(), MoreServiceActivity.NowSeachWord));
+			viewHolderFirst.tv.setText(WordUtil.matcherSearchTitle(context,Color.parseColor("#31baf7"),columnDto.getFolderName(), SearchActivity.NowSeachWord));
 		}
 
 		if ("B".equals(columnDto.getFolderState())) {//状态为B时展示灰色的图标

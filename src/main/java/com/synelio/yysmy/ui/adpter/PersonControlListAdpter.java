@@ -50,7 +50,7 @@ import com.synelio.yysmy.ui.activity.GreenAccountRecordActivity;
 import com.synelio.yysmy.ui.activity.GreenAccountRefundActivity;
 import com.synelio.yysmy.ui.activity.GreenAccountRefundRecordActivity;
 import com.synelio.yysmy.ui.activity.MessageCenterActivity;
-import com.synelio.yysmy.ui.activity.MoreServiceActivity;
+import com.synelio.yysmy.core.businessmodules.moreapps.ui.activity.MoreAppsActivity;
 import com.synelio.yysmy.ui.activity.MyAccountActivity;
 import com.synelio.yysmy.ui.activity.MyCollectionActivity;
 import com.synelio.yysmy.ui.activity.NewLoginActivity;
@@ -58,7 +58,7 @@ import com.synelio.yysmy.ui.activity.NumberAssisantActivity;
 import com.synelio.yysmy.ui.activity.RealManActivity;
 import com.synelio.yysmy.ui.activity.VerifynumActivity;
 import com.synelio.yysmy.ui.activity.WebViewActivity;
-import com.synelio.yysmy.ui.activity.buscode.BusCodeMainActivity;
+import com.synelio.yysmy.core.businessmodules.digitalbuscard.ui.activity.BusCodeMainActivity;
 import com.synelio.yysmy.ui.activity.nfccharge.SwipingCardActivity;
 import com.synelio.yysmy.ui.activity.rent.BikeMainActivity;
 import com.synelio.yysmy.ui.activity.setting.AboutActivity;
@@ -67,7 +67,7 @@ import com.synelio.yysmy.ui.activity.setting.RefactPayPwdActivity;
 import com.synelio.yysmy.ui.base.BaseNBPIFragmentActivity;
 import com.synelio.yysmy.ui.base.MockLauncherApplicationAgent;
 import com.synelio.yysmy.ui.base.NbsmtConst;
-import com.synelio.yysmy.ui.widget.customdialog.EnsureDialog;
+import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.commondialog.EnsureDialog;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.StringUtils2;
@@ -278,7 +278,7 @@ public class PersonControlListAdpter extends BaseAdapter {
                             mContext.startActivity(intent_numberassisant);
                             break;
                         case "我的应用":
-                            Intent intent_moreservice = new Intent(mContext, MoreServiceActivity.class);
+                            Intent intent_moreservice = new Intent(mContext, MoreAppsActivity.class);
                             mContext.startActivity(intent_moreservice);
                             break;
                         case "市民卡查询":

@@ -33,7 +33,7 @@ import com.synelio.yysmy.entity.LoginToSMS;
 import com.synelio.yysmy.ui.listener.DioLogListener;
 import com.synelio.yysmy.ui.widget.LoadingDialog;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
-import com.synelio.yysmy.utils.AppStatusUtil;
+import com.synelio.repository.base.utils.AppStatusUtil;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.PixelUtils;
 import com.synelio.yysmy.utils.UserSp;

@@ -71,7 +71,7 @@ import com.synelio.yysmy.ui.activity.RealManActivity;
 import com.synelio.yysmy.ui.activity.ServiceActivity;
 import com.synelio.yysmy.ui.activity.VoiceAIActivity;
 import com.synelio.yysmy.ui.activity.WebViewActivity;
-import com.synelio.yysmy.ui.activity.buscode.BusCodeMainActivity;
+import com.synelio.yysmy.core.businessmodules.digitalbuscard.ui.activity.BusCodeMainActivity;
 import com.synelio.yysmy.ui.activity.nfccharge.SwipingCardActivity;
 import com.synelio.yysmy.ui.activity.rent.BikeMainActivity;
 import com.synelio.yysmy.ui.fragment.ADActivity;
@@ -79,15 +79,15 @@ import com.synelio.yysmy.ui.fragment.PrimaryFragment;
 import com.synelio.yysmy.ui.listener.DioLogListener;
 import com.synelio.yysmy.ui.widget.LoadingDialog;
 import com.synelio.yysmy.ui.widget.banner.BannerBean;
-import com.synelio.yysmy.ui.widget.customdialog.EnsureDialog;
-import com.synelio.yysmy.ui.widget.guide.util.ScreenUtils;
+import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.commondialog.EnsureDialog;
+import com.synelio.repository.base.utils.ScreenUtil;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
-import com.synelio.yysmy.utils.AppStatusUtil;
+import com.synelio.repository.base.utils.AppStatusUtil;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.DownloadUpdatePackage;
 import com.synelio.yysmy.utils.PixelUtils;
 import com.synelio.yysmy.utils.StringUtils2;
-import com.synelio.yysmy.utils.SystemBarTintManager;
+import com.synelio.repository.base.page.manager.SystemBarTintManager;
 import com.synelio.yysmy.utils.UserSp;
 import com.umeng.analytics.MobclickAgent;
 
@@ -157,7 +157,7 @@ public class BaseNBPIFragmentActivity extends BaseFragmentActivity {
 	}
 	
 	public void setUpStatusBar() {
-		this.statusBarHeight = ScreenUtils.getStatusBarHeight(this);
+		this.statusBarHeight = ScreenUtil.getStatusBarHeight(this);
 	}
 
 	public int getStatusBarHeight() {

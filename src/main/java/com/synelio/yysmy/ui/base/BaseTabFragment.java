@@ -32,20 +32,20 @@ import com.synelio.yysmy.rpc.model.RegisterThirdClientUser;
 import com.synelio.yysmy.rpc.request.ThirdclientGetthirdclienttokenJsonPostReq;
 import com.synelio.yysmy.rpc.request.ThirdclientRegisterthirdclientuserJsonPostReq;
 import com.synelio.yysmy.ui.activity.AuthorizationActivity;
-import com.synelio.yysmy.ui.activity.MoreServiceActivity;
+import com.synelio.yysmy.core.businessmodules.moreapps.ui.activity.MoreAppsActivity;
 import com.synelio.yysmy.ui.activity.MyAccountActivity;
 import com.synelio.yysmy.ui.activity.NewLoginActivity;
 import com.synelio.yysmy.ui.activity.RealManActivity;
 import com.synelio.yysmy.ui.activity.ServiceActivity;
 import com.synelio.yysmy.ui.activity.VoiceAIActivity;
 import com.synelio.yysmy.ui.activity.WebViewActivity;
-import com.synelio.yysmy.ui.activity.buscode.BusCodeMainActivity;
+import com.synelio.yysmy.core.businessmodules.digitalbuscard.ui.activity.BusCodeMainActivity;
 import com.synelio.yysmy.ui.activity.nfccharge.SwipingCardActivity;
 import com.synelio.yysmy.ui.activity.rent.BikeMainActivity;
 import com.synelio.yysmy.ui.fragment.PrimaryFragment;
 import com.synelio.yysmy.ui.listener.DioLogListener;
 import com.synelio.yysmy.ui.widget.banner.BannerBean;
-import com.synelio.yysmy.ui.widget.customdialog.EnsureDialog;
+import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.commondialog.EnsureDialog;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.UserSp;
@@ -412,7 +412,7 @@ public class BaseTabFragment extends Fragment {
                     startActivity(intent);
                     alwaysmap.put("title","市民卡充值");
                 } else {
-                    // Null and empty folderUri both go to MoreServiceActivity. "".equals(null) is
+                    // Null and empty folderUri both go to MoreAppsActivity. "".equals(null) is
                     // false, so it is the null check after it that excludes null.
                     if (!"".equals(dto.getFolderUri()) && dto.getFolderUri() != null) {
                         Intent intent = new Intent(getActivity(), WebViewActivity.class);
@@ -424,7 +424,7 @@ public class BaseTabFragment extends Fragment {
                         startActivity(intent);
                         alwaysmap.put("title",dto.getFolderName());
                     } else {
-                        Intent intent = new Intent(getActivity(), MoreServiceActivity.class);
+                        Intent intent = new Intent(getActivity(), MoreAppsActivity.class);
                         alwaysmap.put("title","更多应用");
                         startActivity(intent);
                     }

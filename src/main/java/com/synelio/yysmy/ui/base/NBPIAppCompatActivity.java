@@ -38,12 +38,12 @@ import com.synelio.yysmy.rpc.model.ADModel;
 import com.synelio.yysmy.rpc.model.startPage;
 import com.synelio.yysmy.rpc.request.ApiStartpageJsonPostReq;
 import com.synelio.yysmy.ui.fragment.ADActivity;
-import com.synelio.yysmy.ui.widget.guide.util.ScreenUtils;
+import com.synelio.repository.base.utils.ScreenUtil;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
-import com.synelio.yysmy.utils.AppStatusUtil;
+import com.synelio.repository.base.utils.AppStatusUtil;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.SoftHideKeyBoardUtils;
-import com.synelio.yysmy.utils.SystemBarTintManager;
+import com.synelio.repository.base.page.manager.SystemBarTintManager;
 import com.synelio.yysmy.utils.UserSp;
 import com.umeng.analytics.MobclickAgent;
 
@@ -173,7 +173,7 @@ public class NBPIAppCompatActivity extends AppCompatActivity {
     public int statusBarHeight = -1;
 
     public void setUpStatusBar() {
-        statusBarHeight = ScreenUtils.getStatusBarHeight(this);
+        statusBarHeight = ScreenUtil.getStatusBarHeight(this);
     }
 
     public int getStatusBarHeight() {

@@ -15,7 +15,7 @@ import cn.jzvd.Jzvd;
 
 import com.synelio.yysmy.R;
 import com.synelio.yysmy.entity.NewsInfo;
-import com.synelio.yysmy.pulltorefresh.BaseRefreshListener;
+import com.synelio.repository.base.component.pulltorefresh.BaseRefreshListener;
 import com.synelio.yysmy.pulltorefresh.PullToRefreshLayout;
 import com.synelio.yysmy.ui.adpter.NewFindRecycleViewAdapter;
 import com.synelio.yysmy.ui.base.BaseTabFragment;

@@ -74,7 +74,7 @@ import com.synelio.yysmy.ui.base.MockLauncherApplicationAgent;
 import com.synelio.yysmy.ui.widget.ImageViewPlus;
 import com.synelio.yysmy.ui.widget.LoadingDialog;
 import com.synelio.yysmy.ui.widget.banner.BannerBean;
-import com.synelio.yysmy.ui.widget.customdialog.EnsureDialog;
+import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.commondialog.EnsureDialog;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.PixelUtils;

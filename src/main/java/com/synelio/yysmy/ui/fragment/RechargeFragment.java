@@ -52,7 +52,7 @@ import com.synelio.yysmy.ui.activity.nfccharge.NFCBaseActivity;
 import com.synelio.yysmy.ui.activity.nfccharge.NFCCardOperationActivity;
 import com.synelio.yysmy.ui.activity.nfccharge.OrderPayActivity;
 import com.synelio.yysmy.ui.base.MockLauncherApplicationAgent;
-import com.synelio.yysmy.ui.widget.customdialog.EnsureDialog;
+import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.commondialog.EnsureDialog;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.PixelUtils;
@@ -456,7 +456,7 @@ public class RechargeFragment extends Fragment {
                 Log.i("TAG", "result: " + result);
             } catch (RpcException ex) {
                 ((NFCBaseActivity)getActivity()).cancelLoadingDialog();
-                String errorcode = ex.getCode();
+                String errorcode = "" + ex.getCode();
                 boolean isClientError = ex.isClientError();
                 if (!isClientError) {
                     String exceptionErrorCode = ex.getMsg();

@@ -25,7 +25,7 @@ import com.baidu.location.BDLocation;
 import com.synelio.yysmy.map.MapManager;
 import com.synelio.yysmy.ui.activity.WebViewActivity;
 import com.synelio.yysmy.ui.base.NbsmtConst;
-import com.synelio.yysmy.ui.widget.guide.util.LogUtil;
+import com.synelio.repository.base.utils.LogUtil;
 import com.synelio.yysmy.utils.LogUtils;
 import com.synelio.yysmy.utils.RecordUtil.AudioFileFunc;
 import com.synelio.yysmy.utils.RecordUtil.AudioRecordUtil;

@@ -43,10 +43,10 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
-import com.github.lzyzsd.jsbridge.BridgeHandler;
-import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.CallBackFunction;
-import com.github.lzyzsd.jsbridge.DefaultHandler;
+import com.synelio.repository.webview.jsbridge.BridgeHandler;
+import com.synelio.repository.webview.jsbridge.BridgeWebView;
+import com.synelio.repository.webview.jsbridge.CallBackFunction;
+import com.synelio.repository.webview.jsbridge.DefaultHandler;
 import com.github.lzyzsd.jsbridge.ReceiveListener;
 import com.synelio.yysmy.R;
 import com.synelio.yysmy.map.MapManager;
@@ -56,12 +56,12 @@ import com.synelio.yysmy.ui.activity.RealManActivity;
 import com.synelio.yysmy.ui.activity.ServiceActivity;
 import com.synelio.yysmy.ui.activity.VoiceAIActivity;
 import com.synelio.yysmy.ui.activity.WebViewActivity;
-import com.synelio.yysmy.ui.activity.buscode.BusCodeMainActivity;
+import com.synelio.yysmy.core.businessmodules.digitalbuscard.ui.activity.BusCodeMainActivity;
 import com.synelio.yysmy.ui.activity.nfccharge.SwipingCardActivity;
 import com.synelio.yysmy.ui.activity.rent.BikeMainActivity;
 import com.synelio.yysmy.ui.base.MockLauncherApplicationAgent;
 import com.synelio.yysmy.ui.fragment.PrimaryFragment;
-import com.synelio.yysmy.ui.widget.customdialog.EnsureDialog;
+import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.commondialog.EnsureDialog;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.BusWayIntoUtil;
 import com.synelio.yysmy.utils.Connectivity;
@@ -192,7 +192,6 @@ public class MyWebView extends FrameLayout {
     private void initWebView() {
         mSettings.setSupportZoom(true);
         mSettings.setBuiltInZoomControls(true);
-        mSettings.setAppCacheEnabled(true);
         mSettings.setUserAgentString(mSettings.getUserAgentString()+";nbpi-app:SMT;");
 
         if(Connectivity.isConnected(context)){

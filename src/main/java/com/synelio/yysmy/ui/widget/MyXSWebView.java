@@ -42,10 +42,10 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
-import com.github.lzyzsd.jsbridge.BridgeHandler;
-import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.CallBackFunction;
-import com.github.lzyzsd.jsbridge.DefaultHandler;
+import com.synelio.repository.webview.jsbridge.BridgeHandler;
+import com.synelio.repository.webview.jsbridge.BridgeWebView;
+import com.synelio.repository.webview.jsbridge.CallBackFunction;
+import com.synelio.repository.webview.jsbridge.DefaultHandler;
 import com.github.lzyzsd.jsbridge.ReceiveListener;
 import com.synelio.yysmy.R;
 import com.synelio.yysmy.map.MapManager;
@@ -56,11 +56,11 @@ import com.synelio.yysmy.ui.activity.ServiceActivity;
 import com.synelio.yysmy.ui.activity.VoiceAIActivity;
 import com.synelio.yysmy.ui.activity.WebViewActivity;
 import com.synelio.yysmy.ui.activity.XSWebViewActivity;
-import com.synelio.yysmy.ui.activity.buscode.BusCodeMainActivity;
+import com.synelio.yysmy.core.businessmodules.digitalbuscard.ui.activity.BusCodeMainActivity;
 import com.synelio.yysmy.ui.activity.rent.BikeMainActivity;
 import com.synelio.yysmy.ui.base.MockLauncherApplicationAgent;
 import com.synelio.yysmy.ui.fragment.PrimaryFragment;
-import com.synelio.yysmy.ui.widget.customdialog.EnsureDialog;
+import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.commondialog.EnsureDialog;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.BusWayIntoUtil;
 import com.synelio.yysmy.utils.Connectivity;
@@ -197,7 +197,6 @@ public class MyXSWebView extends FrameLayout {
 		
 		mSettings.setSupportZoom(true);
 		mSettings.setBuiltInZoomControls(true);
-		mSettings.setAppCacheEnabled(true);
 		
 		if (Connectivity.isConnected(context)){
 			mSettings.setCacheMode(WebSettings.LOAD_DEFAULT);

@@ -170,7 +170,6 @@ public abstract class WebViewFragment extends PageBaseFragment {
         ws.setSupportZoom(true);
         ws.setBuiltInZoomControls(true);
         ws.setDisplayZoomControls(false);
-        ws.setAppCacheEnabled(true);
         ws.setUserAgentString(ws.getUserAgentString() + ";" + "NBPICompany");
         ws.setDatabaseEnabled(true);
         String dir = getActivity().getDir("database", Context.MODE_PRIVATE).getPath();
@@ -566,7 +565,7 @@ public abstract class WebViewFragment extends PageBaseFragment {
         try {
             instance = clz.newInstance();
             instance.setArguments(args);
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
 
         } catch (IllegalAccessException e) {
 

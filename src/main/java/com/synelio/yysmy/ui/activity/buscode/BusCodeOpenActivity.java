@@ -59,7 +59,7 @@ import com.synelio.yysmy.ui.activity.PaypwdsettingActivity;
 import com.synelio.yysmy.ui.activity.RealManActivity;
 import com.synelio.yysmy.ui.base.BaseNBPIActivity;
 import com.synelio.yysmy.ui.widget.SelectPopupWindow;
-import com.synelio.yysmy.ui.widget.customdialog.EnsureDialog;
+import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.commondialog.EnsureDialog;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.PixelUtils;

@@ -25,11 +25,11 @@ import com.alipay.mobile.framework.app.ui.BaseFragmentActivity;
 import com.synelio.yysmy.R;
 import com.synelio.yysmy.ui.listener.DioLogListener;
 import com.synelio.yysmy.ui.widget.LoadingDialog;
-import com.synelio.yysmy.ui.widget.customdialog.EnsureDialog;
+import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.commondialog.EnsureDialog;
 import com.synelio.yysmy.utils.AliasForClassUtil;
 import com.synelio.yysmy.utils.CardManager;
 import com.synelio.yysmy.utils.PixelUtils;
-import com.synelio.yysmy.utils.SystemBarTintManager;
+import com.synelio.repository.base.page.manager.SystemBarTintManager;
 
 /**
  * Base for the NFC screens. Subclasses supply the layout and fill in data and views, and the NFC

@@ -54,7 +54,7 @@ import com.synelio.yysmy.utils.ApplicationUtil;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.CommonMethods;
 import com.synelio.yysmy.utils.LogUtils;
-import com.synelio.yysmy.utils.PayResult;
+import com.synelio.yysmy.core.businessmodules.basebusiness.entity.PayResult;
 import com.synelio.yysmy.utils.UserSp;
 
 import java.text.DecimalFormat;

@@ -70,7 +70,7 @@ import com.synelio.yysmy.ui.adpter.AvailableRentAdapter;
 import com.synelio.yysmy.ui.base.BaseNBPIActivity;
 import com.synelio.yysmy.ui.base.MockLauncherApplicationAgent;
 import com.synelio.yysmy.ui.fragment.BikeFragment;
-import com.synelio.yysmy.ui.widget.customdialog.EnsureDialog;
+import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.commondialog.EnsureDialog;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.LogUtils;

@@ -34,7 +34,7 @@ import com.synelio.yysmy.rpc.request.QueryUpdateVersionList;
 import com.synelio.yysmy.ui.activity.WebViewActivity;
 import com.synelio.yysmy.ui.base.BaseNBPIActivity;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
-import com.synelio.yysmy.utils.AppStatusUtil;
+import com.synelio.repository.base.utils.AppStatusUtil;
 import com.synelio.yysmy.utils.BaseUtil;
 
 import java.io.StringReader;

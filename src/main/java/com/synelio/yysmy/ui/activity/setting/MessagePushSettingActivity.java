@@ -24,7 +24,7 @@ import com.synelio.yysmy.ui.base.BaseNBPIActivity;
 import com.synelio.yysmy.ui.base.MockLauncherApplicationAgent;
 import com.synelio.yysmy.ui.widget.DialogActivity;
 import com.synelio.yysmy.ui.widget.SwitchButton;
-import com.synelio.yysmy.utils.AppStatusUtil;
+import com.synelio.repository.base.utils.AppStatusUtil;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.ItemSp;
 import com.synelio.yysmy.utils.SharedPreferencesTools;

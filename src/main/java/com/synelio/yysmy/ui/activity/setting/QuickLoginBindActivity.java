@@ -42,7 +42,7 @@ import com.synelio.yysmy.rpc.request.ApiOauthbindingJsonPostReq;
 import com.synelio.yysmy.rpc.request.ApiOauthunbindingJsonPostReq;
 import com.synelio.yysmy.ui.base.BaseNBPIActivity;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
-import com.synelio.yysmy.utils.AppStatusUtil;
+import com.synelio.repository.base.utils.AppStatusUtil;
 import com.synelio.yysmy.utils.AuthResult;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.StringUtils2;

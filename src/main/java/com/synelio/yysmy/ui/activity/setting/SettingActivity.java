@@ -37,7 +37,7 @@ import com.synelio.yysmy.ui.base.BaseNBPIActivity;
 import com.synelio.yysmy.ui.base.MockLauncherApplicationAgent;
 import com.synelio.yysmy.ui.widget.DialogActivity;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
-import com.synelio.yysmy.utils.AppStatusUtil;
+import com.synelio.repository.base.utils.AppStatusUtil;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.ButtonUtils;
 import com.synelio.yysmy.utils.CleanMessageUtil;

@@ -20,18 +20,18 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.synelio.repository.base.utils.MessageNullVerifyUtil;
 import com.synelio.repository.base.utils.MetaDataUtil;
 import com.synelio.yysmy.R;
-import com.synelio.yysmy.core.businessmodules.basebusiness.constants.AppEnvironmentConstants;
 import com.synelio.yysmy.core.businessmodules.basebusiness.constants.NBSmtConstants;
 import com.synelio.yysmy.core.businessmodules.basebusiness.entity.BannerInfoBean;
 import com.synelio.yysmy.core.businessmodules.basebusiness.infostore.AppSpecializedInfoStoreManager;
 import com.synelio.yysmy.core.businessmodules.basebusiness.init.MoreSDKInit;
 import com.synelio.yysmy.core.businessmodules.basebusiness.init.OneKeyInit;
 import com.synelio.yysmy.core.businessmodules.basebusiness.init.UMInit;
-import com.synelio.yysmy.core.businessmodules.basebusiness.ui.activity.main.MainActivity;
+import com.synelio.yysmy.ui.activity.MainActivity;
 import com.synelio.yysmy.core.businessmodules.basebusiness.ui.activity.userpolicy.RequestUserPrivacyPolicyGrantActivity;
 import com.synelio.yysmy.core.unionrpc.rpcrequestmanager.NetworkRequestManager;
 import com.synelio.yysmy.core.unionrpc.rpcrequestmodel.parammodel.postparma.RequestBannerType;
 import com.synelio.yysmy.core.unionrpc.rpcresultprocess.RPCResultHelper;
+import com.synelio.yysmy.ui.base.NbsmtConst;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.io.File;
@@ -117,7 +117,7 @@ public class MyLauncherActivity extends Activity {
         // This runs before the task-root check, so the environment is set up even when the
         // activity finishes early.
         String workSpaceId = MetaDataUtil.getMetaData(this, "workspaceId");
-        AppEnvironmentConstants.initEnvironmentInfo(workSpaceId);
+        NbsmtConst.initEnvironmentInfo(workSpaceId);
 
         //判断是否是task的根堆栈，若不是则关闭界面
         if (!isTaskRoot()) {

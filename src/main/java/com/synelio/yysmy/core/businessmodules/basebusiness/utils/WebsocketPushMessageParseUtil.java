@@ -3,7 +3,7 @@ package com.synelio.yysmy.core.businessmodules.basebusiness.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.synelio.yysmy.core.businessmodules.basebusiness.appforward.InnerAppForwardHelper;
+import com.synelio.yysmy.appforward.InnerAppForwardHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -15,7 +15,8 @@ import com.synelio.repository.base.utils.ToastUtil;
 import com.synelio.yysmy.R;
 import com.synelio.yysmy.core.businessmodules.basebusiness.constants.NBSmtConstants;
 import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.DialogsHelper;
-import com.synelio.yysmy.core.businessmodules.nbcardaggregatepage.ui.activity.AccountMainActivity;
+import com.synelio.yysmy.ui.activity.MyAccountActivity;
+import com.synelio.yysmy.ui.activity.buscode.BusCodeListActivity;
 import com.synelio.yysmy.core.businessmodules.webview.ui.activity.NBSMTWebViewActivity;
 import com.synelio.yysmy.core.pagebase.activity.NBSMTPageBaseActivity;
 import com.synelio.yysmy.core.unionrpc.rpcrequestmanager.NetworkRequestManager;
@@ -109,11 +110,11 @@ public class BusCodeManageActivity extends NBSMTPageBaseActivity {
 			break;
 		// 账户
 		case R.id.greenAccountItem:
-			startActivity(new Intent(BusCodeManageActivity.this, AccountMainActivity.class));
+			startActivity(new Intent(BusCodeManageActivity.this, MyAccountActivity.class));
 			break;
 		// 乘车码记录
 		case R.id.queryBusCodeRecordItem:
-			startActivity(new Intent(BusCodeManageActivity.this, BusCodeRecordActivity.class));
+			startActivity(new Intent(BusCodeManageActivity.this, BusCodeListActivity.class));
 			break;
 		}
 	}

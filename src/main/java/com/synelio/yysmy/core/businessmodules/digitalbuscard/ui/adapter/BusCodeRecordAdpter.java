@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.synelio.repository.base.utils.NullStringVerifyUtil;
 import com.synelio.yysmy.R;
-import com.synelio.yysmy.core.businessmodules.basebusiness.utils.ClutteredUtil;
+import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.core.businessmodules.digitalbuscard.entity.BusCodeRecordBean;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public class BusCodeRecordAdpter extends BaseAdapter {
         if (!NullStringVerifyUtil.isNullString(record.busline))
             holder.tv_buscode_itemname.setText(record.industrycode+" "+record.busline+"路");
         if (!NullStringVerifyUtil.isNullString(record.dealtime)) {
-            String formatTimeStr = ClutteredUtil.formatTimeStr(record.dealtime);
+            String formatTimeStr = BaseUtil.formatTimeStr(record.dealtime);
             holder.tv_buscode_itemtime.setText(formatTimeStr);
         }
 

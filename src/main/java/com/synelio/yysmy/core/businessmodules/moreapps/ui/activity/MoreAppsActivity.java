@@ -28,16 +28,16 @@ import com.synelio.repository.base.utils.MessageNullVerifyUtil;
 import com.synelio.repository.base.utils.ScreenUtil;
 import com.synelio.repository.base.utils.ToastUtil;
 import com.synelio.yysmy.R;
-import com.synelio.yysmy.core.businessmodules.basebusiness.appforward.InnerAppForwardHelper;
+import com.synelio.yysmy.appforward.InnerAppForwardHelper;
 import com.synelio.yysmy.core.businessmodules.basebusiness.constants.NBSmtConstants;
 import com.synelio.yysmy.core.businessmodules.basebusiness.entity.AppList;
 import com.synelio.yysmy.core.businessmodules.basebusiness.entity.InnerApp;
 import com.synelio.yysmy.core.businessmodules.basebusiness.infostore.AppSpecializedInfoStoreManager;
 import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.DialogsHelper;
-import com.synelio.yysmy.core.businessmodules.login.ui.activity.LoginActivity;
+import com.synelio.yysmy.ui.activity.NewLoginActivity;
 import com.synelio.yysmy.core.businessmodules.moreapps.ui.adapter.MyInnerAppRecycleViewAdapter;
 import com.synelio.yysmy.core.businessmodules.moreapps.ui.callback.MoreAppsItemDragHelperCallback;
-import com.synelio.yysmy.core.businessmodules.search.ui.activity.SearchActivity;
+import com.synelio.yysmy.ui.activity.SearchActivity;
 import com.synelio.yysmy.core.pagebase.activity.NBSMTPageBaseActivity;
 import com.synelio.yysmy.core.unionrpc.rpcrequestmanager.NetworkRequestManager;
 import com.synelio.yysmy.core.unionrpc.rpcrequestmodel.parammodel.postparma.RequestAppType;
@@ -606,7 +606,7 @@ public class MoreAppsActivity extends NBSMTPageBaseActivity {
     private void onEditButtonClick() {
         boolean isUserLogin = AppSpecializedInfoStoreManager.isUserLogin();
         if (!isUserLogin) {
-            LoginActivity.openLoginActivity(MoreAppsActivity.this, getForwardIntent(this, LoginActivity.class));
+            NewLoginActivity.openLoginActivity(MoreAppsActivity.this, getForwardIntent(this, NewLoginActivity.class));
         } else {
             switchToEidtedStatusUI();
         }

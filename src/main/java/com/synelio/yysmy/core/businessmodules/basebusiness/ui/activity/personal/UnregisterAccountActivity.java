@@ -14,7 +14,7 @@ import com.synelio.repository.base.utils.MessageNullVerifyUtil;
 import com.synelio.yysmy.R;
 import com.synelio.yysmy.core.businessmodules.basebusiness.constants.NBSmtConstants;
 import com.synelio.yysmy.core.businessmodules.basebusiness.infostore.AppSpecializedInfoStoreManager;
-import com.synelio.yysmy.core.businessmodules.basebusiness.ui.activity.main.MainActivity;
+import com.synelio.yysmy.ui.activity.MainActivity;
 import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.DialogsHelper;
 import com.synelio.yysmy.core.pagebase.activity.NBSMTPageBaseActivity;
 import com.synelio.yysmy.core.unionrpc.rpcrequestmanager.NetworkRequestManager;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.synelio.yysmy.R;
 import com.synelio.yysmy.core.businessmodules.basebusiness.constants.NBSmtConstants;
 import com.synelio.yysmy.core.businessmodules.basebusiness.infostore.AppSpecializedInfoStoreManager;
-import com.synelio.yysmy.core.businessmodules.basebusiness.ui.activity.main.MainActivity;
+import com.synelio.yysmy.ui.activity.MainActivity;
 import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.DialogsHelper;
 import com.synelio.yysmy.core.pagebase.activity.NBSMTPageBaseActivity;
 

@@ -12,9 +12,9 @@ import com.synelio.yysmy.core.businessmodules.basebusiness.init.MoreSDKInit;
 import com.synelio.yysmy.core.businessmodules.basebusiness.init.OneKeyInit;
 import com.synelio.yysmy.core.businessmodules.basebusiness.init.UMInit;
 import com.synelio.yysmy.core.businessmodules.basebusiness.mpaasmocklauncher.YYSMYApplication;
-import com.synelio.yysmy.core.businessmodules.basebusiness.ui.activity.guide.GuidePageActivity;
 import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.DialogsHelper;
 import com.synelio.yysmy.core.pagebase.activity.NBSMTPageBaseActivity;
+import com.synelio.yysmy.ui.activity.GuidepageActivity;
 
 /**
  * Description：请求用户隐私协议授权页面
@@ -60,9 +60,9 @@ public class RequestUserPrivacyPolicyGrantActivity extends NBSMTPageBaseActivity
                 AppSpecializedInfoStoreManager.setGrantedUserPrivacyPolicy(true);
 
                 // The caller may choose the page that follows agreement through "nextPageClazz".
-                // ADDataTransfer is forwarded only to that page. Without it, GuidePageActivity
+                // ADDataTransfer is forwarded only to that page. Without it, GuidepageActivity
                 // opens.
-                @SuppressWarnings("unchecked") Class<GuidePageActivity> nextPageClass=(Class<GuidePageActivity>)getIntent().getSerializableExtra("nextPageClazz");
+                @SuppressWarnings("unchecked") Class<GuidepageActivity> nextPageClass=(Class<GuidepageActivity>)getIntent().getSerializableExtra("nextPageClazz");
                 if (nextPageClass != null) {
                     Intent intent = new Intent(RequestUserPrivacyPolicyGrantActivity.this, nextPageClass);
                     BannerInfoBean aDDataTransfer = getIntent().getParcelableExtra("ADDataTransfer");
@@ -74,7 +74,7 @@ public class RequestUserPrivacyPolicyGrantActivity extends NBSMTPageBaseActivity
                     // consent dialog.
                     finish();
                 }else {
-                    Intent intent = new Intent(RequestUserPrivacyPolicyGrantActivity.this, GuidePageActivity.class);
+                    Intent intent = new Intent(RequestUserPrivacyPolicyGrantActivity.this, GuidepageActivity.class);
                     startActivity(intent);
                     finish();
                 }

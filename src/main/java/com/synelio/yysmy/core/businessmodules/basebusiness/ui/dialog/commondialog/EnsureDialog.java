@@ -3,6 +3,7 @@ package com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.commondial
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.Gravity;
@@ -247,6 +248,18 @@ public class EnsureDialog {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Makes the dialog an overlay window, so show() also works from a Service or receiver
+     * context that has no activity window. Call it before show().
+     */
+    public void serviceshow() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            dialogWindow.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+        } else {
+            dialogWindow.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        }
     }
 
     private void showDialog() {

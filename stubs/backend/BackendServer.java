@@ -1,0 +1,155 @@
+// Stand-in for the app's backend (the mPaaS gateway and the services behind it), which can't be
+// had here: a small working server over com.sun.net.httpserver that answers the operations the app
+// calls from its own state (Store) and seed data. Tests start it in-process; so does the start command.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class BackendServer {
+
+    /** One operation: reads the call and answers the body text the app parses. */
+    public interface Operation {
+        String handle(Call call);
+    }
+
+    /** What an operation gets: its name, the request object, the caller's headers and user. */
+    public static class Call {
+        public final String operationType;
+        public final JsonObject params;
+        public final Map<String, List<String>> headers;
+        public final Store.User user;
+
+        Call(String operationType, JsonObject params, Map<String, List<String>> headers, Store.User user) {
+            this.operationType = operationType;
+            this.params = params;
+            this.headers = headers;
+            this.user = user;
+        }
+
+        public String str(String name) {
+            JsonElement e = params.get(name);
+            return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        }
+    }
+
+    private final Map<String, Operation> operations = new HashMap<>();
+    public final Store store;
+    private HttpServer server;
+
+    public BackendServer(Store store) {
+        this.store = store;
+        Ops.registerAll(this);
+    }
+
+    public void register(String operationType, Operation operation) {
+        operations.put(operationType, operation);
+    }
+
+    /** Starts on the given port (0 picks a free one) and returns the port. */
+    public int start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.createContext("/mgw", this::gateway);
+        server.createContext("/debug/sms", exchange -> {
+            String query = exchange.getRequestURI().getQuery();
+            String mobile = query == null ? "" : query.replace("mobile=", "");
+            String code = store.lastSmsCode(mobile);
+            reply(exchange, code == null ? 404 : 200, code == null ? "" : code);
+        });
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private void gateway(HttpExchange exchange) throws IOException {
+        String op = exchange.getRequestHeaders().getFirst("Operation-Type");
+        Operation operation = op == null ? null : operations.get(op);
+        if (operation == null) {
+            reply(exchange, 404, "unknown operation " + op);
+            return;
+        }
+        JsonObject params = new JsonObject();
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        JsonElement parsed = body.isEmpty() ? null : JsonParser.parseString(body);
+        if (parsed != null && parsed.isJsonArray() && ((JsonArray) parsed).size() > 0
+                && ((JsonArray) parsed).get(0).isJsonObject()) {
+            JsonObject arg = ((JsonArray) parsed).get(0).getAsJsonObject();
+            JsonElement wrapped = arg.get("_requestBody");
+            if (wrapped != null && wrapped.isJsonObject()) {
+                params = wrapped.getAsJsonObject();
+            } else if (wrapped != null && wrapped.isJsonPrimitive()) {
+                params = JsonParser.parseString(wrapped.getAsString()).getAsJsonObject();
+            } else if (wrapped == null) {
+                params = arg;
+            }
+        }
+        Store.User user;
+        synchronized (store) {
+            user = store.userByToken(exchange.getRequestHeaders().getFirst("Authorization"));
+            if (user == null) {
+                user = store.userByToken(exchange.getRequestHeaders().getFirst("User-Token"));
+            }
+        }
+        String answer;
+        try {
+            synchronized (store) {
+                answer = operation.handle(new Call(op, params, exchange.getRequestHeaders(), user));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply(exchange, 500, String.valueOf(e.getMessage()));
+            return;
+        }
+        reply(exchange, 200, answer);
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    static void reply(HttpExchange exchange, int status, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+        exchange.close();
+    }
+
+    /** Runs the server on its own: java backend.BackendServer [port] */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18081;
+        BackendServer backend = new BackendServer(Store.seeded());
+        System.out.println("backend listening on http://localhost:" + backend.start(port) + "/mgw");
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the mPaaS @SignCheck marker annotation on RPC methods.
+package com.alipay.mobile.framework.service.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface SignCheck {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Baidu Map search SDK: cross-city public transport routes (no such search is made here).
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class MassTransitRouteResult extends SearchResult {
+}
