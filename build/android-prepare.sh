@@ -20,7 +20,7 @@ for aar in $T/aar/*.aar; do
         if [ -f "$jar" ]; then
             # 1, 11: the jar is empty or holds only META-INF (bugly, support-v4). ButterKnife itself comes
             # from stubs/ (the bridge of the 7.x and 8.x APIs), not from the 8.8.1 AAR.
-            unzip -qq -o "$jar" -d $T/classes -x 'META-INF/*' 'butterknife/ButterKnife*.class' || [ $? -eq 1 -o $? -eq 11 ]
+            unzip -qq -o "$jar" -d $T/classes -x 'META-INF/*' 'butterknife/ButterKnife*.class' 2>/dev/null || [ $? -eq 1 -o $? -eq 11 ]
         fi
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
