@@ -7,7 +7,7 @@ set -e
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf $T/aar-x $T/generated-sources/r
+rm -rf $T/aar-x $T/aar-x-test $T/generated-sources/r
 mkdir -p $T/aar-x $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 
 RES_ARGS=()
@@ -28,6 +28,12 @@ for aar in $T/aar/*.aar; do
         pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
         PACKAGES="$PACKAGES:$pkg"
     fi
+done
+
+# Robolectric's AARs (androidx.test) go on the test class path only.
+for aar in $T/aar-test/*.aar; do
+    unzip -qq -o -d $T/aar-x-test "$aar" classes.jar
+    unzip -qq -o $T/aar-x-test/classes.jar -d $T/test-classes -x 'META-INF/*' 2>/dev/null || [ $? -eq 1 -o $? -eq 11 ]
 done
 
 aapt package -f -m --auto-add-overlay \
