@@ -66,6 +66,7 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/mgw", this::gateway);
+        server.createContext("/files/", this::file);
         server.createContext("/debug/sms", exchange -> {
             String query = exchange.getRequestURI().getQuery();
             String mobile = query == null ? "" : query.replace("mobile=", "");
@@ -73,6 +74,7 @@ public class BackendServer {
             reply(exchange, code == null ? 404 : 200, code == null ? "" : code);
         });
         server.start();
+        store.baseUrl = "http://localhost:" + server.getAddress().getPort();
         return server.getAddress().getPort();
     }
 
@@ -122,6 +124,29 @@ public class BackendServer {
             return;
         }
         reply(exchange, 200, answer);
+    }
+
+    /** Pictures of the seed data (beside this class in files/) and uploaded files. */
+    private void file(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/files/".length());
+        byte[] bytes;
+        synchronized (store) {
+            bytes = store.files.get(name);
+        }
+        if (bytes == null && !name.contains("/") && !name.contains("..")) {
+            InputStream in = BackendServer.class.getResourceAsStream("/backend/files/" + name);
+            bytes = in == null ? null : readAll(in);
+        }
+        if (bytes == null) {
+            reply(exchange, 404, "");
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "application/octet-stream");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        exchange.close();
     }
 
     static byte[] readAll(InputStream in) throws IOException {

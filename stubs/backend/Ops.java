@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see BackendServer): the operations, grouped by the app's areas,
-// and the reply envelopes the app's two client generations parse.
+// Part of the backend stand-in (see BackendServer): the reply envelopes the app's two client
+// generations parse, and the registration of each area's operations.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -9,17 +9,9 @@ import com.google.gson.JsonObject;
 public class Ops {
 
     static void registerAll(BackendServer server) {
-        Store store = server.store;
-        // 开屏及首页广告：按类型取种子数据中的广告
-        server.register("com.synelio.smt.advert.getBanner", call -> {
-            JsonArray banners = new JsonArray();
-            for (JsonElement e : store.seedArray("banners")) {
-                if (e.getAsJsonObject().get("type").getAsString().equals(call.str("type"))) {
-                    banners.add(e);
-                }
-            }
-            return e1("000000", "成功", banners);
-        });
+        StartOps.register(server);
+        UserOps.register(server);
+        NbcardOps.register(server);
     }
 
     /** Core envelope: {"code","msg","data"}. */
@@ -31,5 +23,42 @@ public class Ops {
             o.add("data", data);
         }
         return o.toString();
+    }
+
+    static String e1Ok(JsonElement data) {
+        return e1("000000", "成功", data);
+    }
+
+    /** Older envelope: {"success","message","result"}. */
+    static String e2(boolean success, String message, JsonElement result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", success);
+        o.addProperty("message", message);
+        if (result != null) {
+            o.add("result", result);
+        }
+        return o.toString();
+    }
+
+    /** Envelope of the search and upload services: {"resultCode","result"}. */
+    static String e3(String resultCode, JsonElement result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("resultCode", resultCode);
+        if (result != null) {
+            o.add("result", result);
+        }
+        return o.toString();
+    }
+
+    /** A JSON array of the seed entries whose field equals the value. */
+    static JsonArray filter(JsonArray items, String field, String value) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && v.getAsString().equals(value)) {
+                out.add(e);
+            }
+        }
+        return out;
     }
 }

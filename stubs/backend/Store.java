@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see BackendServer): its state. Users, sessions and SMS codes live
-// in memory; the catalogue (banners, apps, notices, ...) comes from seed.json beside this class.
+// Part of the backend stand-in (see BackendServer): its state. Users, sessions, SMS codes and what
+// each user owns live in memory; the catalogue (banners, apps, notices, ...) comes from seed.json.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -8,10 +8,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -20,20 +24,51 @@ public class Store {
     public static class User {
         public String userId;
         public String mobile;
+        /** Lower-case hex MD5 of the password, as the app's MD5Util sends it; null until set. */
         public String passwordMd5;
         public String nickName;
+        public String email = "";
+        public String gender = "";
+        public String appAtchId = "";
         public String token;
+        /** Real name: empty until verified; realNameState "M" once verified. */
+        public String realName = "";
+        public String certNbr = "";
+        public String bankCardNbr = "";
+        public String realNameState = "N";
+        /** Green account: status "0" not open, "1" normal; balance in cents; pay password MD5. */
+        public String greenStatus = "0";
+        public long balanceCents;
+        public String payPwd;
+        public String autoPay = "0";
+        /** Per-area extra state, keyed by area. */
+        public final Map<String, Object> extra = new HashMap<>();
     }
 
     public final JsonObject seed;
     public final Map<String, User> usersByMobile = new LinkedHashMap<>();
     private final Map<String, User> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    /** Uploaded or served files by name. */
+    public final Map<String, byte[]> files = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 10001;
+    /** Base URL of the running server, e.g. http://localhost:18081, for links in replies. */
+    public String baseUrl = "";
 
     public Store(JsonObject seed) {
         this.seed = seed;
+        for (JsonElement e : seedArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            User user = user(u.get("mobile").getAsString());
+            user.nickName = u.get("nickName").getAsString();
+            user.passwordMd5 = md5(u.get("password").getAsString());
+            if (u.has("realName")) {
+                user.realName = u.get("realName").getAsString();
+                user.certNbr = u.get("certNbr").getAsString();
+                user.realNameState = "M";
+            }
+        }
     }
 
     public static Store seeded() {
@@ -50,6 +85,11 @@ public class Store {
         return e == null ? new JsonArray() : e.getAsJsonArray();
     }
 
+    /** A seed link made absolute: "/files/x.png" becomes "<baseUrl>/files/x.png". */
+    public String link(String path) {
+        return path.startsWith("/") ? baseUrl + path : path;
+    }
+
     public User userByToken(String token) {
         return token == null ? null : sessions.get(token);
     }
@@ -61,7 +101,7 @@ public class Store {
             user = new User();
             user.userId = String.valueOf(nextUserId++);
             user.mobile = mobile;
-            user.nickName = mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4);
+            user.nickName = mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
             usersByMobile.put(mobile, user);
         }
         return user;
@@ -84,9 +124,9 @@ public class Store {
         }
     }
 
-    /** Sends (records) a new 6-digit code for the mobile number and returns it. */
+    /** Sends (records) a new 4-digit code for the mobile number and returns it. */
     public String newSmsCode(String mobile) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         smsCodes.put(mobile, code);
         return code;
     }
@@ -103,5 +143,19 @@ public class Store {
             return true;
         }
         return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> List<T> list(User user, String area) {
+        return (List<T>) user.extra.computeIfAbsent(area, k -> new ArrayList<T>());
+    }
+
+    public static String md5(String text) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

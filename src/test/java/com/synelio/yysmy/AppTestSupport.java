@@ -92,4 +92,46 @@ public abstract class AppTestSupport {
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
+
+    /** All texts the latest dialog shows, joined by "|". */
+    protected static String dialogText() {
+        Dialog dialog = latestDialog();
+        return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** All texts shown under the view (visible ones), joined by "|". */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Logs in through the app's login screen with a password, as a user would. */
+    protected void loginAs(String mobile, String password) {
+        com.synelio.yysmy.ui.activity.NewLoginActivity login = Robolectric
+                .buildActivity(com.synelio.yysmy.ui.activity.NewLoginActivity.class).setup().get();
+        click(login.findViewById(R.id.login_usepassword));
+        ((com.synelio.yysmy.ui.widget.edittext.EditTextBlueWithDel) login.findViewById(R.id.edit_username))
+                .getEditTextView().setText(mobile);
+        ((com.synelio.yysmy.ui.widget.edittext.EditTextBlueWithDel) login.findViewById(R.id.edit_password))
+                .getEditTextView().setText(password);
+        ((android.widget.CheckBox) login.findViewById(R.id.login_protocol_check)).setChecked(true);
+        click(login.findViewById(R.id.log_login_btn));
+        waitUntil(() -> com.synelio.yysmy.ui.base.MockLauncherApplicationAgent.ISLOGIN == 2);
+    }
 }
