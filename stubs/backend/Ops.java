@@ -11,6 +11,19 @@ public class Ops {
     static void registerAll(BackendServer server) {
         StartOps.register(server);
         UserOps.register(server);
+        HomeOps.register(server);
+        MyOps.register(server);
+        WebOps.register(server);
+        MessageOps.register(server);
+        AccountOps.register(server);
+        RealNameOps.register(server);
+        BusCodeOps.register(server);
+        BikeOps.register(server);
+        NfcOps.register(server);
+        CardBagOps.register(server);
+        ServiceOps.register(server);
+        SearchOps.register(server);
+        RestOps.register(server);
         NbcardOps.register(server);
     }
 

@@ -71,12 +71,33 @@ public class Store {
         }
     }
 
+    /** The areas whose seed data lives in seed/<area>.json beside seed.json. */
+    private static final String[] AREAS = {"home", "my", "web", "message", "account", "realname", "buscode",
+            "bike", "nfc", "cardbag", "service", "search", "rest"};
+
+    /** The store seeded from seed.json and the areas' seed files (top-level keys merged). */
     public static Store seeded() {
+        JsonObject seed = read("/backend/seed.json");
+        for (String area : AREAS) {
+            if (Store.class.getResource("/backend/seed/" + area + ".json") != null) {
+                for (Map.Entry<String, JsonElement> e : read("/backend/seed/" + area + ".json").entrySet()) {
+                    if (seed.has(e.getKey()) && seed.get(e.getKey()).isJsonArray() && e.getValue().isJsonArray()) {
+                        seed.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                    } else {
+                        seed.add(e.getKey(), e.getValue());
+                    }
+                }
+            }
+        }
+        return new Store(seed);
+    }
+
+    private static JsonObject read(String resource) {
         try (InputStreamReader reader = new InputStreamReader(
-                Store.class.getResourceAsStream("/backend/seed.json"), StandardCharsets.UTF_8)) {
-            return new Store(JsonParser.parseReader(reader).getAsJsonObject());
+                Store.class.getResourceAsStream(resource), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
         } catch (Exception e) {
-            throw new IllegalStateException("backend seed data missing", e);
+            throw new IllegalStateException("backend seed data missing: " + resource, e);
         }
     }
 
