@@ -67,6 +67,7 @@ public class BackendServer {
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/mgw", this::gateway);
         server.createContext("/files/", this::file);
+        server.createContext("/web/api/uploadFile", this::upload);
         server.createContext("/debug/sms", exchange -> {
             String query = exchange.getRequestURI().getQuery();
             String mobile = query == null ? "" : query.replace("mobile=", "");
@@ -147,6 +148,34 @@ public class BackendServer {
             out.write(bytes);
         }
         exchange.close();
+    }
+
+    /** Multipart upload (field "file"): keeps the bytes and answers their link. */
+    private void upload(HttpExchange exchange) throws IOException {
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        int b = type == null ? -1 : type.indexOf("boundary=");
+        if (b < 0) {
+            reply(exchange, 200, Ops.e3("000001", null));
+            return;
+        }
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(b + 9).replace("\"", "");
+        int part = text.indexOf("name=\"file\"");
+        int start = part < 0 ? -1 : text.indexOf("\r\n\r\n", part) + 4;
+        int end = start < 4 ? -1 : text.indexOf("\r\n" + boundary, start);
+        if (end < 0) {
+            reply(exchange, 200, Ops.e3("000001", null));
+            return;
+        }
+        String header = text.substring(part, start);
+        int dot = header.lastIndexOf('.', header.indexOf("\r\n") < 0 ? header.length() : header.indexOf("\r\n"));
+        String ext = header.contains("filename=") && dot > 0 ? header.substring(dot, header.indexOf('"', dot)) : ".jpg";
+        String name = java.util.UUID.randomUUID().toString().replace("-", "") + ext;
+        synchronized (store) {
+            store.files.put(name, java.util.Arrays.copyOfRange(body, start, end));
+        }
+        reply(exchange, 200, Ops.e3("000000", new com.google.gson.JsonPrimitive(store.link("/files/" + name))));
     }
 
     static byte[] readAll(InputStream in) throws IOException {

@@ -33,6 +33,8 @@ public abstract class AppTestSupport {
         backend = new BackendServer(Store.seeded());
         port = backend.start(0);
         System.setProperty("mpaas.gateway", "http://localhost:" + port + "/mgw");
+        // the web service address (uploads) is a setting of NbsmtConst; point it at this machine
+        com.synelio.yysmy.ui.base.NbsmtConst.CURRENT_MOBILE_REMOTE_SERVICE_URL = "http://localhost:" + port + "/web/";
     }
 
     @After
