@@ -63,6 +63,7 @@ public class Store {
             User user = user(u.get("mobile").getAsString());
             user.nickName = u.get("nickName").getAsString();
             user.passwordMd5 = md5(u.get("password").getAsString());
+            user.extra.put("seeded", true);
             if (u.has("realName")) {
                 user.realName = u.get("realName").getAsString();
                 user.certNbr = u.get("certNbr").getAsString();

@@ -66,6 +66,9 @@ import com.synelio.yysmy.rpc.request.CurrentuserJsonPostReq;
 import com.synelio.yysmy.rpc.request.FolderSelectbyidJsonPostReq;
 import com.synelio.yysmy.rpc.request.ThirdclientGetthirdclienttokenJsonPostReq;
 import com.synelio.yysmy.rpc.request.ThirdclientRegisterthirdclientuserJsonPostReq;
+import com.synelio.yysmy.core.businessmodules.basebusiness.constants.NBSmtConstants;
+import com.synelio.yysmy.core.businessmodules.basebusiness.entity.ADCheckRequest;
+import com.synelio.yysmy.core.businessmodules.basebusiness.entity.BannerInfoBean;
 import com.synelio.yysmy.core.businessmodules.digitalbuscard.ui.activity.BusCodeMainActivity;
 import com.synelio.yysmy.core.businessmodules.moreapps.ui.activity.MoreAppsActivity;
 import com.synelio.yysmy.ui.activity.nfccharge.SwipingCardActivity;
@@ -108,6 +111,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 
 /**
@@ -275,6 +281,7 @@ public class MainActivity extends BaseNBPIFragmentActivity implements BackHandle
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
+        EventBus.getDefault().register(this);
         sp = new UserSp(this);
         itemsp = new ItemSp(this);
         UMConfigure.setLogEnabled(true);
@@ -315,6 +322,12 @@ public class MainActivity extends BaseNBPIFragmentActivity implements BackHandle
         // start right away, in the same order.
         if (!sp.isFirstOpen()) {
             Serializable serializable = getIntent().getSerializableExtra("ADModel");
+            // 启动页传来的开屏广告（ADDataTransfer）同样由广告页展示
+            BannerInfoBean openAppAD = getIntent().getParcelableExtra("ADDataTransfer");
+            if (serializable == null && openAppAD != null) {
+                serializable = openAppAD.toADModel();
+                ADActivity.ADCacheFile = NBSmtConstants.APPOPENADCACHEFILE;
+            }
             if (serializable != null) {
                 adModel = (ADModel) serializable;
                 showADActivity(adModel);
@@ -479,6 +492,8 @@ public class MainActivity extends BaseNBPIFragmentActivity implements BackHandle
         find_news("1");
         requestMyRedPoint();
         getQX();
+        // 剪贴板中的分享码兑奖
+        checkPrizes();
         if (sp.isFirstOpen()) {
             sp.setIsFirstOpen(false);
         }else{
@@ -519,6 +534,20 @@ public class MainActivity extends BaseNBPIFragmentActivity implements BackHandle
             updateFragment(homeFragment, TAG_NINGBO, false);
             updateTabState(img_main_home, text_main_home, true);
         }
+    }
+
+    /**
+     * App 在后台超过 30 分钟后回到前台（YYSMYApplication 发出），重新检查广告
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onADCheckRequest(ADCheckRequest adCheckRequest) {
+        showADAgain();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     // 打开广告页面
