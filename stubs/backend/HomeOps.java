@@ -138,10 +138,19 @@ class HomeOps {
             return Ops.e2(true, "成功", latest);
         });
 
-        // 我的页红点：有未读的系统提示
+        // 我的页红点：登录用户有未读消息（消息 status 为 true 即未读）时为 1
         server.register("com.synelio.nbsmt.phpapi.getSysTips", call -> {
+            int status = 0;
+            if (call.user != null) {
+                for (Object m : store.list(call.user, "messages")) {
+                    JsonElement unread = ((JsonObject) m).get("status");
+                    if (unread != null && unread.getAsBoolean()) {
+                        status = 1;
+                    }
+                }
+            }
             JsonObject r = new JsonObject();
-            r.addProperty("status", call.user != null && !call.user.extra.containsKey("tipsRead"));
+            r.addProperty("status", status);
             return Ops.e2(true, "成功", r);
         });
 

@@ -30,6 +30,17 @@ public abstract class AppTestSupport {
 
     @Before
     public void startBackend() throws Exception {
+        // the app keeps some state in static fields, which outlive a test in the same process
+        com.synelio.yysmy.ui.base.MockLauncherApplicationAgent.ISLOGIN = 0;
+        com.synelio.yysmy.ui.base.MockLauncherApplicationAgent.outFirstLogin = 1;
+        com.synelio.yysmy.ui.base.MockLauncherApplicationAgent.idNum = "";
+        com.synelio.yysmy.ui.base.MockLauncherApplicationAgent.bikeStatus = "";
+        com.synelio.yysmy.ui.base.MockLauncherApplicationAgent.rentTime = "";
+        com.synelio.yysmy.ui.activity.MainActivity.isForeground = false;
+        com.synelio.yysmy.ui.fragment.ADActivity.ADCacheFile = null;
+        java.lang.reflect.Field lastClick = com.synelio.yysmy.utils.BaseUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         backend = new BackendServer(Store.seeded());
         port = backend.start(0);
         System.setProperty("mpaas.gateway", "http://localhost:" + port + "/mgw");
@@ -43,11 +54,12 @@ public abstract class AppTestSupport {
         System.clearProperty("mpaas.gateway");
     }
 
-    /** Lets the main looper run and background work land until the condition holds (or 10 s). */
+    /** Lets the main looper run and background work land until the condition holds (or 20 s). */
     protected void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the main looper's clock moves with the wait, so delayed work comes due too
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -1,25 +1,218 @@
 package com.synelio.yysmy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.synelio.yysmy.core.businessmodules.basebusiness.infostore.AppSpecializedInfoStoreManager;
+import com.synelio.yysmy.core.businessmodules.digitalbuscard.ui.activity.BusCodeMainActivity;
 import com.synelio.yysmy.ui.activity.MainActivity;
+import com.synelio.yysmy.ui.activity.NewLoginActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** B1/B2: the main screen and its tabs. */
+/** B1/B2/B5: the main screen, its home tab from the backend, the tabs, the centre button, the version check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTestSupport {
 
-    @Test
-    public void mainScreenOpensOnHome() {
+    @Before
+    public void consent() {
         AppSpecializedInfoStoreManager.setGrantedUserPrivacyPolicy(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleFor(2000);
-        System.out.println("TEXTS " + texts(main.getWindow().getDecorView()));
+    }
+
+    /** A later launch: the launcher initialises the SDKs and opens the main screen. */
+    private MainActivity openMain() {
+        com.synelio.yysmy.core.businessmodules.basebusiness.mpaasmocklauncher.MyLauncherActivity launcher =
+                Robolectric.buildActivity(com.synelio.yysmy.core.businessmodules.basebusiness.mpaasmocklauncher.MyLauncherActivity.class).setup().get();
+        return open(nextScreen(launcher));
+    }
+
+    /** The main screen ignores a second tap within a second (BaseUtil.isNotFastClick, wall clock). */
+    private static void pauseLikeAUser() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A launch after the first one: only then does the main screen show the open-app ad. */
+    private MainActivity openMainAgain() {
+        openMain();
+        return openMain();
+    }
+
+    private static boolean dialogShownWith(int viewId) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(viewId) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean shown(MainActivity main, String tag) {
+        Fragment f = main.getFragmentManager().findFragmentByTag(tag);
+        return f != null && f.isAdded() && !f.isHidden();
+    }
+
+    @Test
+    public void homeShowsBannersAppsAndNoticesFromTheBackend() {
+        MainActivity main = openMain();
+        View root = main.getWindow().getDecorView();
+        waitUntil(() -> texts(root).contains("市民卡线上补卡服务已开通"));
+        RecyclerView apps = root.findViewById(R.id.hori_recyclerView);
+        waitUntil(() -> apps.getAdapter() != null && apps.getAdapter().getItemCount() == 8);
+        assertTrue(texts(root).contains("气温6-14°C"));
+        assertTrue(texts(root).contains("精彩活动"));
+        assertTrue(shown(main, MainActivity.TAG_NINGBO));
+    }
+
+    @Test
+    public void tabsSwitchAndMyTabAsksForLoginFirst() {
+        MainActivity main = openMain();
+        click(main.findViewById(R.id.ll_main_find));
+        assertTrue(shown(main, MainActivity.TAG_Find));
+        assertFalse(shown(main, MainActivity.TAG_NINGBO));
+        click(main.findViewById(R.id.ll_main_shootqu));
+        assertTrue(shown(main, MainActivity.TAG_SQ));
+        click(main.findViewById(R.id.ll_main_home));
+        assertTrue(shown(main, MainActivity.TAG_NINGBO));
+
+        click(main.findViewById(R.id.ll_main_my));
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void myTabAndCentreButtonOpenForALoggedInUser() {
+        loginAs("13805740001", "abc12345");
+        MainActivity main = openMain();
+        idleFor(1000);
+        click(main.findViewById(R.id.ll_main_my));
+        assertTrue(shown(main, MainActivity.TAG_MY));
+        pauseLikeAUser();
+        click(main.findViewById(R.id.rl_main_center));
+        assertEquals(BusCodeMainActivity.class.getName(), nextScreen(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void updateDialogOnlyForANewerVersion() {
+        loginAs("13805740001", "abc12345");
+        MainActivity main = openMain();
+        waitUntil(() -> dialogText().contains("新增乘车码"));
+
+        latestDialog().dismiss();
+        backend.store.seed.getAsJsonObject("home").getAsJsonObject("latestVersion").addProperty("versionNbr", "1.0.0");
+        org.robolectric.shadows.ShadowDialog.reset();
+        MainActivity again = openMain();
+        idleFor(3000);
+        assertFalse(dialogText().contains("新增乘车码"));
+    }
+
+    @Test
+    public void offlineHomeShowsTheNoNetworkView() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity main = openMain();
+        idleFor(500);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_no_wifi).getVisibility());
+    }
+
+    @Test
+    public void openAppAdCountsDownThenCanBeSkipped() {
+        MainActivity main = openMainAgain();
+        Intent adIntent = nextScreen(main);
+        assertEquals(com.synelio.yysmy.ui.fragment.ADActivity.class.getName(), adIntent.getComponent().getClassName());
+        android.app.Activity ad = open(adIntent);
+        android.widget.TextView countdown = ad.findViewById(R.id.home_ad_text);
+        assertTrue(countdown.getText().toString().matches("\\ds"));
+        click(ad.findViewById(R.id.home_ad_ll));
+        assertFalse(ad.isFinishing());
+        idleFor(3100);
+        assertTrue(countdown.getText().toString().endsWith("跳过"));
+        click(ad.findViewById(R.id.home_ad_ll));
+        assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void tappingTheAdOpensItsPage() {
+        MainActivity main = openMainAgain();
+        android.app.Activity ad = open(nextScreen(main));
+        click(ad.findViewById(R.id.home_ad_imageview));
+        Intent page = nextScreen(ad);
+        assertEquals(com.synelio.yysmy.ui.activity.WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://service-prd.example/web/card", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void backFromTheBackgroundRechecksTheAd() {
+        MainActivity main = openMain();
+        shadowOf(main).getNextStartedActivity();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.synelio.yysmy.core.businessmodules.basebusiness.entity.ADCheckRequest());
+        Intent ad = nextScreen(main);
+        assertEquals(com.synelio.yysmy.ui.fragment.ADActivity.class.getName(), ad.getComponent().getClassName());
+        assertTrue(ad.getBooleanExtra("isRestore", false));
+    }
+
+    @Test
+    public void backTwiceExits() {
+        MainActivity main = openMain();
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            main.onBackPressed();
+            org.junit.Assert.fail("the app should exit");
+        } catch (SecurityException expected) {
+            assertEquals("exit 0", expected.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+        }
+    }
+
+    @Test
+    public void copiedShareCodeShowsThePrizeDialog() {
+        loginAs("13805740001", "abc12345");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("share", "YY8K2Q"));
+        openMain();
+        waitUntil(() -> dialogShownWith(R.id.prizesImage));
+    }
+
+    @Test
+    public void findTabListsTheNewsFeedFirstPage() {
+        MainActivity main = openMain();
+        click(main.findViewById(R.id.ll_main_find));
+        com.synelio.yysmy.ui.widget.pulltorefresh.library.PullToRefreshListView news = main.findViewById(R.id.lv_find_news);
+        android.widget.ListView list = news.getRefreshableView();
+        waitUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 5);
+        waitUntil(() -> texts(news).contains("余姚入选省级文明城市"));
     }
 }

@@ -70,7 +70,6 @@ import com.synelio.yysmy.core.businessmodules.basebusiness.constants.NBSmtConsta
 import com.synelio.yysmy.core.businessmodules.basebusiness.entity.ADCheckRequest;
 import com.synelio.yysmy.core.businessmodules.basebusiness.entity.BannerInfoBean;
 import com.synelio.yysmy.core.businessmodules.digitalbuscard.ui.activity.BusCodeMainActivity;
-import com.synelio.yysmy.core.businessmodules.moreapps.ui.activity.MoreAppsActivity;
 import com.synelio.yysmy.ui.activity.nfccharge.SwipingCardActivity;
 import com.synelio.yysmy.ui.activity.rent.BikeMainActivity;
 import com.synelio.yysmy.ui.base.BaseNBPIFragmentActivity;
@@ -629,9 +628,9 @@ public class MainActivity extends BaseNBPIFragmentActivity implements BackHandle
                     }
                 }
                 break;
-            case R.id.ll_main_shootqu:
-                Intent intent_moreservice = new Intent(this, MoreAppsActivity.class);
-                startActivity(intent_moreservice);
+            case R.id.ll_main_shootqu://社区
+                updateFragment(shootQuFragment, TAG_SQ, false);
+                updateTabState(img_main_shootqu, text_main_shootqu, true);
                 break;
             default:
                 break;
