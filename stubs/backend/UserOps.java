@@ -74,6 +74,7 @@ class UserOps {
                 return Ops.e2(false, "验证码错误", null);
             }
             store.login(user);
+            MessageOps.add(store, user, "ZHAQ", "您的账号于" + MessageOps.now() + "登录余姚市民云，如非本人操作请及时修改密码。");
             return Ops.e2(true, "登录成功", record(user));
         });
 

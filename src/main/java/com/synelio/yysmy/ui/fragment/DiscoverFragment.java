@@ -30,6 +30,7 @@ import com.synelio.yysmy.rpc.model.GetMsgList;
 import com.synelio.yysmy.rpc.request.ApiMsglistJsonPostReq;
 import com.synelio.yysmy.ui.activity.MessageCenterActivity;
 import com.synelio.yysmy.ui.activity.WebViewActivity;
+import com.synelio.yysmy.ui.base.BaseNBPIFragmentActivity;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
 import com.synelio.yysmy.utils.BaseUtil;
 
@@ -40,10 +41,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 消息中心 - 商城发现。Lists the discover messages (msgList type 1003), shows the empty tip when there
- * are none, and raises the host's discover badge when one of them is unread. The host clears the
- * badge and sends the read call (type 1007, method 2002) when the tab is opened while the flag is
- * set.
+ * 消息中心 - 发现精彩。Lists the discover messages (msgList type 1003: the list codes run 1001
+ * app service, 1003 discover, 1004 system, and the read call's method 2002 is the discover one),
+ * shows the empty tip when there are none, and raises the host's discover badge when one of them
+ * is unread. The items carry the find feed's news fields (advertId, advertName, imgSrc, effDate,
+ * shareDesc, popuUrl), and a tap reports the advert click and opens the news page the way the find
+ * feed does. The host clears the badge and sends the read call when the tab is opened while the
+ * flag is set.
  */
 public class DiscoverFragment extends Fragment {
 
@@ -145,7 +149,7 @@ public class DiscoverFragment extends Fragment {
     }
 
     /**
-     * 获取商城发现消息列表。The RPC runs on a TaskScheduleService worker; the reply text comes back
+     * 获取发现精彩消息列表。The RPC runs on a TaskScheduleService worker; the reply text comes back
      * through the handler tagged requestDiscover.
      */
     public void requestDiscoverDatas() {
@@ -181,7 +185,7 @@ public class DiscoverFragment extends Fragment {
     }
 
     /**
-     * 发现消息列表：图片、标题、时间、内容；点击打开消息的链接。
+     * 发现消息列表：图片、标题、时间、摘要；点击打开资讯详情。
      */
     class DiscoverAdapter extends RecyclerView.Adapter<DiscoverAdapter.DiscoverViewHolder> {
 
@@ -194,10 +198,10 @@ public class DiscoverFragment extends Fragment {
         @Override
         public void onBindViewHolder(DiscoverViewHolder holder, int position) {
             JSONObject message = datas.get(position);
-            holder.title.setText(message.optString("title", ""));
-            holder.daytime.setText(message.optString("stateDate", ""));
-            holder.content.setText(message.optString("content", ""));
-            Glide.with(DiscoverFragment.this).load(message.optString("icon", "")).dontAnimate().into(holder.item_image);
+            holder.title.setText(message.optString("advertName", ""));
+            holder.daytime.setText(message.optString("effDate", ""));
+            holder.content.setText(message.optString("shareDesc", ""));
+            Glide.with(DiscoverFragment.this).load(message.optString("imgSrc", "")).dontAnimate().into(holder.item_image);
         }
 
         @Override
@@ -221,14 +225,18 @@ public class DiscoverFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         JSONObject message = datas.get(getAdapterPosition());
-                        // A message without a link only shows in the list.
-                        String url = message.optString("url", "");
-                        if (!TextUtils.isEmpty(url)) {
-                            Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                            intent.putExtra("title", message.optString("title", ""));
-                            intent.putExtra("url", url);
-                            startActivity(intent);
+                        String advertId = message.optString("advertId", "");
+                        // 同发现频道：先上报点击，再打开资讯详情
+                        if (!TextUtils.isEmpty(advertId)) {
+                            ((BaseNBPIFragmentActivity) getActivity()).advertClick(getActivity(), advertId, null, 0);
                         }
+                        Intent intent = new Intent(getActivity(), WebViewActivity.class);
+                        intent.putExtra("advertname", message.optString("advertName", ""));
+                        intent.putExtra("title", "详情");
+                        intent.putExtra("url", message.optString("popuUrl", ""));
+                        intent.putExtra("channel", "B");
+                        intent.putExtra("id", advertId);
+                        startActivity(intent);
                     }
                 });
             }

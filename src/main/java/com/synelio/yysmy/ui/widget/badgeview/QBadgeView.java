@@ -68,6 +68,8 @@ public class QBadgeView extends View implements Badge {
 	@Override
 	public Badge setBadgeNumber(int badgeNumber) {
 		this.badgeNumber = badgeNumber;
+		// 0 为隐藏角标
+		setVisibility(badgeNumber == 0 ? GONE : VISIBLE);
 		invalidate();
 		return this;
 	}
