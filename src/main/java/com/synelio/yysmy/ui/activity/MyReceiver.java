@@ -498,6 +498,8 @@ public class MyReceiver extends BroadcastReceiver {
 									getFolder_map.getString("folderId"));
 						}
 					}
+					// The branches above build new Intents without the flag a receiver's context needs.
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent);
 				}
 				break;
