@@ -17,6 +17,10 @@ class NbcardOps {
 
     static class Reject extends Exception {
         final String code;
+        /** Reply body fields sent with the rejection (e.g. a new card number), or null. */
+        JsonObject fields;
+        /** Some codes come with a success status (e.g. "already open"); most with "100001". */
+        String sts = "100001";
 
         Reject(String code, String info) {
             super(info);
@@ -68,8 +72,8 @@ class NbcardOps {
                     rspn.addProperty("rjctCd", "");
                     rspn.addProperty("rjctInfo", "");
                 } catch (Reject reject) {
-                    replyBody = new JsonObject();
-                    rspn.addProperty("sts", "100001");
+                    replyBody = reject.fields != null ? reject.fields : new JsonObject();
+                    rspn.addProperty("sts", reject.sts);
                     rspn.addProperty("rjctCd", reject.code);
                     rspn.addProperty("rjctInfo", reject.getMessage());
                 }
