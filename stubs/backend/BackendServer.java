@@ -113,6 +113,9 @@ public class BackendServer {
             if (user == null) {
                 user = store.userByToken(exchange.getRequestHeaders().getFirst("User-Token"));
             }
+            if (user == null) {
+                user = store.userByToken(sessionCookie(exchange));
+            }
         }
         String answer;
         try {
@@ -124,7 +127,25 @@ public class BackendServer {
             reply(exchange, 500, String.valueOf(e.getMessage()));
             return;
         }
+        // the session travels as a cookie too, for calls that carry no token header
+        if (user != null && user.token != null) {
+            exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + user.token + "; Path=/");
+        }
         reply(exchange, 200, answer);
+    }
+
+    private static String sessionCookie(HttpExchange exchange) {
+        List<String> cookies = exchange.getRequestHeaders().get("Cookie");
+        if (cookies != null) {
+            for (String header : cookies) {
+                for (String cookie : header.split(";")) {
+                    if (cookie.trim().startsWith("JSESSIONID=")) {
+                        return cookie.trim().substring("JSESSIONID=".length());
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** Pictures of the seed data (beside this class in files/) and uploaded files. */

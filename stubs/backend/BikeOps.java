@@ -417,7 +417,7 @@ class BikeOps {
             }
             lock.bikeId = "";
             order.status = "00";
-            order.rentTime = LocalDateTime.now();
+            order.rentTime = LocalDateTime.now().withNano(0);
             reply.addProperty("orderNo", order.orderNo);
             reply.addProperty("tradeId", order.tradeId);
             reply.addProperty("time", order.rentTime.format(TIME));

@@ -15,8 +15,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -27,7 +30,8 @@ import java.util.Map;
 /**
  * The handler behind an RPC proxy. A call to a method annotated {@code @OperationType("op")} is
  * POSTed to the gateway address with the headers {@code Operation-Type: op},
- * {@code Content-Type: application/json} and the context's request headers; the body is the
+ * {@code Content-Type: application/json}, the context's request headers and, when those have no
+ * Cookie, the session cookies the gateway set earlier; the body is the
  * JSON array of the call's arguments ({@code []} for none). An HTTP 200 answer's body is returned
  * as the method's String result; any other status, or a failed connection, throws
  * {@link RpcException}. Interceptors registered for an annotation the method carries run around
@@ -45,6 +49,8 @@ public class HttpRpcInvocationHandler implements RpcInvocationHandler {
     private final Class<?> mInterface;
     private final Map<Class<? extends Annotation>, RpcInterceptor> mInterceptors;
     private final RpcInvokeContext mContext = new RpcInvokeContext();
+    /** The gateway's session cookies (Set-Cookie), kept by the transport for every proxy. */
+    private static final CookieManager COOKIES = new CookieManager(null, CookiePolicy.ACCEPT_ALL);
 
     /**
      * @param interceptors the service's live interceptor table, read at each call
@@ -138,6 +144,11 @@ public class HttpRpcInvocationHandler implements RpcInvocationHandler {
                     connection.setRequestProperty(header.getKey(), header.getValue());
                 }
             }
+            // A call whose caller sets no Cookie header carries the session cookies of the gateway.
+            List<String> cookies = COOKIES.get(connection.getURL().toURI(), new HashMap<String, List<String>>()).get("Cookie");
+            if (!mContext.getRequestHeaders().containsKey("Cookie") && cookies != null && !cookies.isEmpty()) {
+                connection.setRequestProperty("Cookie", String.join("; ", cookies));
+            }
             connection.setFixedLengthStreamingMode(body.length);
             OutputStream out = connection.getOutputStream();
             try {
@@ -148,6 +159,7 @@ public class HttpRpcInvocationHandler implements RpcInvocationHandler {
 
             int status = connection.getResponseCode();
             mContext.setResponseHeaders(responseHeaders(connection));
+            COOKIES.put(connection.getURL().toURI(), connection.getHeaderFields());
             byte[] answer = readAll(status >= 400 ? connection.getErrorStream() : connection.getInputStream());
             if (status != HttpURLConnection.HTTP_OK) {
                 String text = new String(answer, StandardCharsets.UTF_8).trim();
@@ -156,7 +168,7 @@ public class HttpRpcInvocationHandler implements RpcInvocationHandler {
             return answer;
         } catch (SocketTimeoutException e) {
             throw new RpcException(RpcException.TIMEOUT_ERROR, "网络请求超时");
-        } catch (IOException e) {
+        } catch (IOException | URISyntaxException e) {
             throw new RpcException(RpcException.NETWORK_ERROR, "网络连接失败");
         } finally {
             if (connection != null) {

@@ -44,8 +44,8 @@ public class RpcInvokeContext {
     }
 
     /**
-     * Marks the session cookies as reset (after logout). This client keeps no cookie store of its
-     * own; the Cookie header is whatever the caller sets in the request headers.
+     * Marks the session cookies as reset (after logout). The transport sends the gateway's session
+     * cookies only on calls whose caller sets no Cookie header of its own.
      */
     public void setResetCookie(boolean resetCookie) {
         mResetCookie = resetCookie;
