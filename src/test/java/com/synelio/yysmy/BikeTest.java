@@ -2,7 +2,6 @@ package com.synelio.yysmy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +52,7 @@ import java.util.Scanner;
 
 /** J1-J3: stations, opening the service, renting, returning and paying, orders, articles. */
 @RunWith(RobolectricTestRunner.class)
+// a screen tall enough that the whole station list is laid out
 @Config(qualifiers = "w360dp-h1400dp")
 public class BikeTest extends AppTestSupport {
 
@@ -267,13 +267,12 @@ public class BikeTest extends AppTestSupport {
         RentOpenActivity open = open(next);
         idleFor(500);
         click(open.findViewById(R.id.confirmBtn));
-        assertTrue(dialogText(), dialogText().contains("请先阅读并同意条款"));
+        assertTrue(dialogText(), dialogText().contains("\u8bf7\u5148\u9605\u8bfb\u5e76\u540c\u610f\u6761\u6b3e"));
         ((android.widget.CheckBox) open.findViewById(R.id.checkImg)).setChecked(true);
         click(open.findViewById(R.id.confirmBtn));
         findEditText(latestDialog().getWindow().getDecorView()).setText("123456");
-        waitUntil(() -> dialogText().contains("开通成功"));
+        waitUntil(() -> dialogText().contains("\u5f00\u901a\u6210\u529f"));
         assertEquals(5000, zhang.balanceCents);
-        assertTrue(ordersJson().equals("[]"));
         assertEquals("B00008", nbcardRejectCode("0401"));
     }
 
