@@ -61,6 +61,13 @@ public class BackendServer {
         operations.put(operationType, operation);
     }
 
+    private final Map<String, com.sun.net.httpserver.HttpHandler> paths = new HashMap<>();
+
+    /** A plain HTTP endpoint of an area (not an mPaaS operation), served from start on. */
+    public void registerPath(String path, com.sun.net.httpserver.HttpHandler handler) {
+        paths.put(path, handler);
+    }
+
     /** Starts on the given port (0 picks a free one) and returns the port. */
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -68,6 +75,7 @@ public class BackendServer {
         server.createContext("/mgw", this::gateway);
         server.createContext("/files/", this::file);
         server.createContext("/web/api/uploadFile", this::upload);
+        paths.forEach(server::createContext);
         server.createContext("/debug/sms", exchange -> {
             String query = exchange.getRequestURI().getQuery();
             String mobile = query == null ? "" : query.replace("mobile=", "");

@@ -26,6 +26,9 @@ class NbcardOps {
 
     static final Map<String, Service> SERVICES = new HashMap<>();
 
+    /** The platform's bridge (nbsmt.platform.bridge) per msgType: fills resultData or rejects. */
+    static final Map<String, Service> BRIDGE = new HashMap<>();
+
     static String str(JsonObject body, String name) {
         JsonElement e = body.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
@@ -47,7 +50,7 @@ class NbcardOps {
         SERVICES.put("0304", (body, user, reply) -> {
             Store.User u = loggedIn(user);
             reply.addProperty("amt", yuan(u.balanceCents));
-            reply.addProperty("greenStatus", u.greenStatus);
+            reply.addProperty("greenStatus", AccountOps.appStatus(u.greenStatus));
             reply.addProperty("autoPay", u.autoPay);
         });
 
@@ -78,6 +81,28 @@ class NbcardOps {
             JsonObject reply = new JsonObject();
             reply.add("msgHeader", header);
             reply.add("msgBody", replyBody);
+            return reply.toString();
+        });
+
+        // 平台桥接：请求只有 mobile 与 msgType，答复 {"errorCode","errorInfo","resultData"}
+        server.register("com.synelio.nbsmt.platform.bridge", call -> {
+            Service service = BRIDGE.get(call.str("msgType"));
+            JsonObject resultData = new JsonObject();
+            JsonObject reply = new JsonObject();
+            if (service == null) {
+                reply.addProperty("errorCode", "B00099");
+                reply.addProperty("errorInfo", "不支持的业务");
+                return reply.toString();
+            }
+            try {
+                service.handle(call.params, call.user, resultData);
+                reply.addProperty("errorCode", "000000");
+                reply.addProperty("errorInfo", "");
+                reply.add("resultData", resultData);
+            } catch (Reject reject) {
+                reply.addProperty("errorCode", reject.code);
+                reply.addProperty("errorInfo", reject.getMessage());
+            }
             return reply.toString();
         });
     }
