@@ -389,8 +389,10 @@ class AccountOps {
                 resultData.addProperty("idCode", user.certNbr);
             } else if (NOT_OPEN.equals(user.greenStatus)) {
                 throw new NbcardOps.Reject("100019", "未开通绿色账户");
-            } else {
+            } else if (NORMAL.equals(user.greenStatus)) {
                 throw new NbcardOps.Reject("100020", "绿色账户已开通");
+            } else {
+                throw new NbcardOps.Reject("100021", "绿色账户暂不可用");
             }
         });
 

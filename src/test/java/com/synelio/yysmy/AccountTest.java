@@ -31,6 +31,7 @@ import com.synelio.yysmy.ui.base.MockLauncherApplicationAgent;
 import com.synelio.yysmy.ui.widget.edittext.EditTextBlueWithDel;
 import com.synelio.yysmy.utils.UserSp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,12 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountTest extends AppTestSupport {
 
     private static final String ZHANGSAN = "13805740001";
+
+    /** The login flag is a static of the app: leave it unset for the next test's login. */
+    @After
+    public void forgetLogin() {
+        MockLauncherApplicationAgent.ISLOGIN = 0;
+    }
 
     /** The first shown view under root whose text is exactly this. */
     private static View withText(View root, String text) {

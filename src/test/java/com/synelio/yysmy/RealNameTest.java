@@ -17,6 +17,7 @@ import com.synelio.yysmy.ui.activity.RealManByBankActivity;
 import com.synelio.yysmy.ui.activity.RealManInfoActivity;
 import com.synelio.yysmy.ui.base.MockLauncherApplicationAgent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,12 @@ public class RealNameTest extends AppTestSupport {
 
     private static final String LISI = "13805740002";
     private static final String LISI_ID = "330281198506124329";
+
+    /** The login flag is a static of the app: leave it unset for the next test's login. */
+    @After
+    public void forgetLogin() {
+        MockLauncherApplicationAgent.ISLOGIN = 0;
+    }
 
     /** The personal-info screen's real-name row, as a logged-in user taps it. */
     private Intent realNameRow(String mobile) {
@@ -70,6 +77,7 @@ public class RealNameTest extends AppTestSupport {
         assertEquals("6222021202000012345", lisi.bankCardNbr);
 
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        assertTrue(texts(info.getWindow().getDecorView()).contains("已认证"));
         click(info.findViewById(R.id.personal_layout7));
         RealManInfoActivity shown = open(nextScreen(info));
         waitUntil(() -> text(shown.getWindow().getDecorView(), R.id.realname_idumber_text).length() > 0);
