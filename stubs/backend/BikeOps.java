@@ -252,7 +252,7 @@ class BikeOps {
             if (!"M".equals(u.realNameState)) {
                 throw new NbcardOps.Reject("B00011", "开通自行车需先进行实名认证");
             }
-            if (!"00".equals(u.greenStatus)) {
+            if (!AccountOps.NORMAL.equals(u.greenStatus)) {
                 throw new NbcardOps.Reject("B00012", "开通自行车需先激活绿色账户");
             }
             if ("00".equals(account.status)) {
@@ -549,22 +549,11 @@ class BikeOps {
         });
 
         // 1058 自行车服务状态（platform.bridge）：O 已开通
-        server.register("com.synelio.nbsmt.platform.bridge", call -> {
-            JsonObject r = new JsonObject();
-            if (!"1058".equals(call.str("msgType"))) {
-                r.addProperty("errorCode", "100099");
-                r.addProperty("errorInfo", "不支持的业务");
-            } else if (call.user == null || !call.user.mobile.equals(call.str("mobile"))) {
-                r.addProperty("errorCode", "100001");
-                r.addProperty("errorInfo", "请先登录");
-            } else {
-                JsonObject data = new JsonObject();
-                data.addProperty("status", "00".equals(account(call.user).status) ? "O" : "C");
-                r.addProperty("errorCode", "000000");
-                r.addProperty("errorInfo", "成功");
-                r.add("resultData", data);
+        NbcardOps.BRIDGE.put("1058", (body, user, resultData) -> {
+            if (user == null || !user.mobile.equals(NbcardOps.str(body, "mobile"))) {
+                throw new NbcardOps.Reject("100001", "请先登录");
             }
-            return r.toString();
+            resultData.addProperty("status", "00".equals(account(user).status) ? "O" : "C");
         });
 
         // 公共自行车资讯，分页

@@ -138,22 +138,6 @@ class HomeOps {
             return Ops.e2(true, "成功", latest);
         });
 
-        // 我的页红点：登录用户有未读消息（消息 status 为 true 即未读）时为 1
-        server.register("com.synelio.nbsmt.phpapi.getSysTips", call -> {
-            int status = 0;
-            if (call.user != null) {
-                for (Object m : store.list(call.user, "messages")) {
-                    JsonElement unread = ((JsonObject) m).get("status");
-                    if (unread != null && unread.getAsBoolean()) {
-                        status = 1;
-                    }
-                }
-            }
-            JsonObject r = new JsonObject();
-            r.addProperty("status", status);
-            return Ops.e2(true, "成功", r);
-        });
-
         // 分享码兑奖：复制的分享码须是种子数据中的有效码；share 0 无效，3 未登录，1 新用户，2 老用户
         server.register("com.synelio.nbsmt.phpapi.setAppShareCode", call -> {
             JsonObject codes = home.getAsJsonObject("shareCodes");

@@ -36,7 +36,8 @@ public class Store {
         public String certNbr = "";
         public String bankCardNbr = "";
         public String realNameState = "N";
-        /** Green account: status "0" not open, "1" normal; balance in cents; pay password MD5. */
+        /** Green account: status "0" not open, "1" normal, "2" to activate, "3" to open, "4" lost (AccountOps);
+         *  balance in cents; pay password MD5. */
         public String greenStatus = "0";
         public long balanceCents;
         public String payPwd;

@@ -27,7 +27,7 @@ class UserOps {
         r.addProperty("userType", "1");
         r.addProperty("oauthPlatType", "");
         r.addProperty("payAccountType", "");
-        if (!"0".equals(user.greenStatus)) {
+        if (AccountOps.NORMAL.equals(user.greenStatus)) {
             JsonObject acct = new JsonObject();
             acct.addProperty("acctType", "G");
             acct.addProperty("acctCertNbr", user.certNbr);

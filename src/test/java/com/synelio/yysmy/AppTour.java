@@ -44,8 +44,14 @@ public class AppTour extends AppTestSupport {
         guide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 300, 0));
         guide.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 300, 300, 0));
 
-        Intent mainIntent = nextScreen(guide);
-        System.out.println("== next: " + mainIntent.getComponent().getShortClassName());
+        Activity main = open(nextScreen(guide));
+        View home = main.getWindow().getDecorView();
+        waitUntil(() -> texts(home).contains("气温"));
+        print(main, home);
+        click(main.findViewById(R.id.ll_main_find));
+        waitUntil(() -> texts(home).contains("余姚发布"));
+        System.out.println("== find tab");
+        dump(main.findViewById(R.id.lv_find_news));
     }
 
     private static void print(Activity activity, View root) {

@@ -63,7 +63,7 @@ public class BikeTest extends AppTestSupport {
     @Before
     public void greenAccount() {
         zhang = backend.store.usersByMobile.get(MOBILE);
-        zhang.greenStatus = "00";
+        zhang.greenStatus = "1";
         zhang.balanceCents = 25000;
         zhang.payPwd = Store.md5("123456");
         // a fresh app start: nobody logged in, no ride known on the device yet
