@@ -1,6 +1,7 @@
 #!/bin/bash
 # Unpacks the AARs that maven-dependency-plugin copied to target/aar into target/classes, and runs
-# Debian's aapt over the app's and the AARs' resources: it writes the R classes to
+# Debian's aapt over the app's and the AARs' resources and the app's assets (the local pages the
+# web views load as file:///android_asset/...): it writes the R classes to
 # target/generated-sources/r and the resource table to target/resources.ap_, which Robolectric
 # loads through target/test-classes/com/android/tools/test_config.properties.
 set -e
@@ -39,6 +40,7 @@ done
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml \
     -S src/main/res "${RES_ARGS[@]}" \
+    -A src/main/assets \
     -I $FRAMEWORK \
     -J $T/generated-sources/r \
     --extra-packages "$PACKAGES" \

@@ -68,6 +68,10 @@ public class BackendServer {
         server.createContext("/mgw", this::gateway);
         server.createContext("/files/", this::file);
         server.createContext("/web/api/uploadFile", this::upload);
+        // the H5 screens join the service address and "/api/uploadFile" with a slash of their own;
+        // the real front server merges the double slash
+        server.createContext("/web//api/uploadFile", this::upload);
+        server.createContext("/h5/", exchange -> WebOps.page(store, exchange));
         server.createContext("/debug/sms", exchange -> {
             String query = exchange.getRequestURI().getQuery();
             String mobile = query == null ? "" : query.replace("mobile=", "");

@@ -39,7 +39,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
      */
     private Map<String, BridgeHandler> messageHandlers = new HashMap<>();
     /**
-     * 没有 handlerName 或没有对应处理者的消息交给它
+     * 没有 handlerName 的消息（H5 用 send 发来）交给它
      */
     private BridgeHandler defaultHandler = null;
     /**
@@ -190,11 +190,11 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
                 responseFunction = data -> {
                 };
             }
-            BridgeHandler handler = null;
+            // 带 handlerName 的消息只交给同名处理者，没有注册该名称时忽略；不带名称（send）的交给默认处理者
+            BridgeHandler handler;
             if (!TextUtils.isEmpty(message.getHandlerName())) {
                 handler = messageHandlers.get(message.getHandlerName());
-            }
-            if (handler == null) {
+            } else {
                 handler = defaultHandler;
             }
             if (handler != null) {

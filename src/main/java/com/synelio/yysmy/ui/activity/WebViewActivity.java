@@ -1457,7 +1457,7 @@ public class WebViewActivity extends BaseNBPIActivity implements ReceiveListener
                         if (!StringUtils2.isNull(map.get("certNbr"))) {
                             MockLauncherApplicationAgent.idNum = "" + map.get("certNbr");
                         }
-                        sp.setPubUserId("" + (int) ((Double) map.get("pubUserId")).doubleValue());
+                        sp.setPubUserId("" + ((Number) map.get("pubUserId")).intValue());
                         //进行绑定
                         tryBind();
                         sp.setLoginName("" + map.get("loginName"));

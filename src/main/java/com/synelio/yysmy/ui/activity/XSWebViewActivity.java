@@ -250,8 +250,8 @@ public class XSWebViewActivity extends BaseNBPIActivity implements ReceiveListen
                             MockLauncherApplicationAgent.idNum = result.get("certNbr") + "";
                         }
 
-                        sp.setPubUserId((int) (double) (Double) result
-                                .get("pubUserId") + "");
+                        sp.setPubUserId(((Number) result
+                                .get("pubUserId")).intValue() + "");
                         tryBind();
                         sp.setLoginName(result.get("loginName") + "");
                         sp.setUsername(result.get("loginName") + "");

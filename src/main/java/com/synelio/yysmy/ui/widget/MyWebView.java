@@ -166,7 +166,7 @@ public class MyWebView extends FrameLayout {
         addView(webView);
 
         IntentFilter intentFilter = getFilter();
-        ((WebViewActivity)context).registerReceiver(mBatInfoReveiver, intentFilter);
+        context.registerReceiver(mBatInfoReveiver, intentFilter);
 
         registerJSBridgeHander();
 

@@ -2,7 +2,6 @@ package com.synelio.yysmy.ui.activity.listener;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
@@ -18,8 +17,8 @@ public class IntentParseActivity extends FragmentActivity {
     String TAG = IntentParseActivity.class.getSimpleName();
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         try {
             // A missing intent data Uri throws here; the catch below finishes the activity.
