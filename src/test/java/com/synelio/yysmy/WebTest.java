@@ -17,17 +17,25 @@ import android.webkit.WebViewClient;
 
 import com.synelio.repository.webview.jsbridge.BridgeWebView;
 import com.synelio.yysmy.core.businessmodules.basebusiness.infostore.AppSpecializedInfoStoreManager;
+import com.synelio.yysmy.core.businessmodules.webview.ui.activity.NBSMTWebViewActivity;
 import com.synelio.yysmy.ui.activity.AuthorizationActivity;
+import com.synelio.yysmy.ui.activity.CCBWebViewActivity;
+import com.synelio.yysmy.ui.activity.WebViewExitActivity;
+import com.synelio.yysmy.ui.activity.XSWebViewActivity;
+import com.synelio.yysmy.ui.activity.listener.IntentParseActivity;
 import com.synelio.yysmy.ui.activity.MainActivity;
 import com.synelio.yysmy.ui.activity.WebViewActivity;
 import com.synelio.yysmy.ui.base.MockLauncherApplicationAgent;
 import com.synelio.yysmy.ui.widget.MyWebView;
+import com.synelio.yysmy.ui.widget.MyXSWebView;
 import com.synelio.yysmy.ui.widget.banner.BannerBean;
+import com.synelio.yysmy.utils.SharedPreferencesTools;
 import com.synelio.yysmy.utils.UserSp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,12 +51,48 @@ import java.util.Scanner;
 @RunWith(RobolectricTestRunner.class)
 public class WebTest extends AppTestSupport {
 
+    /** A new process starts logged out; the static login flag would otherwise carry over from the last test. */
+    @Before
+    public void loggedOut() {
+        MockLauncherApplicationAgent.ISLOGIN = 0;
+    }
+
     // ---- helpers: the page side of the bridge (Robolectric's WebView runs no JavaScript) ----
 
     /** The page has loaded: the bridge client sends what was queued and answers directly from now on. */
     static void pageFinished(BridgeWebView webView) {
         WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, webView.getUrl(), null);
         client.onPageFinished(webView, webView.getUrl());
+    }
+
+    static String waitForReply(BridgeWebView webView, String callbackId) {
+        String[] reply = new String[1];
+        java.util.function.BooleanSupplier replied = () -> {
+            try {
+                return (reply[0] = replyTo(webView, callbackId)) != null;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        };
+        new AppTestSupport() { }.waitUntil(replied);
+        return reply[0];
+    }
+
+    /** The visible view showing exactly this text under root, or null. */
+    static View viewWithText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A message the page's bridge hands over (its _fetchQueue answer), as the app's WebViewClient receives it. */
@@ -101,9 +145,14 @@ public class WebTest extends AppTestSupport {
         return banner;
     }
 
-    static boolean licenceDialogShown() {
-        Dialog dialog = latestDialog();
-        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.registerTxt) != null;
+    /** The licence dialog showing now (the one with the licence page and its confirm button), or null. */
+    static Dialog licenceDialog() {
+        for (Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.registerTxt) != null && dialog.findViewById(R.id.webView) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     WebViewActivity openPage(String url, String title) {
@@ -175,6 +224,37 @@ public class WebTest extends AppTestSupport {
     }
 
     @Test
+    public void photoFromThePageIsUploadedAndItsLinkHandedBack() throws Exception {
+        WebViewActivity page = openPage("http://localhost:" + port + "/h5/portal.html", "市民服务");
+        pageFinished(bridge(page));
+        fromPage(bridge(page), "getPhoto", "", "cb_4");
+
+        // the photo menu: from the album (the device has its storage mounted)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(menu.getContentView().findViewById(R.id.select_album));
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+
+        // the crop screen writes the picture where the app asked, then returns
+        Intent crop = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Uri output = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(output.getPath())) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent());
+
+        String link = waitForReply(bridge(page), "cb_4");
+        assertTrue(link, link.startsWith("http://localhost:" + port + "/files/"));
+        assertTrue(get(link).length() > 0);
+    }
+
+    @Test
     public void unknownHandlerNameIsIgnored() throws Exception {
         WebViewActivity page = openPage("http://localhost:" + port + "/h5/portal.html", "市民服务");
         pageFinished(bridge(page));
@@ -194,8 +274,8 @@ public class WebTest extends AppTestSupport {
         loginAs("13805740001", "abc12345");
         MainActivity main = mainScreen();
         main.openADContent(thirdPartyBanner("90103", "积分商城"));
-        waitUntil(() -> licenceDialogShown());
-        Dialog licence = latestDialog();
+        waitUntil(() -> licenceDialog() != null);
+        Dialog licence = licenceDialog();
         assertEquals("http://localhost:" + port + "/h5/points_license.html",
                 shadowOf((WebView) licence.findViewById(R.id.webView)).getLastLoadedUrl());
         // back does not close it, and nothing opens behind it
@@ -208,8 +288,8 @@ public class WebTest extends AppTestSupport {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         main.openADContent(thirdPartyBanner("90103", "积分商城"));
-        waitUntil(() -> latestDialog() != licence && licenceDialogShown());
-        click(latestDialog().findViewById(R.id.registerTxt));
+        waitUntil(() -> licenceDialog() != null);
+        click(licenceDialog().findViewById(R.id.registerTxt));
         Intent next = nextScreen(main);
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("积分商城", next.getStringExtra("title"));
@@ -246,5 +326,148 @@ public class WebTest extends AppTestSupport {
         Intent again = nextScreen(main);
         assertEquals(WebViewActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(url, again.getStringExtra("url"));
+    }
+
+    @Test
+    public void countyPageOpensFromTheMainScreenAndLeavingItCanSwitchBackToTheCity() {
+        // stored from earlier runs: a county was chosen, and the home page shows its floating ad
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        String county = "http://localhost:" + port + "/h5/portal.html";
+        UserSp sp = new UserSp(app);
+        sp.setIsFirstOpen(false);
+        sp.setExhibition(true);
+        SharedPreferencesTools.setPreferenceValue(app, "inqx", "余姚市;" + county, 2);
+
+        MainActivity main = mainScreen();
+        idleFor(1500);
+        Intent next = nextScreen(main);
+        assertEquals(XSWebViewActivity.class.getName(), next.getComponent().getClassName());
+        XSWebViewActivity page = open(next);
+        assertEquals("余姚市", text(page.getWindow().getDecorView(), R.id.app_title_tv));
+        assertEquals(county, shadowOf(((MyXSWebView) page.findViewById(R.id.myWebview)).getWebView()).getLastLoadedUrl());
+
+        click(page.findViewById(R.id.app_back_imgBtn));
+        assertTrue(dialogText(), dialogText().contains("是否切换为宁波市？"));
+        assertFalse(page.isFinishing());
+        click(viewWithText(latestDialog().getWindow().getDecorView(), "是"));
+        assertTrue(page.isFinishing());
+        assertEquals("", SharedPreferencesTools.getPreferenceValue(app, "inqx", 2));
+    }
+
+    @Test
+    public void bankPayPageHandsBankLinksToTheBankAppOnly() {
+        String payPage = "http://localhost:" + port + "/h5/portal.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CCBWebViewActivity.class).putExtra("url", payPage);
+        CCBWebViewActivity bank = Robolectric.buildActivity(CCBWebViewActivity.class, intent).setup().get();
+        WebView webView = (WebView) ((android.view.ViewGroup) bank.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(payPage, shadowOf(webView).getLastLoadedUrl());
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(webView, "http://localhost:" + port + "/h5/library.html"));
+        // no bank app on the phone: the bank link goes nowhere and the page stays
+        assertTrue(client.shouldOverrideUrlLoading(webView, "mbspay://pay?order=1"));
+        assertNull(shadowOf(bank).getNextStartedActivity());
+        assertFalse(bank.isFinishing());
+
+        // with the bank app: the link is handed to it and the page closes
+        android.content.pm.ResolveInfo bankApp = new android.content.pm.ResolveInfo();
+        bankApp.activityInfo = new android.content.pm.ActivityInfo();
+        bankApp.activityInfo.packageName = "com.chinamworld.main";
+        bankApp.activityInfo.name = "com.chinamworld.main.Launcher";
+        shadowOf(bank.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.chinamworld.main"), bankApp);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "mbspay://pay?order=1"));
+        assertEquals("mbspay://pay?order=1", shadowOf(bank).getNextStartedActivity().getDataString());
+        assertTrue(bank.isFinishing());
+    }
+
+    @Test
+    public void exitPageShowsItsPageAndExitCloses() {
+        String url = "http://localhost:" + port + "/h5/portal.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewExitActivity.class)
+                .putExtra("url", url).putExtra("title", "市民服务");
+        WebViewExitActivity exit = Robolectric.buildActivity(WebViewExitActivity.class, intent).setup().get();
+        assertEquals("市民服务", text(exit.getWindow().getDecorView(), R.id.app_title_tv));
+        click(exit.findViewById(R.id.app_exit_imgBtn));
+        assertTrue(exit.isFinishing());
+    }
+
+    @Test
+    public void deepLinkOpensTheLinkedPageOrJustReturns() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        String target = "http://localhost:" + port + "/h5/portal.html";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("yuyaocity://yuyaocloud.app/openwith?url="
+                + Uri.encode(target) + "&title=" + Uri.encode("市民服务")));
+        // the system finds the entry by its intent filter
+        android.content.pm.ResolveInfo entry = app.getPackageManager().resolveActivity(link, 0);
+        assertEquals(IntentParseActivity.class.getName(), entry.activityInfo.name);
+
+        IntentParseActivity parse = Robolectric.buildActivity(IntentParseActivity.class, link).setup().get();
+        assertTrue(parse.isFinishing());
+        Intent page = shadowOf(parse).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(target, page.getStringExtra("url"));
+        assertEquals("市民服务", page.getStringExtra("title"));
+
+        // the return link of the real-name check carries no page: the entry just closes
+        IntentParseActivity back = Robolectric.buildActivity(IntentParseActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("yuyaocity://yuyaocloud.app/openwith"))).setup().get();
+        assertTrue(back.isFinishing());
+        assertNull(shadowOf(back).getNextStartedActivity());
+    }
+
+    // ---- E3: the core web page screen ----
+
+    static Intent corePage(String title, String url) {
+        return NBSMTWebViewActivity.getOpenNBSMTWebViewActivityIntent(RuntimeEnvironment.getApplication(), title, url);
+    }
+
+    @Test
+    public void coreWebPageOpensWithItsTitleAndBackAndCloseWork() {
+        String help = "http://localhost:" + port + "/h5/portal.html";
+        NBSMTWebViewActivity page = open(corePage("使用帮助", help));
+        BridgeWebView webView = (BridgeWebView) page.findViewById(R.id.webView);
+        assertEquals("使用帮助", text(page.getWindow().getDecorView(), R.id.pageTitle));
+        assertEquals(help, webView.getOriginalUrl());
+
+        shadowOf(webView).pushEntryToHistory(help);
+        shadowOf(webView).pushEntryToHistory("http://localhost:" + port + "/h5/library.html");
+        click(page.findViewById(R.id.pageBack));
+        assertFalse(page.isFinishing());
+        click(page.findViewById(R.id.pageBack));
+        assertTrue(page.isFinishing());
+
+        NBSMTWebViewActivity again = open(corePage("使用帮助", help));
+        shadowOf((WebView) again.findViewById(R.id.webView)).pushEntryToHistory(help);
+        shadowOf((WebView) again.findViewById(R.id.webView)).pushEntryToHistory("http://localhost:" + port + "/h5/library.html");
+        click(again.findViewById(R.id.pageLeftImageButton1));
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void coreHandlersAnswerWithTheUserAndRedirectOnlyForTheLoggedInUser() throws Exception {
+        loginAs("13805740001", "abc12345");
+        NBSMTWebViewActivity page = open(corePage("智慧停车", "http://localhost:" + port + "/h5/parking.html"));
+        BridgeWebView webView = (BridgeWebView) page.findViewById(R.id.webView);
+        pageFinished(webView);
+        String openId = new UserSp(page).getPubUserId();
+
+        fromPage(webView, "getUserInfo", "{\"clientId\":\"parking\"}", "cb_5");
+        JSONObject user = new JSONObject(waitForReply(webView, "cb_5"));
+        assertEquals(openId, user.getString("openId"));
+        assertEquals("张三", user.getString("nickName"));
+
+        fromPage(webView, "getH5AuthRedirectUrl", "{\"userOpenId\":\"" + openId + "\",\"code\":\"parking\"}", "cb_6");
+        waitUntil(() -> shadowOf(webView).getLastLoadedUrl().contains("onGetRedirectUrl("));
+        String redirect = shadowOf(webView).getLastLoadedUrl().replace("\\/", "/");
+        assertTrue(redirect, redirect.contains("onGetRedirectUrl(\"http://localhost:" + port + "/h5/parking.html?code="));
+
+        // another user's openId: refused on the spot
+        fromPage(webView, "getH5AuthRedirectUrl", "{\"userOpenId\":\"99999\",\"code\":\"parking\"}", "cb_7");
+        assertEquals("非法操作!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // Alipay on this device is cancelled
+        fromPage(webView, "framework_payWithAli", "{\"data\":\"order_id=1\"}", "cb_8");
+        assertEquals("cancel", new JSONObject(waitForReply(webView, "cb_8")).getString("result"));
     }
 }
