@@ -445,7 +445,7 @@ public class WebTest extends AppTestSupport {
     }
 
     @Test
-    public void coreHandlersAnswerWithTheUserAndRedirectOnlyForTheLoggedInUser() throws Exception {
+    public void coreHandlersReachTheirTargets() throws Exception {
         loginAs("13805740001", "abc12345");
         NBSMTWebViewActivity page = open(corePage("智慧停车", "http://localhost:" + port + "/h5/parking.html"));
         BridgeWebView webView = (BridgeWebView) page.findViewById(R.id.webView);
@@ -469,5 +469,17 @@ public class WebTest extends AppTestSupport {
         // Alipay on this device is cancelled
         fromPage(webView, "framework_payWithAli", "{\"data\":\"order_id=1\"}", "cb_8");
         assertEquals("cancel", new JSONObject(waitForReply(webView, "cb_8")).getString("result"));
+
+        // upload credentials for the page's own upload
+        fromPage(webView, "framework_getSTSTokenOfOSS", "{\"type\":\"avatar\"}", "cb_9");
+        JSONObject sts = new JSONObject(waitForReply(webView, "cb_9"));
+        assertTrue(sts.getString("objectName"), sts.getString("objectName").startsWith("avatar/"));
+        assertEquals("http://localhost:" + port + "/files/", sts.getString("sourceDomain"));
+
+        // scan opens the scanner
+        fromPage(webView, "scan", "{}", "cb_10");
+        idleFor(100);
+        assertEquals(com.mpaas.demo.custom.CustomScanActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -152,23 +152,24 @@ public class InnerRegisterHandler {
         /**
          * 获取 OSS 上传用的临时凭证
          * 参数：{"type":"上传类型"}
-         * 回复：{"accessKeyId","accessKeySecret","securityToken","expiration","endpoint","bucketName","objectKey"}
+         * 回复：{"accessKeyId","accessKeySecret","stsToken","objectName","bucket","sourceDomain","region"}
+         * （页面 getSTSTokenOfOSS 按后台凭证的顺序交回：令牌、上传后的对象名、bucket、访问域名、区域）
          */
         webView.registerHandler("framework_getSTSTokenOfOSS", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
                 try {
                     JSONObject jsonObject = TextUtils.isEmpty(data) ? new JSONObject() : new JSONObject(data);
-                    webViewFragment.getSTSTokenOfOSS(jsonObject.optString("type", ""), (accessKeyId, accessKeySecret, securityToken, expiration, endpoint, bucketName, objectKey) -> {
+                    webViewFragment.getSTSTokenOfOSS(jsonObject.optString("type", ""), (accessKeyId, accessKeySecret, stsToken, objectName, bucket, sourceDomain, region) -> {
                         try {
                             JSONObject resultJSONObj = new JSONObject();
                             resultJSONObj.put("accessKeyId", accessKeyId);
                             resultJSONObj.put("accessKeySecret", accessKeySecret);
-                            resultJSONObj.put("securityToken", securityToken);
-                            resultJSONObj.put("expiration", expiration);
-                            resultJSONObj.put("endpoint", endpoint);
-                            resultJSONObj.put("bucketName", bucketName);
-                            resultJSONObj.put("objectKey", objectKey);
+                            resultJSONObj.put("stsToken", stsToken);
+                            resultJSONObj.put("objectName", objectName);
+                            resultJSONObj.put("bucket", bucket);
+                            resultJSONObj.put("sourceDomain", sourceDomain);
+                            resultJSONObj.put("region", region);
                             if (function != null) {
                                 function.onCallBack(resultJSONObj.toString());
                             }
