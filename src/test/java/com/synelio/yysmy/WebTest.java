@@ -191,6 +191,30 @@ public class WebTest extends AppTestSupport {
     }
 
     @Test
+    public void tmpTokenPlaceholderIsFilledFromTheLoggedInUser() throws Exception {
+        String portal = "http://localhost:" + port + "/h5/portal.html?tmpToken={tmpToken}";
+        WebViewActivity loggedOut = Robolectric.buildActivity(WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WebViewActivity.class).putExtra("url", portal).putExtra("title", "市民服务")).create().get();
+        assertEquals("http://localhost:" + port + "/h5/portal.html?tmpToken=", shadowOf(bridge(loggedOut)).getLastLoadedUrl());
+
+        loginAs("13805740001", "abc12345");
+        WebViewActivity loggedIn = Robolectric.buildActivity(WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WebViewActivity.class).putExtra("url", portal).putExtra("title", "市民服务")).create().get();
+        String url = shadowOf(bridge(loggedIn)).getLastLoadedUrl();
+        assertEquals("http://localhost:" + port + "/h5/portal.html?tmpToken=" + new UserSp(loggedIn).getTmpToken(), url);
+        assertTrue(get(url).contains("当前用户：张三"));
+    }
+
+    @Test
+    public void pageThatCannotBeLoadedShowsTheErrorView() {
+        WebViewActivity page = openPage("http://localhost:" + port + "/h5/no-such-page.html", "市民服务");
+        shadowOf(bridge(page)).getWebViewClient().onReceivedError(bridge(page), WebViewClient.ERROR_HOST_LOOKUP, "not found",
+                "http://localhost:" + port + "/h5/no-such-page.html");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.network_error_ly).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.myWebview).getVisibility());
+    }
+
+    @Test
     public void userInfoHandlerAnswersWithTheLoggedInUser() throws Exception {
         loginAs("13805740001", "abc12345");
         WebViewActivity page = openPage("http://localhost:" + port + "/h5/portal.html", "市民服务");
@@ -308,6 +332,11 @@ public class WebTest extends AppTestSupport {
         String shown = texts(authorization.getWindow().getDecorView());
         assertTrue(shown, shown.contains("由 余姚智慧停车 提供"));
         assertTrue(shown, shown.contains("《智慧停车用户服务协议》|《个人信息授权书》"));
+        // the licence text, shown on request
+        click(authorization.findViewById(R.id.ll_authorization_protocol));
+        assertTrue(dialogText(), dialogText().contains("智慧停车"));
+        assertTrue(shadowOf((WebView) latestDialog().findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("授权后"));
+        click(latestDialog().findViewById(R.id.registerTxt));
         click(authorization.findViewById(R.id.tv_authorization_btn));
         Intent page = nextScreen(authorization);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
@@ -481,5 +510,18 @@ public class WebTest extends AppTestSupport {
         idleFor(100);
         assertEquals(com.mpaas.demo.custom.CustomScanActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void consentRefusedByTheBackendShowsItsMessageAndStays() {
+        // the session ended meanwhile: the backend refuses the registration
+        Intent consent = new Intent(RuntimeEnvironment.getApplication(), AuthorizationActivity.class)
+                .putExtra("folderId", "90101").putExtra("title", "智慧停车").putExtra("channel", "A")
+                .putExtra("license", "《智慧停车用户服务协议》").putExtra("clientOwner", "由余姚智慧停车提供");
+        AuthorizationActivity authorization = open(consent);
+        click(authorization.findViewById(R.id.tv_authorization_btn));
+        waitUntil(() -> "请先登录".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(authorization.isFinishing());
+        assertNull(shadowOf(authorization).getNextStartedActivity());
     }
 }
