@@ -2,7 +2,6 @@ package com.synelio.yysmy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,7 +65,7 @@ public class WebTest extends AppTestSupport {
         client.onPageFinished(webView, webView.getUrl());
     }
 
-    static String waitForReply(BridgeWebView webView, String callbackId) {
+    String waitForReply(BridgeWebView webView, String callbackId) {
         String[] reply = new String[1];
         java.util.function.BooleanSupplier replied = () -> {
             try {
@@ -75,7 +74,7 @@ public class WebTest extends AppTestSupport {
                 throw new RuntimeException(e);
             }
         };
-        new AppTestSupport() { }.waitUntil(replied);
+        waitUntil(replied);
         return reply[0];
     }
 
