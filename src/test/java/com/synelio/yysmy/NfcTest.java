@@ -1,6 +1,7 @@
 package com.synelio.yysmy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import backend.Store;
@@ -221,5 +223,63 @@ public class NfcTest extends AppTestSupport {
         settle(() -> texts(history.getWindow().getDecorView()).contains("成功"));
         String listed = texts(history.getWindow().getDecorView());
         assertTrue(listed, listed.contains("50.00") && listed.contains("5678"));
+    }
+
+    @Test
+    public void cardsOfUnsupportedTypesShowTheCodesMessage() {
+        startApp();
+        ActivityController<SwipingCardActivity> swiping = openSwipingCard();
+        WalletCard freeRide = new WalletCard("3150000087654321", 0);
+        freeRide.childType = "b5";
+        present(swiping, freeRide);
+        assertTrue(dialogText(), dialogText().startsWith("抱歉，此卡未开通查询充值功能|"));
+
+        WalletCard staff = new WalletCard("3150000011112222", 3000);
+        staff.kafen = "09";
+        present(swiping, staff);
+        assertTrue(dialogText(), dialogText().startsWith("抱歉，此卡未开通查询充值功能|"));
+        assertNull(shadowOf(swiping.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void unpaidOrderIsNotWritten() {
+        Store.User zhang = zhangWithGreenAccount(1000);
+        WalletCard card = new WalletCard("3150000012345678", 1250);
+        OrderPayActivity pay = orderFifty(readCard(card));
+        assertTrue(texts(pay.getWindow().getDecorView()).contains("余额不足，绿色账户充值50元"));
+        // the shortfall is to be paid through Alipay first
+        settle(() -> pay.findViewById(R.id.ar_alipay).getVisibility() == View.VISIBLE);
+        CheckBox alipay = pay.findViewById(R.id.alipay_box);
+        if (!alipay.isChecked()) {
+            tap(alipay);
+        }
+
+        enterPayPassword(pay, "135790");
+        // the pay service's answer (unpaid) shows; nothing goes on to the card
+        settle(() -> latestDialog().isShowing() && !dialogText().startsWith("正在处理")
+                && !dialogText().startsWith("请输入支付密码"));
+        idleFor(500);
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        assertEquals(1000, zhang.balanceCents);
+        assertEquals(1250, card.balanceCents);
+        assertTrue(backend.store.list(zhang, "nfcOrders").isEmpty());
+    }
+
+    @Test
+    public void wrongPayPasswordIsRefusedAndOnlyTheOrderedCardIsWritten() {
+        Store.User zhang = zhangWithGreenAccount(20000);
+        WalletCard card = new WalletCard("3150000012345678", 1250);
+        OrderPayActivity pay = orderFifty(readCard(card));
+        enterPayPassword(pay, "000000");
+        settle(() -> dialogText().contains("支付密码错误"));
+        assertEquals(20000, zhang.balanceCents);
+
+        enterPayPassword(pay, "135790");
+        ActivityController<SwipingToRechargeActivity> write = writeScreen(pay);
+        WalletCard other = new WalletCard("3150000099990000", 300);
+        present(write, other);
+        settle(() -> dialogText().contains("请贴尾号为5678的卡"));
+        assertEquals(300, other.balanceCents);
+        assertEquals(1250, card.balanceCents);
     }
 }
