@@ -190,6 +190,9 @@ class NfcOps {
                 order.addProperty("rechState", "YS");
                 order.addProperty("orderState", "200000");
                 order.addProperty("afterRechAmt", String.valueOf(Long.parseLong(NbcardOps.str(body, "currentAmt"))));
+                // the card system's record list of the card (card bag, 0215) shows the load
+                CardBagOps.addRecharge(store, order.get("cardNo").getAsString(),
+                        Long.parseLong(order.get("amt").getAsString()), "手机NFC充值");
             } else {
                 order.addProperty("stepState", "04");
                 order.addProperty("rechState", "F");
