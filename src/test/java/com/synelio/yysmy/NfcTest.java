@@ -150,8 +150,9 @@ public class NfcTest extends AppTestSupport {
         return operation;
     }
 
-    /** From the card page: top up 50 yuan (the preselected amount) and pay with the password. */
-    private OrderPayActivity orderFifty(NFCCardOperationActivity operation) {
+    /** From the card page: choose a top-up of 100 yuan and go to the payment. */
+    private OrderPayActivity orderHundred(NFCCardOperationActivity operation) {
+        tap(operation.findViewById(R.id.tv_money_100));
         tap(operation.findViewById(R.id.bt_recharge));
         Intent payIntent = next(operation);
         assertEquals(OrderPayActivity.class.getName(), payIntent.getComponent().getClassName());
@@ -207,22 +208,22 @@ public class NfcTest extends AppTestSupport {
     public void paidTopUpWritesTheCardAndShowsTheNewBalanceAndAHistoryRecord() {
         Store.User zhang = zhangWithGreenAccount(20000);
         WalletCard card = new WalletCard("3150000012345678", 1250);
-        OrderPayActivity pay = orderFifty(readCard(card));
+        OrderPayActivity pay = orderHundred(readCard(card));
         enterPayPassword(pay, "135790");
         ActivityController<SwipingToRechargeActivity> write = writeScreen(pay);
-        assertEquals(15000, zhang.balanceCents);
+        assertEquals(10000, zhang.balanceCents);
 
         present(write, card);
         NFCRechargeResultActivity result = open(next(write.get()));
-        assertEquals(6250, card.balanceCents);
+        assertEquals(11250, card.balanceCents);
         String shown = texts(result.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("充值成功") && shown.contains("¥50|¥62.5|"));
+        assertTrue(shown, shown.contains("充值成功") && shown.contains("¥100|¥112.5|"));
 
         tap(result.findViewById(R.id.tv_right_title_text));
         NFCHistoryRecordActivity history = open(next(result));
         settle(() -> texts(history.getWindow().getDecorView()).contains("成功"));
         String listed = texts(history.getWindow().getDecorView());
-        assertTrue(listed, listed.contains("50.00") && listed.contains("5678"));
+        assertTrue(listed, listed.contains("100.00") && listed.contains("5678"));
     }
 
     @Test
@@ -245,8 +246,8 @@ public class NfcTest extends AppTestSupport {
     public void unpaidOrderIsNotWritten() {
         Store.User zhang = zhangWithGreenAccount(1000);
         WalletCard card = new WalletCard("3150000012345678", 1250);
-        OrderPayActivity pay = orderFifty(readCard(card));
-        assertTrue(texts(pay.getWindow().getDecorView()).contains("余额不足，绿色账户充值50元"));
+        OrderPayActivity pay = orderHundred(readCard(card));
+        assertTrue(texts(pay.getWindow().getDecorView()).contains("余额不足，绿色账户充值100元"));
         // the shortfall is to be paid through Alipay first
         settle(() -> pay.findViewById(R.id.ar_alipay).getVisibility() == View.VISIBLE);
         CheckBox alipay = pay.findViewById(R.id.alipay_box);
@@ -269,7 +270,7 @@ public class NfcTest extends AppTestSupport {
     public void wrongPayPasswordIsRefusedAndOnlyTheOrderedCardIsWritten() {
         Store.User zhang = zhangWithGreenAccount(20000);
         WalletCard card = new WalletCard("3150000012345678", 1250);
-        OrderPayActivity pay = orderFifty(readCard(card));
+        OrderPayActivity pay = orderHundred(readCard(card));
         enterPayPassword(pay, "000000");
         settle(() -> dialogText().contains("支付密码错误"));
         assertEquals(20000, zhang.balanceCents);
@@ -281,5 +282,9 @@ public class NfcTest extends AppTestSupport {
         settle(() -> dialogText().contains("请贴尾号为5678的卡"));
         assertEquals(300, other.balanceCents);
         assertEquals(1250, card.balanceCents);
+
+        // the paid order waits for its card: the card screen says so
+        openSwipingCard();
+        settle(() -> dialogText().contains("存在未完结的充值订单，请及时处理"));
     }
 }
