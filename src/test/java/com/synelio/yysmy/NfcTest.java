@@ -92,8 +92,8 @@ public class NfcTest extends AppTestSupport {
     }
 
     /**
-     * Waits as {@link #waitUntil} does but lets the clock run too: with frames paused, replies
-     * posted from the workers and the dialogs' frames come only as time moves.
+     * Waits as {@link #waitUntil} does but lets the clock run too: with frames paused, lists and
+     * dialogs lay out only as time moves.
      */
     private void settle(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -267,7 +267,7 @@ public class NfcTest extends AppTestSupport {
     }
 
     @Test
-    public void wrongPayPasswordIsRefusedAndOnlyTheOrderedCardIsWritten() {
+    public void wrongPasswordIsRefusedAnotherCardIsNotWrittenAndThePaidOrderStaysOpen() {
         Store.User zhang = zhangWithGreenAccount(20000);
         WalletCard card = new WalletCard("3150000012345678", 1250);
         OrderPayActivity pay = orderHundred(readCard(card));
