@@ -64,21 +64,6 @@ class NfcOps {
         // 0501 卡类型白名单：整表下发，客户端清空后重写
         NbcardOps.SERVICES.put("0501", (body, user, reply) -> reply.add("list", store.seedArray("cardTypes").deepCopy()));
 
-        // 0313 充值手续费：每个充值金额一条，手续费按 0.6% 向上取整（分）。The green-account
-        // top-up (JOBS.md G) asks for the same list; whichever area registers it first answers.
-        NbcardOps.SERVICES.putIfAbsent("0313", (body, user, reply) -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement e : store.seedArray("rechargeAmounts")) {
-                long amt = Long.parseLong(e.getAsString());
-                JsonObject fee = new JsonObject();
-                fee.addProperty("amt", String.valueOf(amt));
-                fee.addProperty("payFee", String.valueOf((amt * 6 + 999) / 1000));
-                fee.addProperty("payFeeCut", "0");
-                list.add(fee);
-            }
-            reply.add("list", list);
-        });
-
         // 0505 预支付：从绿色账户扣款，生成待写卡的充值订单
         NbcardOps.SERVICES.put("0505", (body, user, reply) -> {
             Store.User u = NbcardOps.loggedIn(user);
