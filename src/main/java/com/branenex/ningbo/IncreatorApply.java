@@ -11,7 +11,8 @@ import org.json.JSONObject;
 
 public class IncreatorApply {
     private Context context;
-    private static final String url = "http://service.example:9090/Service.ashx";
+    // 服务地址可由设置 ningbo.service.url 指定
+    private final String url = System.getProperty("ningbo.service.url", "http://service.example:9090/Service.ashx");
 
     public IncreatorApply(Context context) {
         this.context = context;

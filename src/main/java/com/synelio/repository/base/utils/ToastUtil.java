@@ -19,7 +19,7 @@ public class ToastUtil
      */
     public static void showToast(Context context, String toastStr, int toastDurationTime) {
         if(instance == null){
-            instance =Toast.makeText(context, null, toastDurationTime);
+            instance =Toast.makeText(context, "", toastDurationTime);
         }
         instance.setText(toastStr);
         instance.setGravity(Gravity.CENTER, 0, 0);
@@ -28,7 +28,7 @@ public class ToastUtil
 
     public static void showToast(Context context, String toastStr) {
         if(instance == null)
-            instance = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+            instance = Toast.makeText(context, "", Toast.LENGTH_SHORT);
         instance.setText(toastStr);
         instance.setGravity(Gravity.CENTER, 0, 0);
         instance.show();

@@ -2,13 +2,9 @@ package com.synelio.yysmy.core.businessmodules.digitalbuscard.ui.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
-import android.text.Layout;
-import android.text.StaticLayout;
-import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +16,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.synelio.repository.base.utils.MessageNullVerifyUtil;
 import com.synelio.repository.base.utils.ToastUtil;
 import com.synelio.yysmy.R;
@@ -37,12 +38,15 @@ import com.synelio.yysmy.ui.activity.RealManActivity;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 乘车码 / 身份码页
  * <p>
  * 两个码各占一个区域，底部按钮切换；打开时带 sfmcode = "1" 则先显示身份码。
  * 码未开通时显示开通区域：乘车码在本页申请开通，身份码需先完成实名认证。
- * 已开通时显示码图（服务端返回的码内容画成图片），每 60 秒自动刷新，点击码图可手动刷新。
+ * 已开通时显示码图（服务端返回的码内容编成二维码），每 60 秒自动刷新，点击码图可手动刷新。
  */
 public class BusCodeMainActivity extends NBSMTPageBaseActivity {
 
@@ -115,6 +119,11 @@ public class BusCodeMainActivity extends NBSMTPageBaseActivity {
     public static final String CODENOTACTIVED = "100019";
 
     /**
+     * 开通乘车码时服务端返回的 code：用户未实名，提示去实名认证
+     */
+    public static final String CODENEEDREALNAME = "100021";
+
+    /**
      * 码的自动刷新间隔（毫秒）
      */
     private static final long CODEREFRESHINTERVAL = 60 * 1000;
@@ -161,6 +170,8 @@ public class BusCodeMainActivity extends NBSMTPageBaseActivity {
                             // 开通成功后取码和余额
                             requestBusCodeQR();
                             requestAccountMoney();
+                        } else if (CODENEEDREALNAME.equals(mResultJsonObj.optString("code"))) {
+                            com.synelio.yysmy.appforward.DialogsHelper.showNeedRealnameDialog(BusCodeMainActivity.this);
                         } else {
                             DialogsHelper.showEnsureDialog(BusCodeMainActivity.this, RPCResultHelper.getRPCResultMsgString(mResultJsonObj), null, null);
                         }
@@ -366,29 +377,30 @@ public class BusCodeMainActivity extends NBSMTPageBaseActivity {
     }
 
     /**
-     * 显示码：项目中没有二维码编码器，码内容按文字画成方形图片；内容同时作为图片的描述
+     * 显示码：码内容编成二维码图片；内容同时作为图片的描述
      */
     private void showCodeImage(ImageView codeImageView, String code) {
         codeImageView.setContentDescription(code);
-        codeImageView.setImageBitmap(createCodeBitmap(code));
+        try {
+            codeImageView.setImageBitmap(createQRCodeBitmap(code, 600));
+        } catch (WriterException e) {
+            e.printStackTrace();
+        }
     }
 
-    private Bitmap createCodeBitmap(String code) {
-        int size = 600;
-        int padding = 40;
+    private Bitmap createQRCodeBitmap(String code, int size) throws WriterException {
+        Map<EncodeHintType, Object> hints = new HashMap<>();
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+        hints.put(EncodeHintType.MARGIN, 1);
+        BitMatrix bitMatrix = new QRCodeWriter().encode(code == null ? "" : code, BarcodeFormat.QR_CODE, size, size, hints);
+        int[] pixels = new int[size * size];
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                pixels[y * size + x] = bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-        textPaint.setColor(Color.BLACK);
-        textPaint.setTextSize(36);
-        StaticLayout staticLayout = new StaticLayout(code == null ? "" : code, textPaint, size - padding * 2,
-                Layout.Alignment.ALIGN_CENTER, 1.0f, 0f, false);
-        canvas.save();
-        // 文字块垂直居中
-        canvas.translate(padding, Math.max(padding, (size - staticLayout.getHeight()) / 2));
-        staticLayout.draw(canvas);
-        canvas.restore();
+        bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
         return bitmap;
     }
 
