@@ -67,15 +67,15 @@ public class BusCodeOps {
     }
 
     /** 一个用户的交通云卡 */
-    static class Card {
+    public static class Card {
         /** 虚拟卡账号，null 表示未开通或已关闭 */
-        String accId;
+        public String accId;
         int openCount;
         /** 乘车码服务的令牌及其日期（当天有效） */
         String busToken;
         String busTokenDay = "";
         /** 乘车记录：dealtime, busline, industrycode, carno, price(分), preference(分) */
-        final List<JsonObject> rides = new ArrayList<>();
+        public final List<JsonObject> rides = new ArrayList<>();
     }
 
     static Card card(Store store, Store.User user) {
@@ -141,7 +141,7 @@ public class BusCodeOps {
     }
 
     static String yuan(String cents) {
-        return String.format("%.2f", Long.parseLong(cents) / 100.0);
+        return java.math.BigDecimal.valueOf(Long.parseLong(cents), 2).stripTrailingZeros().toPlainString();
     }
 
     /** 乘车记录：起止日期（yyyyMMdd，含）与线路（空为全部）筛选，新的在前，按页取 */
@@ -410,7 +410,10 @@ public class BusCodeOps {
                 int pageSize = parse(NbcardOps.str(request, "pagesize"), 10);
                 for (JsonObject ride : rides(card, NbcardOps.str(request, "startdate"), NbcardOps.str(request, "enddate"),
                         NbcardOps.str(request, "busline"), parse(NbcardOps.str(request, "pageindex"), 0), pageSize)) {
-                    list.add(ride);
+                    // 价格以分计，优惠金额以元计
+                    JsonObject item = ride.deepCopy();
+                    item.addProperty("preference", yuan(ride.get("preference").getAsString()));
+                    list.add(item);
                 }
                 reply.addProperty("retcode", "9000");
                 reply.addProperty("retmsg", "成功");

@@ -382,21 +382,28 @@ public class BusCodeMainActivity extends NBSMTPageBaseActivity {
     private void showCodeImage(ImageView codeImageView, String code) {
         codeImageView.setContentDescription(code);
         try {
-            codeImageView.setImageBitmap(createQRCodeBitmap(code, 600));
+            codeImageView.setImageBitmap(createQRCodeBitmap(code, 300));
         } catch (WriterException e) {
             e.printStackTrace();
         }
     }
 
-    private Bitmap createQRCodeBitmap(String code, int size) throws WriterException {
+    /**
+     * 二维码图片：每个码点画成同样大小的方块，图片边长不超过 maxSize
+     */
+    private Bitmap createQRCodeBitmap(String code, int maxSize) throws WriterException {
         Map<EncodeHintType, Object> hints = new HashMap<>();
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(EncodeHintType.MARGIN, 1);
-        BitMatrix bitMatrix = new QRCodeWriter().encode(code == null ? "" : code, BarcodeFormat.QR_CODE, size, size, hints);
+        // 宽高传 0 时得到码本身的点阵（每点一个像素）
+        BitMatrix bitMatrix = new QRCodeWriter().encode(code == null ? "" : code, BarcodeFormat.QR_CODE, 0, 0, hints);
+        int modules = bitMatrix.getWidth();
+        int scale = Math.max(1, maxSize / modules);
+        int size = modules * scale;
         int[] pixels = new int[size * size];
         for (int y = 0; y < size; y++) {
             for (int x = 0; x < size; x++) {
-                pixels[y * size + x] = bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                pixels[y * size + x] = bitMatrix.get(x / scale, y / scale) ? Color.BLACK : Color.WHITE;
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
