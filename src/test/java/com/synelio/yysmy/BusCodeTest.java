@@ -265,4 +265,32 @@ public class BusCodeTest extends AppTestSupport {
             }
         }
     }
+
+    /** The bus's code reader (outside the app) reads the code the screen shows. */
+    private String readOnBus(String code, String line) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://localhost:" + port
+                + "/debug/busreader?line=" + line + "&carno=B3K999&price=200&code="
+                + java.net.URLEncoder.encode(code, "UTF-8")).openConnection();
+        java.io.InputStream in = c.getResponseCode() == 200 ? c.getInputStream() : c.getErrorStream();
+        return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+    }
+
+    @Test
+    public void aRidePaidWithTheCodeShowsInTheRecordsAndTheBalance() throws Exception {
+        backend.store.usersByMobile.get("13805740001").balanceCents = 500;
+        ActivityController<BusCodeMainActivity> controller = openRideCode("13805740001");
+        BusCodeMainActivity page = controller.get();
+        activate(page);
+        assertEquals("ok 1.8", readOnBus(scan(page.findViewById(R.id.busCodeQRImageView)), "3"));
+        assertEquals("无效的二维码", readOnBus("QlVTfFkxMDAwMTAwMXwxfDA=", "3"));
+
+        controller.pause().resume();
+        waitUntil(() -> text(page.getWindow().getDecorView(), R.id.accountMoney).equals("账户余额：￥3.20"));
+
+        BusCodeManageActivity manage = openManage(page);
+        click(manage.findViewById(R.id.queryBusCodeRecordItem));
+        BusCodeListActivity list = open(nextScreen(manage));
+        waitUntil(() -> rows(list).size() == 3);
+        assertTrue(rows(list).get(0).startsWith("1.8元|优惠0.2元|公交 3路|" + java.time.LocalDate.now()));
+    }
 }
