@@ -29,7 +29,11 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.synelio.yysmy.core.businessmodules.basebusiness.infostore.AppSpecializedInfoStoreManager;
 import com.synelio.yysmy.core.businessmodules.digitalbuscard.ui.activity.BusCodeMainActivity;
 import com.synelio.yysmy.core.businessmodules.digitalbuscard.ui.activity.BusCodeManageActivity;
+import com.synelio.repository.base.constants.FrameworkWebConstants;
+import com.synelio.yysmy.core.businessmodules.basebusiness.constants.NBSmtConstants;
+import com.synelio.yysmy.core.businessmodules.webview.ui.activity.NBSMTWebViewActivity;
 import com.synelio.yysmy.ui.activity.MainActivity;
+import com.synelio.yysmy.ui.activity.MyAccountActivity;
 import com.synelio.yysmy.ui.activity.RealManActivity;
 import com.synelio.yysmy.ui.activity.buscode.BusCodeListActivity;
 import com.synelio.yysmy.ui.widget.pulltorefresh.library.PullToRefreshListView;
@@ -292,5 +296,31 @@ public class BusCodeTest extends AppTestSupport {
         BusCodeListActivity list = open(nextScreen(manage));
         waitUntil(() -> rows(list).size() == 3);
         assertTrue(rows(list).get(0).startsWith("1.8元|优惠0.2元|公交 3路|" + java.time.LocalDate.now()));
+    }
+
+    @Test
+    public void manageItemsOpenHelpProtocolLinesAndAccount() {
+        BusCodeMainActivity page = openRideCode("13805740001").get();
+        waitUntil(() -> shown(page.findViewById(R.id.needBusCodeActiveUIContainer)));
+        BusCodeManageActivity manage = openManage(page);
+        String[][] items = {{"使用帮助", "http://cloudcard.example/help"},
+                {"市民卡·交通云卡开通及使用协议", NBSmtConstants.DIGITALBUSCARDPOLICY},
+                {"开通线路", NBSmtConstants.DIGITALBUSCARDOPENLINE}};
+        int[] ids = {R.id.helpItem, R.id.protocolItem, R.id.openLineItem};
+        for (int i = 0; i < ids.length; i++) {
+            click(manage.findViewById(ids[i]));
+            Intent web = nextScreen(manage);
+            assertEquals(NBSMTWebViewActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals(items[i][0], web.getStringExtra(FrameworkWebConstants.ORIGINALTITLE));
+            assertEquals(items[i][1], web.getStringExtra(FrameworkWebConstants.ORIGINALURL));
+        }
+        click(manage.findViewById(R.id.greenAccountItem));
+        assertEquals(MyAccountActivity.class.getName(), nextScreen(manage).getComponent().getClassName());
+
+        // 帮助页本身：标题显示
+        shadowOf(manage).clearNextStartedActivities();
+        click(manage.findViewById(R.id.helpItem));
+        NBSMTWebViewActivity help = open(nextScreen(manage));
+        assertTrue(texts(help.getWindow().getDecorView()).contains("使用帮助"));
     }
 }
