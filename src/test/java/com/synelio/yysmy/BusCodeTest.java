@@ -117,6 +117,10 @@ public class BusCodeTest extends AppTestSupport {
 
         click(qr);
         waitUntil(() -> !code(qr).isEmpty() && !code(qr).equals(first));
+        // 每分钟自动刷新
+        String second = code(qr);
+        idleFor(60 * 1000);
+        waitUntil(() -> !code(qr).equals(second));
         String accId = ((BusCodeOps.Card) backend.store.usersByMobile.get("13805740001").extra.get("buscode")).accId;
         assertTrue(decoded(first).startsWith("BUS|" + accId + "|"));
     }
