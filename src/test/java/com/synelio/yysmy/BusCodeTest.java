@@ -66,8 +66,6 @@ public class BusCodeTest extends AppTestSupport {
 
     /** Logs in and opens the ride code from the main screen's centre button. */
     private ActivityController<BusCodeMainActivity> openRideCode(String mobile) {
-        // the login flag is static and may be left from an earlier test
-        com.synelio.yysmy.ui.base.MockLauncherApplicationAgent.ISLOGIN = 0;
         loginAs(mobile, "abc12345");
         AppSpecializedInfoStoreManager.setGrantedUserPrivacyPolicy(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
