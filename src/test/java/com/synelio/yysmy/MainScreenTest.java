@@ -77,8 +77,7 @@ public class MainScreenTest extends AppTestSupport {
         waitUntil(() -> texts(root).contains("市民卡线上补卡服务已开通"));
         RecyclerView apps = root.findViewById(R.id.hori_recyclerView);
         waitUntil(() -> apps.getAdapter() != null && apps.getAdapter().getItemCount() == 8);
-        assertTrue(texts(root).contains("气温6-14°C"));
-        assertTrue(texts(root).contains("精彩活动"));
+        waitUntil(() -> texts(root).contains("气温6-14°C") && texts(root).contains("精彩活动"));
         assertTrue(shown(main, MainActivity.TAG_NINGBO));
     }
 
