@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -17,6 +18,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -49,6 +51,8 @@ public class BackendServer {
     }
 
     private final Map<String, Operation> operations = new HashMap<>();
+    /** Plain HTTP services other than the gateway (third-party servers the app calls), by path. */
+    private final Map<String, HttpHandler> services = new LinkedHashMap<>();
     public final Store store;
     private HttpServer server;
 
@@ -61,6 +65,11 @@ public class BackendServer {
         operations.put(operationType, operation);
     }
 
+    /** Serves a plain HTTP path beside the gateway (e.g. a third-party API the app calls). */
+    public void service(String path, HttpHandler handler) {
+        services.put(path, handler);
+    }
+
     /** Starts on the given port (0 picks a free one) and returns the port. */
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -68,6 +77,9 @@ public class BackendServer {
         server.createContext("/mgw", this::gateway);
         server.createContext("/files/", this::file);
         server.createContext("/web/api/uploadFile", this::upload);
+        for (Map.Entry<String, HttpHandler> e : services.entrySet()) {
+            server.createContext(e.getKey(), e.getValue());
+        }
         server.createContext("/debug/sms", exchange -> {
             String query = exchange.getRequestURI().getQuery();
             String mobile = query == null ? "" : query.replace("mobile=", "");

@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * Keeps the map status, overlays, info window and listeners; reports status changes to the
- * listener on the main thread.
+ * listener on the main thread. The info window's view is shown inside the map view, where it can
+ * be read and tapped; the overlays can be listed with getOverlays (the map draws nothing).
  */
 public class BaiduMap {
 
@@ -51,8 +52,11 @@ public class BaiduMap {
     private OnMarkerClickListener onMarkerClickListener;
     private OnMapStatusChangeListener onMapStatusChangeListener;
     private boolean destroyed;
+    /** The view that shows this map's info window. */
+    private final MapView view;
 
-    BaiduMap() {
+    BaiduMap(MapView view) {
+        this.view = view;
     }
 
     /**
@@ -94,14 +98,29 @@ public class BaiduMap {
             overlay.map = null;
         }
         overlays.clear();
-        infoWindow = null;
+        hideInfoWindow();
     }
 
+    /**
+     * The overlays on the map, in the order they were added.
+     */
+    public List<Overlay> getOverlays() {
+        return new ArrayList<Overlay>(overlays);
+    }
+
+    /**
+     * Replaces the info window shown before.
+     */
     public void showInfoWindow(InfoWindow infoWindow) {
+        hideInfoWindow();
         this.infoWindow = infoWindow;
+        view.showWindow(infoWindow.getView());
     }
 
     public void hideInfoWindow() {
+        if (infoWindow != null) {
+            view.removeWindow(infoWindow.getView());
+        }
         infoWindow = null;
     }
 

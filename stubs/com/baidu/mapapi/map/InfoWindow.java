@@ -16,4 +16,12 @@ public class InfoWindow {
         this.position = position;
         this.yOffset = yOffset;
     }
+
+    public View getView() {
+        return view;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
 }

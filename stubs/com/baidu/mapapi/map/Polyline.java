@@ -13,4 +13,8 @@ public class Polyline extends Overlay {
     Polyline(List<LatLng> points) {
         this.points = new ArrayList<LatLng>(points);
     }
+
+    public List<LatLng> getPoints() {
+        return new ArrayList<LatLng>(points);
+    }
 }

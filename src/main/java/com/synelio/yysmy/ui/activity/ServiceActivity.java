@@ -341,7 +341,7 @@ public class ServiceActivity<T>  extends BaseNBPIFragmentActivity implements
 
 			// Location is sent as "longitude,latitude", the reverse of LatLng's field order.
 			String location = String.valueOf(latLngCenter.longitude) + "," + String.valueOf(latLngCenter.latitude);
-			String url = "http://api.map.baidu.com/geosearch/v3/nearby?radius=5000&geotable_id=" +
+			String url = MockLauncherApplicationAgent.lbsServer + "/geosearch/v3/nearby?radius=5000&geotable_id=" +
 					MockLauncherApplicationAgent.lbsBikeTableId + "&ak=" + MockLauncherApplicationAgent.lbsMapKey +
 					"&location=" + location + "&q=" + sType + "&page_size=50";
 			OkHttpUtils.get().url(url).tag(this).build().execute(new GenericsCallback<ServiceResultInfo>(new JsonGenericsSerializator()) {
