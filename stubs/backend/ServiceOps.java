@@ -35,6 +35,9 @@ class ServiceOps {
 
         // The Baidu LBS cloud nearby search over the app's table of service sites (geosearch v3).
         server.service("/geosearch/v3/nearby", exchange -> nearby(store, exchange));
+
+        // 轨道交通车站接口（车站 SDK 调用）
+        TransitApi.register(server);
     }
 
     /**

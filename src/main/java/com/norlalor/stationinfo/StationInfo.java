@@ -3,6 +3,7 @@ package com.norlalor.stationinfo;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.norlalor.stationinfo.constant.Constant;
 import com.norlalor.stationinfo.data.Error;
 import com.norlalor.stationinfo.data.Line;
 import com.norlalor.stationinfo.data.Station;
@@ -29,8 +30,8 @@ import java.util.List;
 
 public class StationInfo {
 
-    private static final String URL_STATION_LIST = "https://api.transit.example/api/AccessProvider/GetStationList/";
-    private static final String URL_STATION_DETAIL = "https://api.transit.example/api/AccessProvider/GetStationDetail/";
+    private static final String URL_STATION_LIST = "/api/AccessProvider/GetStationList/";
+    private static final String URL_STATION_DETAIL = "/api/AccessProvider/GetStationDetail/";
 
     /**
      * 保存 iv 和 token 的偏好设置
@@ -60,7 +61,7 @@ public class StationInfo {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        userUtils.AskForData(URL_STATION_LIST, params.toString(), context, 0, line.getCode(), new OnRequestData() {
+        userUtils.AskForData(Constant.Server + URL_STATION_LIST, params.toString(), context, 0, line.getCode(), new OnRequestData() {
             @Override
             public void onError(Error e) {
                 listener.onError(e);
@@ -96,7 +97,7 @@ public class StationInfo {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        userUtils.AskForData(URL_STATION_DETAIL, params.toString(), context, 0, 0, new OnRequestData() {
+        userUtils.AskForData(Constant.Server + URL_STATION_DETAIL, params.toString(), context, 0, 0, new OnRequestData() {
             @Override
             public void onError(Error e) {
                 listener.onError(e);

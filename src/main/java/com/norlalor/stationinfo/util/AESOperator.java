@@ -1,6 +1,11 @@
 package com.norlalor.stationinfo.util;
 
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.util.Base64;
+
+import org.xutils.x;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -9,9 +14,9 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * AES/CBC/PKCS5Padding 加解密
  * The IV is the 16-character string UserUtils derives from the server's GetPassword reply (kept
- * in ivParameter and in the "iv" preference). The key is not part of the app: it is read from
- * the setting "stationinfo.aes.key" (16, 24 or 32 characters). Without it encrypt and decrypt
- * throw, which UserUtils treats as an encryption failure.
+ * in ivParameter and in the "iv" preference); an empty or unset IV makes encrypt and decrypt
+ * throw, which UserUtils treats as an encryption failure. The key is the app's setting
+ * "stationinfo.aes.key" (manifest meta-data, 16, 24 or 32 characters), shared with the server.
  */
 public class AESOperator {
 
@@ -35,7 +40,9 @@ public class AESOperator {
     }
 
     private Cipher getCipher(int mode) throws Exception {
-        String key = System.getProperty(KEY_SETTING);
+        Application app = x.app();
+        ApplicationInfo info = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
+        String key = info.metaData == null ? null : info.metaData.getString(KEY_SETTING);
         if (key == null || key.length() == 0) {
             throw new IllegalStateException("AES key not configured: " + KEY_SETTING);
         }

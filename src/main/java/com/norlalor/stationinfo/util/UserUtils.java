@@ -30,7 +30,7 @@ public class UserUtils {
      * count. For an empty URL it stops.
      */
     public void AskForIV(final String other_url, final String other_pareams_data, final Context context, final int count, final int lineNO, final OnRequestData onRequestData) {
-        RequestParams params = new RequestParams("https://api.transit.example/api/AccessProvider/GetPassword/" + Constant.AppId);
+        RequestParams params = new RequestParams(Constant.Server + "/api/AccessProvider/GetPassword/" + Constant.AppId);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -40,7 +40,7 @@ public class UserUtils {
                         AESOperator.ivParameter = getIV(jsonObject.getString("Data"));
                         StationInfo.editor.putString("iv", AESOperator.ivParameter).commit();
                         if (!other_url.equals("")) {
-                            if (other_url.equals("https://api.transit.example/api/AccessProvider/Login/")) {
+                            if (other_url.equals(Constant.Server + "/api/AccessProvider/Login/")) {
                                 AskForToken("", "", context, count, lineNO, onRequestData);
                             } else {
                                 AskForData(other_url, other_pareams_data, context, count, lineNO, onRequestData);
@@ -170,7 +170,7 @@ public class UserUtils {
      * string, which is still sent.
      */
     public void AskForToken(final String other_url, final String other_pareams_data, final Context context, final int count, final int lineNo, final OnRequestData onRequestData) {
-        RequestParams params = new RequestParams("https://api.transit.example/api/AccessProvider/Login/" + Constant.AppId);
+        RequestParams params = new RequestParams(Constant.Server + "/api/AccessProvider/Login/" + Constant.AppId);
         PhoneInfo phoneInfo = new PhoneInfo();
         JSONObject body_jsonObject = new JSONObject();
         try {
@@ -248,7 +248,7 @@ public class UserUtils {
                             // back through the login URL.
                             if (jsonObject.getInt("Code") == 225 || jsonObject.getInt("Code") == 224) {
                                 if (other_url.equals("")) {
-                                    AskForIV("https://api.transit.example/api/AccessProvider/Login/", str_body_json, context, count + 1, lineNo, onRequestData);
+                                    AskForIV(Constant.Server + "/api/AccessProvider/Login/", str_body_json, context, count + 1, lineNo, onRequestData);
                                 } else {
                                     AskForIV(other_url, other_pareams_data, context, count + 1, lineNo, onRequestData);
                                 }
