@@ -114,6 +114,9 @@ public class SoftHideKeyBoardUtils {
 						softkeyboardChangeListener.onSoftkeyboardHidden();
 					}
 				}
+				// Recorded here too, so only a change of the visible height is reported; the
+				// listeners change layout params, which would otherwise report again on every pass.
+				usableHeightPrevious = usableHeightNow;
 			}
 		}
 	}
