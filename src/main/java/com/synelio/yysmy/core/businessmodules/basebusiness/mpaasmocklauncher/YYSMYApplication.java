@@ -22,6 +22,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.chuanglan.shanyan_sdk.view.CmccLoginActivity;
 import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 import com.cmic.gen.sdk.view.GenLoginAuthActivity;
+import com.factory.greendao.utils.GreendaoUtils;
 import com.synelio.repository.baidulocation.manager.BaiduLocationManager;
 import com.synelio.repository.base.page.manager.PageManager;
 import com.synelio.repository.base.store.AppConfig;
@@ -71,6 +72,8 @@ public class YYSMYApplication extends Application {
         this.yysmyApplication = this;
 
         AppConfig.getInstance().init(getApplicationContext());
+        // greenDAO 数据库（更多应用的最近使用等），查询前须先初始化
+        GreendaoUtils.getInstance().initGreenDao(getApplicationContext());
 
         /*
          * 重置存储的与用户相关的信息
