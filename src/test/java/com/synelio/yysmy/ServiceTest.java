@@ -14,6 +14,7 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
 import com.synelio.yysmy.core.businessmodules.basebusiness.infostore.AppSpecializedInfoStoreManager;
+import com.synelio.yysmy.map.MapCommonActivity;
 import com.synelio.yysmy.ui.activity.MainActivity;
 import com.synelio.yysmy.ui.activity.ServiceActivity;
 import com.synelio.yysmy.ui.base.MockLauncherApplicationAgent;
@@ -106,6 +107,29 @@ public class ServiceTest extends AppTestSupport {
         openServiceSites();
         click(service.findViewById(R.id.conv_search_btn2));
         assertTrue(dialogText().contains("请输入搜索内容"));
+    }
+
+    @Test
+    public void thePointChooserReturnsTheAddressOfTheMapCentreAndFindsPlaces() {
+        // built, but nothing in the program opens it (no caller names MapCommonActivity)
+        MapCommonActivity chooser = Robolectric.buildActivity(MapCommonActivity.class).setup().get();
+        waitUntil(() -> text(chooser.getWindow().getDecorView(), R.id.address_info_textview).startsWith("余姚市"));
+        assertEquals("余姚市新建北路8号", text(chooser.getWindow().getDecorView(), R.id.address_info_textview));
+
+        ((android.widget.EditText) chooser.findViewById(R.id.map_geochoose_editText)).setText("加油站");
+        idleFor(100);
+        ListView places = (ListView) chooser.findViewById(R.id.taxis_poi_info_list);
+        assertEquals(2, places.getCount());
+        assertEquals("余姚市舜水南路88号|中国石化加油站(舜水南路)|", texts(places.getAdapter().getView(0, null, places)));
+
+        shadowOf(places).performItemClick(0);
+        idleFor(100);
+        waitUntil(() -> text(chooser.getWindow().getDecorView(), R.id.address_info_textview).contains("舜水南路"));
+        click(chooser.findViewById(R.id.address_info_select_button));
+        Intent result = shadowOf(chooser).getResultIntent();
+        assertEquals("余姚市", result.getStringExtra("district"));
+        assertEquals("舜水南路", result.getStringExtra("street"));
+        assertEquals("88号", result.getStringExtra("streetnumber"));
     }
 
     /** The main screen, then the service-site screen as its 服务网点 tile opens it, with the location fix. */
