@@ -15,7 +15,9 @@ import com.synelio.yysmy.core.businessmodules.moreapps.ui.callback.MoreAppsItemD
 import com.synelio.yysmy.ui.activity.MainActivity;
 import com.synelio.yysmy.ui.activity.NewLoginActivity;
 import com.synelio.yysmy.ui.activity.ServiceActivity;
+import com.synelio.yysmy.ui.base.MockLauncherApplicationAgent;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,12 @@ public class MoreAppsTest extends AppTestSupport {
 
     private MainActivity main;
     private MoreAppsActivity more;
+
+    @Before
+    public void loggedOut() {
+        // the login flag is static: left at 2 by an earlier test, loginAs would not wait for the login
+        MockLauncherApplicationAgent.ISLOGIN = 0;
+    }
 
     @Test
     public void addingAndRemovingMyAppsSurvivesReopening() {
@@ -79,6 +87,7 @@ public class MoreAppsTest extends AppTestSupport {
         loginAs("13805740001", "abc12345");
         openMoreApps();
         click(more.findViewById(R.id.editButton));
+        assertEquals("服务网点|公共自行车|", myApps());
         // 9 slots, 2 of them taken by the apps that can't be removed (乘车码, 市民卡充值)
         for (String name : new String[]{"市民卡账户", "身份码", "违章查询", "语音助手", "医院挂号"}) {
             click(app(R.id.allAppsContainer, name));
