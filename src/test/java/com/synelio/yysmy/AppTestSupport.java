@@ -41,6 +41,13 @@ public abstract class AppTestSupport {
         java.lang.reflect.Field lastClick = com.synelio.yysmy.utils.BaseUtil.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
+        // screens of earlier tests stay registered on the default EventBus otherwise
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // fastjson's ASM deserialisers are never used on Android; on this JVM they fail on the
+        // semanteme models' inherited generic fields
+        com.alibaba.fastjson.parser.ParserConfig.getGlobalInstance().setAsmEnable(false);
         backend = new BackendServer(Store.seeded());
         port = backend.start(0);
         System.setProperty("mpaas.gateway", "http://localhost:" + port + "/mgw");

@@ -76,7 +76,7 @@ public class MainScreenTest extends AppTestSupport {
         View root = main.getWindow().getDecorView();
         waitUntil(() -> texts(root).contains("市民卡线上补卡服务已开通"));
         RecyclerView apps = root.findViewById(R.id.hori_recyclerView);
-        waitUntil(() -> apps.getAdapter() != null && apps.getAdapter().getItemCount() == 8);
+        waitUntil(() -> apps.getAdapter() != null && apps.getAdapter().getItemCount() == 9);
         waitUntil(() -> texts(root).contains("气温6-14°C") && texts(root).contains("精彩活动"));
         assertTrue(shown(main, MainActivity.TAG_NINGBO));
     }

@@ -72,6 +72,7 @@ import com.synelio.yysmy.rpc.request.ApiUserfolderQuerynewPostReq;
 import com.synelio.yysmy.rpc.request.WeatherJsonPostReq;
 import com.synelio.yysmy.ui.activity.MainActivity;
 import com.synelio.yysmy.ui.activity.MessageCenterActivity;
+import com.synelio.yysmy.ui.activity.PositionLoadActivity;
 import com.synelio.yysmy.core.businessmodules.basebusiness.ui.activity.qr.QRCodeResultShowActivity;
 import com.synelio.yysmy.ui.activity.SearchActivity;
 import com.synelio.yysmy.ui.activity.VoiceAIActivity;
@@ -1021,6 +1022,11 @@ public class PrimaryFragment extends BaseTabFragment {
 		switch (view.getId()) {
 		case R.id.messageContainer:
 			openMessageCenter();
+			break;
+		// 定位地标：切换区县
+		case R.id.tv_landmark:
+		case R.id.head_popup_landmark:
+			startActivity(new Intent(getActivity(), PositionLoadActivity.class));
 			break;
 		case R.id.voiceButton:
 		case R.id.head_popup_voice:
