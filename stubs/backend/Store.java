@@ -49,6 +49,11 @@ public class Store {
     public final Map<String, User> usersByMobile = new LinkedHashMap<>();
     private final Map<String, User> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    /** When each mobile's code was sent; a code is good for SMS_CODE_LIFETIME_MILLIS. */
+    private final Map<String, Long> smsCodeSentAt = new HashMap<>();
+    public static final long SMS_CODE_LIFETIME_MILLIS = 5 * 60 * 1000;
+    /** The server's clock (tests move it on to let a code expire). */
+    public java.util.function.LongSupplier clock = System::currentTimeMillis;
     /** Uploaded or served files by name. */
     public final Map<String, byte[]> files = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -149,6 +154,7 @@ public class Store {
     public String newSmsCode(String mobile) {
         String code = String.format("%04d", random.nextInt(10000));
         smsCodes.put(mobile, code);
+        smsCodeSentAt.put(mobile, clock.getAsLong());
         return code;
     }
 
@@ -156,14 +162,25 @@ public class Store {
         return smsCodes.get(mobile);
     }
 
-    /** True once per sent code: a right code is used up. */
+    /** True once per sent code: a right code is used up; an expired one is refused. */
     public boolean checkSmsCode(String mobile, String code) {
+        return smsCodeProblem(mobile, code) == null;
+    }
+
+    /**
+     * Checks and uses up the code: null when it is right, else the reason it is refused (expired
+     * after five minutes, or wrong — which includes a code already used).
+     */
+    public String smsCodeProblem(String mobile, String code) {
         String sent = smsCodes.get(mobile);
-        if (sent != null && sent.equals(code)) {
-            smsCodes.remove(mobile);
-            return true;
+        if (sent == null || !sent.equals(code)) {
+            return "验证码错误";
         }
-        return false;
+        smsCodes.remove(mobile);
+        if (clock.getAsLong() - smsCodeSentAt.remove(mobile) > SMS_CODE_LIFETIME_MILLIS) {
+            return "验证码已过期，请重新获取";
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
