@@ -49,10 +49,34 @@ public class LoginTest extends AppTestSupport {
 
     @Before
     public void loggedOut() {
-        // the login state is process-wide; each test starts as a fresh run of the app
+        // the login state and the event bus are process-wide; each test starts as a fresh run of
+        // the app (screens of earlier tests stay subscribed to the old bus)
         MockLauncherApplicationAgent.ISLOGIN = 0;
+        resetEventBus();
         sp = new UserSp(RuntimeEnvironment.getApplication());
         AppSpecializedInfoStoreManager.setGrantedUserPrivacyPolicy(true);
+    }
+
+    static void resetEventBus() {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A tap on the tab bar a while after the last one (the tabs ignore taps within a second). */
+    static void tapTab(android.view.View tab) {
+        try {
+            java.lang.reflect.Field lastClick = com.synelio.yysmy.utils.BaseUtil.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        click(tab);
     }
 
     static String text(Activity screen, int id) {
@@ -106,7 +130,7 @@ public class LoginTest extends AppTestSupport {
     public void passwordLoginStoresTheUserAndReturnsToTheMyTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleFor(1100);
-        click(main.findViewById(R.id.ll_main_my));
+        tapTab(main.findViewById(R.id.ll_main_my));
         Intent loginIntent = nextScreen(main);
         assertEquals(NewLoginActivity.class.getName(), loginIntent.getComponent().getClassName());
 
@@ -191,7 +215,7 @@ public class LoginTest extends AppTestSupport {
         assertTrue(AppSpecializedInfoStoreManager.isOneKeyInit());
         MainActivity main = open(mainIntent);
         idleFor(1100);
-        click(main.findViewById(R.id.ll_main_my));
+        tapTab(main.findViewById(R.id.ll_main_my));
         assertEquals(NewLoginActivity.class.getName(), nextScreen(main).getComponent().getClassName());
     }
 
@@ -317,7 +341,7 @@ public class LoginTest extends AppTestSupport {
         String token = sp.getSpecialToken();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleFor(1100);
-        click(home.findViewById(R.id.ll_main_my));
+        tapTab(home.findViewById(R.id.ll_main_my));
         click(home.findViewById(R.id.settings));
         SettingActivity settings = open(nextScreen(home));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.log_out_btn).getVisibility());
@@ -331,7 +355,7 @@ public class LoginTest extends AppTestSupport {
 
         MainActivity main = open(mainIntent);
         idleFor(1100);
-        click(main.findViewById(R.id.ll_main_my));
+        tapTab(main.findViewById(R.id.ll_main_my));
         assertEquals(NewLoginActivity.class.getName(), nextScreen(main).getComponent().getClassName());
     }
 }

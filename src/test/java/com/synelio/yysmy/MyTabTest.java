@@ -65,8 +65,10 @@ public class MyTabTest extends AppTestSupport {
 
     @Before
     public void freshRun() {
-        // the login state is process-wide; each test starts as a fresh run of the app
+        // the login state and the event bus are process-wide; each test starts as a fresh run of
+        // the app (screens of earlier tests stay subscribed to the old bus)
         MockLauncherApplicationAgent.ISLOGIN = 0;
+        LoginTest.resetEventBus();
         sp = new UserSp(RuntimeEnvironment.getApplication());
         AppSpecializedInfoStoreManager.setGrantedUserPrivacyPolicy(true);
     }
@@ -88,7 +90,7 @@ public class MyTabTest extends AppTestSupport {
     /** Taps the my tab while logged out, logs in with the password on the login screen it opens. */
     private MainActivity myTabLoggedInAs(String mobile) {
         MainActivity main = startApp();
-        click(main.findViewById(R.id.ll_main_my));
+        LoginTest.tapTab(main.findViewById(R.id.ll_main_my));
         Intent loginIntent = nextScreen(main);
         NewLoginActivity login = open(loginIntent);
         click(login.findViewById(R.id.login_usepassword));
@@ -143,7 +145,7 @@ public class MyTabTest extends AppTestSupport {
     @Test
     public void myTabLoggedOutAsksForLoginAndShowsUnverifiedUsers() {
         MainActivity main = startApp();
-        click(main.findViewById(R.id.ll_main_my));
+        LoginTest.tapTab(main.findViewById(R.id.ll_main_my));
         Intent login = nextScreen(main);
         assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("main_my", login.getStringExtra("cmfrom"));
