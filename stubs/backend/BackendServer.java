@@ -61,6 +61,13 @@ public class BackendServer {
         operations.put(operationType, operation);
     }
 
+    private final Map<String, com.sun.net.httpserver.HttpHandler> paths = new HashMap<>();
+
+    /** A plain HTTP endpoint of an area (not an mPaaS operation), served from start on. */
+    public void registerPath(String path, com.sun.net.httpserver.HttpHandler handler) {
+        paths.put(path, handler);
+    }
+
     /** Starts on the given port (0 picks a free one) and returns the port. */
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -68,6 +75,11 @@ public class BackendServer {
         server.createContext("/mgw", this::gateway);
         server.createContext("/files/", this::file);
         server.createContext("/web/api/uploadFile", this::upload);
+        paths.forEach(server::createContext);
+        // the H5 screens join the service address and "/api/uploadFile" with a slash of their own;
+        // the real front server merges the double slash
+        server.createContext("/web//api/uploadFile", this::upload);
+        server.createContext("/h5/", exchange -> WebOps.page(store, exchange));
         server.createContext("/debug/sms", exchange -> {
             String query = exchange.getRequestURI().getQuery();
             String mobile = query == null ? "" : query.replace("mobile=", "");
@@ -113,6 +125,9 @@ public class BackendServer {
             if (user == null) {
                 user = store.userByToken(exchange.getRequestHeaders().getFirst("User-Token"));
             }
+            if (user == null) {
+                user = store.userByToken(sessionCookie(exchange));
+            }
         }
         String answer;
         try {
@@ -124,7 +139,25 @@ public class BackendServer {
             reply(exchange, 500, String.valueOf(e.getMessage()));
             return;
         }
+        // the session travels as a cookie too, for calls that carry no token header
+        if (user != null && user.token != null) {
+            exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + user.token + "; Path=/");
+        }
         reply(exchange, 200, answer);
+    }
+
+    private static String sessionCookie(HttpExchange exchange) {
+        List<String> cookies = exchange.getRequestHeaders().get("Cookie");
+        if (cookies != null) {
+            for (String header : cookies) {
+                for (String cookie : header.split(";")) {
+                    if (cookie.trim().startsWith("JSESSIONID=")) {
+                        return cookie.trim().substring("JSESSIONID=".length());
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** Pictures of the seed data (beside this class in files/) and uploaded files. */

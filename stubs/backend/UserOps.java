@@ -30,7 +30,7 @@ class UserOps {
         r.addProperty("userType", "1");
         r.addProperty("oauthPlatType", oauthPlatTypes(user));
         r.addProperty("payAccountType", "");
-        if (!"0".equals(user.greenStatus)) {
+        if (AccountOps.NORMAL.equals(user.greenStatus)) {
             JsonObject acct = new JsonObject();
             acct.addProperty("acctType", "G");
             acct.addProperty("acctCertNbr", user.certNbr);
@@ -149,6 +149,7 @@ class UserOps {
                 }
             }
             store.login(user);
+            MessageOps.add(store, user, "ZHAQ", "您的账号于" + MessageOps.now() + "登录余姚市民云，如非本人操作请及时修改密码。");
             return Ops.e2(true, "登录成功", record(user));
         });
 
