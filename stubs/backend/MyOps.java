@@ -6,12 +6,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 class MyOps {
 
-    /** The user's favourite service points (shared with the bike screens' collect operations). */
+    /**
+     * The user's favourite service points: the bike screens' collect operations (BikeOps) save and
+     * delete them; the my-collection screen lists them here.
+     */
     static List<JsonObject> collected(Store store, Store.User user) {
         return store.list(user, "collect");
     }
@@ -95,16 +97,6 @@ class MyOps {
             grid.add("rows", pageRows);
             o.add("dataGridData", grid);
             return o.toString();
-        });
-
-        // 取消收藏：逗号分隔的收藏 id
-        server.register("com.synelio.nbsmt.collect.deleteServPos", call -> {
-            if (call.user == null) {
-                return Ops.e2(false, "请先登录", null);
-            }
-            List<String> ids = Arrays.asList(String.valueOf(call.str("coltServPosIds")).split(","));
-            boolean removed = collected(store, call.user).removeIf(c -> ids.contains(c.get("coltServPosId").getAsString()));
-            return removed ? Ops.e2(true, "已取消收藏", null) : Ops.e2(false, "收藏不存在", null);
         });
 
         // 注销账号（新版接口）：绿色账户有余额时不能注销
