@@ -118,14 +118,6 @@ public class MyTabTest extends AppTestSupport {
         throw new AssertionError("no row " + label);
     }
 
-    /** Waits while letting the screens lay out (their lists build rows on layout). */
-    private void waitShown(java.util.function.BooleanSupplier condition) {
-        waitUntil(() -> {
-            idleFor(50);
-            return condition.getAsBoolean();
-        });
-    }
-
     private String screenOf(Activity from) {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
@@ -340,10 +332,10 @@ public class MyTabTest extends AppTestSupport {
         myTabLoggedInAs("13805740001");
         MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         ListView list = collection.findViewById(R.id.mycollection_listview);
-        waitShown(() -> texts(list).contains("市民卡服务中心"));
+        waitUntil(() -> texts(list).contains("市民卡服务中心"));
         assertTrue(texts(list).contains("中山公园自行车站"));
         click(collection.findViewById(R.id.bicycle_collection_btn));
-        waitShown(() -> !texts(list).contains("市民卡服务中心") && texts(list).contains("中山公园自行车站"));
+        waitUntil(() -> !texts(list).contains("市民卡服务中心") && texts(list).contains("中山公园自行车站"));
         assertTrue(texts(list).contains("中山公园自行车站"));
 
         click(collection.findViewById(R.id.app_right_textview));
