@@ -118,9 +118,9 @@ class HomeOps {
             return Ops.e2(true, "成功", result);
         });
 
-        // 启动页广告（从后台回到前台时）
-        server.register("com.synelio.nbsmt.phpapi.startPage", call ->
-                Ops.e2(true, "成功", linked(store, home.getAsJsonArray("startPages"), "imgUrl")));
+        // 广告位：type 1 启动页（从后台回到前台时），5 我的页
+        server.register("com.synelio.nbsmt.phpapi.startPage", call -> Ops.e2(true, "成功",
+                linked(store, Ops.filter(home.getAsJsonArray("startPages"), "pageType", call.str("type")), "imgUrl")));
 
         // 全局配置
         server.register("com.synelio.nbsmt.phpapi.globalConfig", call -> Ops.e2(true, "成功", home.getAsJsonObject("globalConfig")));
