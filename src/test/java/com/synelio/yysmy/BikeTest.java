@@ -230,10 +230,11 @@ public class BikeTest extends AppTestSupport {
         assertEquals("3", text(station.getWindow().getDecorView(), R.id.tv_enableBike));
         assertEquals(3, ((RecyclerView) station.findViewById(R.id.recycRv)).getAdapter().getItemCount());
 
+        int before = backend.store.list(zhang, "collect").size();
         click(station.findViewById(R.id.colImg));
         waitUntil(() -> dialogText().contains("收藏成功"));
-        assertEquals(1, backend.store.list(zhang, "collect").size());
-        assertTrue(backend.store.list(zhang, "collect").get(0).toString().contains("\"servPosCode\":\"YY01\""));
+        assertEquals(before + 1, backend.store.list(zhang, "collect").size());
+        assertTrue(backend.store.list(zhang, "collect").get(before).toString().contains("\"servPosCode\":\"YY01\""));
 
         // the station screen shows it as collected next time, and a tap takes it out again
         RentStationActivity again = openStation(openBike(), 0);
@@ -241,7 +242,7 @@ public class BikeTest extends AppTestSupport {
         waitUntil(() -> star.getTag() != null);
         click(star);
         waitUntil(() -> dialogText().contains("取消收藏"));
-        assertEquals(0, backend.store.list(zhang, "collect").size());
+        assertEquals(before, backend.store.list(zhang, "collect").size());
 
         // the route to the station is drawn from the user's position
         click(again.findViewById(R.id.gpsImg));

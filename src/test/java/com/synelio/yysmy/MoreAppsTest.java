@@ -121,6 +121,12 @@ public class MoreAppsTest extends AppTestSupport {
         }
         android.support.v7.widget.RecyclerView apps = main.findViewById(R.id.hori_recyclerView);
         waitUntil(() -> apps.findViewHolderForAdapterPosition(8) != null);
+        try {
+            // the home grid ignores a second tap within a second (BaseUtil.isNotFastClick, wall clock)
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         click(apps.findViewHolderForAdapterPosition(8).itemView);
         more = open(nextScreen(main));
         waitUntil(() -> texts(more.findViewById(R.id.allAppsContainer)).length() > 0);

@@ -1,7 +1,7 @@
 package com.synelio.yysmy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,7 +59,8 @@ public class SearchTest extends AppTestSupport {
         searchFor("");
         assertEquals(View.GONE, search.findViewById(R.id.searchResultScrollView).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.rl_search_tip).getVisibility());
-        assertNull(latestDialog());
+        // the main screen behind may show its own dialogs (e.g. the update); the search shows none
+        assertTrue(latestDialog() == null || latestDialog().getOwnerActivity() != search);
     }
 
     @Test
