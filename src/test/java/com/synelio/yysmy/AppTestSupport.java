@@ -41,6 +41,15 @@ public abstract class AppTestSupport {
         java.lang.reflect.Field lastClick = com.synelio.yysmy.utils.BaseUtil.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
+        // database singletons would keep the previous test's (closed) databases
+        for (Class<?> holder : new Class<?>[]{com.synelio.yysmy.utils.database.DatabaseBox.class, com.synelio.yysmy.db.DbImp.class}) {
+            for (java.lang.reflect.Field f : holder.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == holder) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
         // screens of earlier tests stay registered on the default EventBus otherwise
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
