@@ -7,6 +7,18 @@ import com.google.gson.JsonObject;
 
 class RestOps {
 
+    /** The room member of this name, entered on first report. */
+    static JsonObject member(Store store, String name, String role) {
+        JsonObject m = store.online120Members.get(name);
+        if (m == null) {
+            m = new JsonObject();
+            m.addProperty("role", role);
+            m.addProperty("left", false);
+            store.online120Members.put(name, m);
+        }
+        return m;
+    }
+
     static void register(BackendServer server) {
         Store store = server.store;
 
@@ -24,6 +36,33 @@ class RestOps {
                 return Ops.e2(false, "无法识别的二维码", null);
             }
             return Ops.e2(true, "成功", targets);
+        });
+
+        // 在线120：患者位置上报、患者离开、医生离开（按房间用户名记录）
+        server.register("com.synelio.120.userLocUpdate", call -> {
+            String name = call.str("username");
+            if (name == null || name.isEmpty()) {
+                return Ops.e1("1001", "用户名不能为空", null);
+            }
+            JsonObject m = member(store, name, "patient");
+            m.addProperty("address", call.str("address"));
+            return Ops.e1Ok(null);
+        });
+        server.register("com.synelio.120.userLeave", call -> {
+            String name = call.str("username");
+            if (name == null || name.isEmpty()) {
+                return Ops.e1("1001", "用户名不能为空", null);
+            }
+            member(store, name, "patient").addProperty("left", true);
+            return Ops.e1Ok(null);
+        });
+        server.register("com.synelio.120.doctorLeave", call -> {
+            String name = call.str("doctorName");
+            if (name == null || name.isEmpty()) {
+                return Ops.e1("1001", "医生不能为空", null);
+            }
+            member(store, name, "doctor").addProperty("left", true);
+            return Ops.e1Ok(null);
         });
     }
 }

@@ -61,6 +61,8 @@ public class Store {
     private int nextUserId = 10001;
     /** Base URL of the running server, e.g. http://localhost:18081, for links in replies. */
     public String baseUrl = "";
+    /** Members of online-120 rooms by their room user name: role, last reported address, whether they left. */
+    public final Map<String, JsonObject> online120Members = new LinkedHashMap<>();
 
     public Store(JsonObject seed) {
         this.seed = seed;
