@@ -8,9 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.CamcorderProfile;
+import android.net.Uri;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.mpaas.demo.custom.CustomScanActivity;
+import com.synelio.repository.base.shortvideocamera.ui.CameraVideoActivity;
 import com.synelio.repository.webview.jsbridge.BridgeWebView;
 import com.synelio.yysmy.core.businessmodules.basebusiness.infostore.AppSpecializedInfoStoreManager;
 import com.synelio.yysmy.core.businessmodules.basebusiness.mpaasmocklauncher.MyLauncherActivity;
@@ -28,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamcorderProfile;
 
 /** O: the home scan and its result, the online-120 rooms, the short-video camera. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,5 +171,100 @@ public class RestTest extends AppTestSupport {
         waitUntil(room::isFinishing);
         assertEquals("doctor", member("d-12").get("role").getAsString());
         assertTrue(member("d-12").get("left").getAsBoolean());
+    }
+
+    // ---- short-video camera (the core web page's file chooser for videos) ----
+
+    private Uri[] chosen;
+    private boolean answered;
+
+    /** The page's file input asks for a video; the user picks the back camera in the list shown. */
+    private NBSMTWebViewActivity chooseVideoFromCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        NBSMTWebViewActivity page = open(NBSMTWebViewActivity.getOpenNBSMTWebViewActivityIntent(
+                RuntimeEnvironment.getApplication(), "视频报料", "http://localhost:" + port + "/h5/report.html"));
+        WebView webView = (WebView) page.findViewById(R.id.webView);
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, value -> {
+            answered = true;
+            chosen = value;
+        }, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"video/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = list.getContentView().findViewById(R.id.map_listview);
+        assertEquals("拍摄视频(前摄)|拍摄视频(后摄)|从视频库选择", items.getItemAtPosition(0) + "|" + items.getItemAtPosition(1) + "|" + items.getItemAtPosition(2));
+        items.performItemClick(null, 1, 1);
+        idleFor(100);
+        return page;
+    }
+
+    /** The camera page as the system starts it, with its surface ready (the device has a camera and its profiles). */
+    private CameraVideoActivity openCamera(NBSMTWebViewActivity page) {
+        ShadowCamcorderProfile.addProfile(1, CamcorderProfile.QUALITY_HIGH,
+                ShadowCamcorderProfile.createProfile(10, 1, 2, 3, 3000000, 30, 640, 480, 3, 128000, 48000, 1));
+        Intent cameraIntent = shadowOf(page).peekNextStartedActivityForResult().intent;
+        assertEquals(CameraVideoActivity.class.getName(), cameraIntent.getComponent().getClassName());
+        CameraVideoActivity camera = open(cameraIntent);
+        SurfaceView surface = camera.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        return camera;
+    }
+
+    /** The countdown ticks once a second, each tick posting the next. */
+    private void secondsPass(int seconds) {
+        for (int i = 0; i < seconds; i++) {
+            idleFor(1000);
+        }
+    }
+
+    /** The camera page's result goes back to the page that started it. */
+    private void returnToPage(NBSMTWebViewActivity page, CameraVideoActivity camera) {
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent,
+                shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+    }
+
+    @Test
+    public void recordedVideoGoesToThePage() throws Exception {
+        NBSMTWebViewActivity page = chooseVideoFromCamera();
+        CameraVideoActivity camera = openCamera(page);
+        assertEquals("00:30", text(camera.getWindow().getDecorView(), R.id.timeInfo));
+        click(camera.findViewById(R.id.startStopButton));
+        secondsPass(2);
+        assertEquals("00:28", text(camera.getWindow().getDecorView(), R.id.timeInfo));
+        click(camera.findViewById(R.id.startStopButton));
+        assertEquals("确定", text(camera.getWindow().getDecorView(), R.id.label2));
+        click(camera.findViewById(R.id.label2));
+        assertTrue(camera.isFinishing());
+
+        returnToPage(page, camera);
+        assertEquals(1, chosen.length);
+        assertTrue(chosen[0].toString(), chosen[0].getPath().matches(".*/shotVideo/\\d+\\.mp4"));
+    }
+
+    @Test
+    public void recordingStopsAtTheTimeLimitAndCancelAnswersThePageWithNothing() throws Exception {
+        NBSMTWebViewActivity page = chooseVideoFromCamera();
+        CameraVideoActivity camera = openCamera(page);
+        click(camera.findViewById(R.id.startStopButton));
+        secondsPass(31);
+        assertEquals("确定", text(camera.getWindow().getDecorView(), R.id.label2));
+        assertEquals("重拍", text(camera.getWindow().getDecorView(), R.id.label1));
+        // retake, then cancel
+        click(camera.findViewById(R.id.label1));
+        assertEquals("取消", text(camera.getWindow().getDecorView(), R.id.label1));
+        click(camera.findViewById(R.id.label1));
+        assertTrue(camera.isFinishing());
+
+        returnToPage(page, camera);
+        assertTrue(answered);
+        assertNull(chosen);
     }
 }
