@@ -178,26 +178,35 @@ public class RestTest extends AppTestSupport {
     private Uri[] chosen;
     private boolean answered;
 
-    /** The page's file input asks for a video; the user picks the back camera in the list shown. */
-    private NBSMTWebViewActivity chooseVideoFromCamera() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        NBSMTWebViewActivity page = open(NBSMTWebViewActivity.getOpenNBSMTWebViewActivityIntent(
-                RuntimeEnvironment.getApplication(), "视频报料", "http://localhost:" + port + "/h5/report.html"));
+    /** The page's file input asks for a file of this type; the list of sources the app shows. */
+    private ListView fileChooser(NBSMTWebViewActivity page, String acceptType) {
         WebView webView = (WebView) page.findViewById(R.id.webView);
         shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, value -> {
             answered = true;
             chosen = value;
         }, new WebChromeClient.FileChooserParams() {
             public int getMode() { return MODE_OPEN; }
-            public String[] getAcceptTypes() { return new String[]{"video/*"}; }
+            public String[] getAcceptTypes() { return new String[]{acceptType}; }
             public boolean isCaptureEnabled() { return false; }
             public CharSequence getTitle() { return null; }
             public String getFilenameHint() { return null; }
             public Intent createIntent() { return null; }
         });
         PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = list.getContentView().findViewById(R.id.map_listview);
+        return list.getContentView().findViewById(R.id.map_listview);
+    }
+
+    private NBSMTWebViewActivity corePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        return open(NBSMTWebViewActivity.getOpenNBSMTWebViewActivityIntent(
+                RuntimeEnvironment.getApplication(), "视频报料", "http://localhost:" + port + "/h5/report.html"));
+    }
+
+    /** The page's file input asks for a video; the user picks the back camera in the list shown. */
+    private NBSMTWebViewActivity chooseVideoFromCamera() throws Exception {
+        NBSMTWebViewActivity page = corePage();
+        ListView items = fileChooser(page, "video/*");
         assertEquals("拍摄视频(前摄)|拍摄视频(后摄)|从视频库选择", items.getItemAtPosition(0) + "|" + items.getItemAtPosition(1) + "|" + items.getItemAtPosition(2));
         items.performItemClick(null, 1, 1);
         idleFor(100);
@@ -266,5 +275,26 @@ public class RestTest extends AppTestSupport {
         returnToPage(page, camera);
         assertTrue(answered);
         assertNull(chosen);
+    }
+
+    @Test
+    public void photoForThePageIsTakenIntoTheRepositoryFileProvider() throws Exception {
+        NBSMTWebViewActivity page = corePage();
+        ListView items = fileChooser(page, "image/*");
+        assertEquals("拍照", items.getItemAtPosition(0));
+        items.performItemClick(null, 0, 0);
+        idleFor(100);
+        Intent camera = shadowOf(page).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://com.synelio.yysmy.com.synelio.repository.base.provider/external/com.synelio.yysmy/takePhoto.png", output.toString());
+        // the provider maps the link back to the file the page then crops
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "com.synelio.yysmy/takePhoto.png");
+        java.nio.file.Files.write(file.toPath(), new byte[]{1, 2, 3});
+        try (android.database.Cursor c = page.getContentResolver().query(output, null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("takePhoto.png", c.getString(c.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
+            assertEquals(3, c.getLong(c.getColumnIndex(android.provider.OpenableColumns.SIZE)));
+        }
     }
 }
