@@ -38,6 +38,20 @@ class RestOps {
             return Ops.e2(true, "成功", targets);
         });
 
+        // H5 扫码后请求解析（E1）：按服务（ruleId，空则不限）的规则匹配二维码前缀，得到要打开的内部应用
+        server.register("com.synelio.system.scanQr", call -> {
+            String qr = call.str("qrString") == null ? "" : call.str("qrString");
+            String ruleId = call.str("ruleId") == null ? "" : call.str("ruleId");
+            for (JsonElement e : store.seedArray("scanRules")) {
+                JsonObject rule = e.getAsJsonObject();
+                if ((ruleId.isEmpty() || ruleId.equals(rule.get("ruleId").getAsString()))
+                        && qr.startsWith(rule.get("prefix").getAsString())) {
+                    return Ops.e1Ok(SearchOps.forward(store, call.user, rule.get("innerAppId").getAsString()));
+                }
+            }
+            return Ops.e1("300001", "无法识别的二维码", null);
+        });
+
         // 在线120：患者位置上报、患者离开、医生离开（按房间用户名记录）
         server.register("com.synelio.120.userLocUpdate", call -> {
             String name = call.str("username");

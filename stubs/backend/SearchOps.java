@@ -178,27 +178,30 @@ class SearchOps {
         });
 
         // 打开内部应用（E1）：原生应用给 "yysmy://<innerAppId>"，H5 应用给页面地址
-        server.register("com.synelio.smt.application.invokeInnerApp", call -> {
-            JsonObject app = app(store, call.str("innerAppId"));
-            JsonObject data = new JsonObject();
-            if (app == null) {
-                data.addProperty("type", "Native");
-                data.addProperty("url", "yysmy://Unavailable");
-            } else if ("Y".equals(app.get("isLogin").getAsString()) && call.user == null) {
-                data.addProperty("type", "Native");
-                data.addProperty("url", "yysmy://NeedLogin");
-            } else if (app.get("native").getAsBoolean()) {
-                data.addProperty("type", "Native");
-                data.addProperty("url", "yysmy://" + app.get("innerAppId").getAsString());
-            } else {
-                data.addProperty("type", "H5");
-                data.addProperty("url", store.link(app.get("url").getAsString()));
-                JsonObject h5Info = new JsonObject();
-                h5Info.addProperty("title", app.get("title").getAsString());
-                data.add("h5Info", h5Info);
-            }
-            return Ops.e1Ok(data);
-        });
+        server.register("com.synelio.smt.application.invokeInnerApp", call -> Ops.e1Ok(forward(store, call.user, call.str("innerAppId"))));
+    }
+
+    /** Where opening the app takes this user (also the target of a scanned code): a gate, a native id or a page. */
+    static JsonObject forward(Store store, Store.User user, String innerAppId) {
+        JsonObject app = app(store, innerAppId);
+        JsonObject data = new JsonObject();
+        if (app == null) {
+            data.addProperty("type", "Native");
+            data.addProperty("url", "yysmy://Unavailable");
+        } else if ("Y".equals(app.get("isLogin").getAsString()) && user == null) {
+            data.addProperty("type", "Native");
+            data.addProperty("url", "yysmy://NeedLogin");
+        } else if (app.get("native").getAsBoolean()) {
+            data.addProperty("type", "Native");
+            data.addProperty("url", "yysmy://" + app.get("innerAppId").getAsString());
+        } else {
+            data.addProperty("type", "H5");
+            data.addProperty("url", store.link(app.get("url").getAsString()));
+            JsonObject h5Info = new JsonObject();
+            h5Info.addProperty("title", app.get("title").getAsString());
+            data.add("h5Info", h5Info);
+        }
+        return data;
     }
 
     /** The user's saved "my apps", or the default list until the user saves one. */

@@ -99,6 +99,39 @@ public class RestTest extends AppTestSupport {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    @Test
+    public void webPageScanIsResolvedByTheServiceRulesAndOpensTheApp() throws Exception {
+        NBSMTWebViewActivity page = open(NBSMTWebViewActivity.getOpenNBSMTWebViewActivityIntent(
+                RuntimeEnvironment.getApplication(), "医院挂号", "http://localhost:" + port + "/h5/hospital.html"));
+        BridgeWebView webView = (BridgeWebView) page.findViewById(R.id.webView);
+        WebTest.pageFinished(webView);
+
+        System.setProperty("scan.result.text", "YYHOSP-0301");
+        WebTest.fromPage(webView, "scan", "{\"goBackDirectly\":false,\"ruleId\":\"hospital\"}", "cb_1");
+        idleFor(100);
+        open(shadowOf(page).getNextStartedActivity());
+        Intent app = nextScreen(page);
+        assertEquals(WebViewActivity.class.getName(), app.getComponent().getClassName());
+        assertEquals("http://localhost:" + port + "/files/h5_hospital.html", app.getStringExtra("url"));
+        assertEquals("医院挂号", app.getStringExtra("title"));
+
+        // a code of another service: the page hears why, nothing opens
+        System.setProperty("scan.result.text", "YYBIKE-0102");
+        WebTest.fromPage(webView, "scan", "{\"goBackDirectly\":false,\"ruleId\":\"hospital\"}", "cb_2");
+        idleFor(100);
+        open(shadowOf(page).getNextStartedActivity());
+        String[] reply = new String[1];
+        waitUntil(() -> {
+            try {
+                return (reply[0] = WebTest.replyTo(webView, "cb_2")) != null;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertEquals("无法识别的二维码", new org.json.JSONObject(reply[0]).getString("msg"));
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
     // ---- online 120 (opened by the core web page's openOnline120 handler) ----
 
     private static final String PATIENT = "{\"role\":\"patient\",\"userId\":\"p-3301\",\"userName\":\"张三\",\"channelId\":\"room-7\","
