@@ -88,7 +88,8 @@ public class RestTest extends AppTestSupport {
         Intent result = nextScreen(main);
         assertEquals(QRCodeResultShowActivity.class.getName(), result.getComponent().getClassName());
         Activity page = open(result);
-        assertTrue(texts(page.getWindow().getDecorView()).contains("扫描结果"));
+        assertEquals("扫描结果", text(page.getWindow().getDecorView(), R.id.pageTitle));
+        assertTrue(texts(page.getWindow().getDecorView()).contains("该二维码无法识别"));
     }
 
     @Test
