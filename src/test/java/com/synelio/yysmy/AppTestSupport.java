@@ -85,7 +85,8 @@ public abstract class AppTestSupport {
                 throw new RuntimeException(e);
             }
         }
-        throw new AssertionError("condition not reached in time");
+        throw new AssertionError("condition not reached in time; latest dialog: " + dialogText()
+                + "; latest toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     protected void idleFor(long millis) {

@@ -271,6 +271,8 @@ public class BikeTest extends AppTestSupport {
         assertTrue(dialogText(), dialogText().contains("\u8bf7\u5148\u9605\u8bfb\u5e76\u540c\u610f\u6761\u6b3e"));
         ((android.widget.CheckBox) open.findViewById(R.id.checkImg)).setChecked(true);
         click(open.findViewById(R.id.confirmBtn));
+        waitUntil(() -> latestDialog() != null && latestDialog().isShowing()
+                && findEditText(latestDialog().getWindow().getDecorView()) != null);
         findEditText(latestDialog().getWindow().getDecorView()).setText("123456");
         waitUntil(() -> dialogText().contains("\u5f00\u901a\u6210\u529f"));
         assertEquals(5000, zhang.balanceCents);
