@@ -212,7 +212,7 @@ public class MainScreenTest extends AppTestSupport {
     }
 
     @Test
-    public void findTabListsTheNewsFeedFirstPage() {
+    public void findTabListsTheNewsFeedPageByPage() {
         MainActivity main = openMain();
         click(main.findViewById(R.id.ll_main_find));
         com.synelio.yysmy.ui.widget.pulltorefresh.library.PullToRefreshListView news = main.findViewById(R.id.lv_find_news);
@@ -220,5 +220,17 @@ public class MainScreenTest extends AppTestSupport {
         waitUntil(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 5);
         waitUntil(() -> texts(news).contains("余姚入选省级文明城市"));
+
+        // scrolled to its end, pulling the list up loads the next page (2 more news)
+        list.setSelection(list.getCount() - 1);
+        idleFor(100);
+        long t = android.os.SystemClock.uptimeMillis();
+        int x = news.getWidth() / 2;
+        int y = news.getHeight() - 10;
+        news.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        news.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, x, y - 40, 0));
+        news.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_MOVE, x, y - 400, 0));
+        news.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y - 400, 0));
+        waitUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 7);
     }
 }
