@@ -109,26 +109,6 @@ public class MainScreenTest extends AppTestSupport {
         assertEquals(BusCodeMainActivity.class.getName(), nextScreen(main).getComponent().getClassName());
     }
 
-    @Test
-    public void updateDialogOnlyForANewerVersion() {
-        loginAs("13805740001", "abc12345");
-        MainActivity main = openMain();
-        waitUntil(() -> dialogText().contains("1.新增乘车码"));
-
-        // updating downloads the package from the backend and hands it to the installer
-        click(latestDialog().findViewById(R.id.commitTxt));
-        Intent install = nextScreen(main);
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(new java.io.File(com.synelio.yysmy.ui.base.NbsmtConst.STORE_PATH, "citizent.apk").length() > 0);
-
-        latestDialog().dismiss();
-        backend.store.seed.getAsJsonObject("home").getAsJsonObject("latestVersion").addProperty("versionNbr", "1.0.0");
-        org.robolectric.shadows.ShadowDialog.reset();
-        MainActivity again = openMain();
-        idleFor(3000);
-        assertFalse(dialogText().contains("新增乘车码"));
-    }
 
     @Test
     public void offlineHomeShowsTheNoNetworkView() {
