@@ -77,7 +77,7 @@ public final class NetworkRequestManager {
                 try {
                     Method method = findOperationMethod(operationType);
                     if (method == null) {
-                        sendErrorException(createErrorJSON(operationType, "unknown operationType"), handler);
+                        SENDER.sendErrorException(createErrorJSON(operationType, "unknown operationType"), handler);
                         return;
                     }
                     Class<?>[] parameterTypes = method.getParameterTypes();
@@ -95,7 +95,7 @@ public final class NetworkRequestManager {
                     }
                     String jsonString = (String) method.invoke(smtRPCClient, args);
                     JSONObject result = new JSONObject(jsonString);
-                    sendResult(what, result, handler);
+                    SENDER.sendResult(what, result, handler);
                 } catch (InvocationTargetException e) {
                     // The proxy's own exception arrives wrapped by Method.invoke.
                     Throwable cause = e.getCause();
@@ -103,17 +103,17 @@ public final class NetworkRequestManager {
                         RpcException rpcException = (RpcException) cause;
                         // The error text is the RPC code and message joined by a colon, as
                         // "code:msg".
-                        sendErrorException(createErrorJSON(operationType, "" + rpcException.getCode() + ":" + rpcException.getMsg()), handler);
+                        SENDER.sendErrorException(createErrorJSON(operationType, "" + rpcException.getCode() + ":" + rpcException.getMsg()), handler);
                     } else {
                         e.printStackTrace();
-                        sendErrorException(createErrorJSON(operationType, String.valueOf(cause)), handler);
+                        SENDER.sendErrorException(createErrorJSON(operationType, String.valueOf(cause)), handler);
                     }
                 } catch (JSONException e) {
                     // A body that is not a JSON object (or no body) is reported like any failure.
-                    sendErrorException(createErrorJSON(operationType, "JSON解析异常"), handler);
+                    SENDER.sendErrorException(createErrorJSON(operationType, "JSON解析异常"), handler);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    sendErrorException(createErrorJSON(operationType, e.getMessage()), handler);
+                    SENDER.sendErrorException(createErrorJSON(operationType, e.getMessage()), handler);
                 }
             }
         };
@@ -153,35 +153,7 @@ public final class NetworkRequestManager {
         return result;
     }
 
-    /**
-     * @param result
-     * @param handler 返回handler
-     * @Title: sendErrorException
-     * @Description: 发送异常消息
-     */
-    private void sendErrorException(JSONObject result, final Handler handler) {
-        if (handler != null && result != null) {
-            Message message = handler.obtainMessage();
-            message.what = NetworkRequestManager.RPCEXCEPTIONCODE;
-            message.obj = result;
-            handler.sendMessage(message);
-        }
-    }
-
-    /**
-     * @param what
-     * @param result  服务返回数据
-     * @param handler
-     * @Title: sendResult
-     * @Description: 发送结果json
-     */
-    private void sendResult(int what, JSONObject result, final Handler handler) {
-        if (handler != null) {
-            Message message = handler.obtainMessage();
-            message.what = what;
-            message.obj = result;
-            handler.sendMessage(message);
-        }
-    }
-
+    /** The older manager's senders post the result / the -9999 error the same way. */
+    private static final com.synelio.yysmy.unionrpc.rpcrequestmanager.NetworkRequestManager SENDER =
+            com.synelio.yysmy.unionrpc.rpcrequestmanager.NetworkRequestManager.getInstance();
 }
