@@ -100,9 +100,6 @@ class HomeOps {
             return Ops.e2(true, "成功", linked(store, apps, "picUrl"));
         });
 
-        // 区县列表
-        server.register("com.synelio.nbsmt.countySearch", call -> Ops.e3("000000", home.getAsJsonArray("counties")));
-
         // 发现：资讯分页（每页 pageSize 条），时间戳为最新一条的发布时间
         server.register("com.synelio.nbsmt.user.advertGetNews", call -> {
             JsonArray news = Ops.filter(home.getAsJsonArray("news"), "folderCode", call.str("folderCode"));

@@ -38,6 +38,10 @@ class WebOps {
                 r.addProperty("licenseUrl", store.link(str(app, "licenseUrl")));
             } else {
                 JsonObject consent = consent(store, call.user, str(app, "folderId"));
+                if (consent == null && "B".equals(str(app, "flag"))) {
+                    // B 类应用不经授权页（App 直接登记），首次取令牌即登记
+                    consent = register(store, call.user, app);
+                }
                 if (consent == null) {
                     r.addProperty("success", false);
                     r.addProperty("isExist", "N");
@@ -70,11 +74,7 @@ class WebOps {
             } else {
                 JsonObject consent = consent(store, call.user, str(app, "folderId"));
                 if (consent == null) {
-                    consent = new JsonObject();
-                    consent.addProperty("folderId", str(app, "folderId"));
-                    consent.addProperty("clientId", str(app, "clientId"));
-                    consent.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
-                    store.<JsonObject>list(call.user, "web").add(consent);
+                    consent = register(store, call.user, app);
                 }
                 r.addProperty("success", true);
                 r.addProperty("type", "third");
@@ -102,10 +102,28 @@ class WebOps {
             return r.toString();
         });
 
-        // 分享内容：按栏目（channel A）找应用的分享设置；没有分享设置时不返回 shareObj
+        // 分享内容：栏目（channel A）按应用的分享设置，广告（channel B）按可分享（isShare 1）的资讯或广告；
+        // 都没有时不返回 shareObj
         server.register("com.synelio.nbsmt.share.shareFolderAndAdvert", call -> {
-            JsonObject app = "A".equals(call.str("channel")) ? app(store, call.str("folderId")) : null;
-            JsonObject share = app == null || !app.has("share") ? null : app.getAsJsonObject("share");
+            JsonObject share = null;
+            String page = null;
+            if ("A".equals(call.str("channel"))) {
+                JsonObject app = app(store, call.str("folderId"));
+                if (app != null && app.has("share")) {
+                    share = app.getAsJsonObject("share");
+                    page = str(app, "page");
+                }
+            } else {
+                JsonObject advert = advert(store, call.str("advertId"));
+                if (advert != null && "1".equals(str(advert, "isShare"))) {
+                    share = new JsonObject();
+                    share.addProperty("type", "B");
+                    share.addProperty("title", str(advert, "shareTitle"));
+                    share.addProperty("desc", str(advert, "shareDesc"));
+                    share.addProperty("img", str(advert, "imgSrc"));
+                    page = str(advert, "popuUrl");
+                }
+            }
             if (share == null) {
                 return Ops.e2(false, "无分享内容", null);
             }
@@ -115,7 +133,7 @@ class WebOps {
             shareObj.addProperty("shareTitle", str(share, "title"));
             shareObj.addProperty("shareDesc", str(share, "desc"));
             r.add("shareObj", shareObj);
-            r.addProperty("SHARE_URL", store.link(str(app, "page")));
+            r.addProperty("SHARE_URL", store.link(page));
             r.addProperty("SHARE_IMG_SRC", store.link(str(share, "img")));
             r.addProperty("TYPE", str(share, "type"));
             r.addProperty("BTN_CHAR", str(share, "button"));
@@ -231,10 +249,33 @@ class WebOps {
         return null;
     }
 
+    /** 登记用户到三方应用，发给该用户的应用令牌 */
+    private static JsonObject register(Store store, Store.User user, JsonObject app) {
+        JsonObject consent = new JsonObject();
+        consent.addProperty("folderId", str(app, "folderId"));
+        consent.addProperty("clientId", str(app, "clientId"));
+        consent.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        store.<JsonObject>list(user, "web").add(consent);
+        return consent;
+    }
+
     private static JsonObject app(Store store, String folderId) {
         for (JsonElement e : store.seedArray("thirdApps")) {
             if (str(e.getAsJsonObject(), "folderId").equals(folderId)) {
                 return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** 首页广告或发现资讯 */
+    private static JsonObject advert(Store store, String advertId) {
+        JsonObject home = store.seed.getAsJsonObject("home");
+        for (String list : new String[]{"news", "adverts"}) {
+            for (JsonElement e : home.getAsJsonArray(list)) {
+                if (str(e.getAsJsonObject(), "advertId").equals(advertId)) {
+                    return e.getAsJsonObject();
+                }
             }
         }
         return null;

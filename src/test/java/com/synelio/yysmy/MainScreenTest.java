@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
@@ -13,8 +14,11 @@ import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import backend.Store;
+
 import com.synelio.yysmy.core.businessmodules.basebusiness.infostore.AppSpecializedInfoStoreManager;
 import com.synelio.yysmy.core.businessmodules.digitalbuscard.ui.activity.BusCodeMainActivity;
+import com.synelio.yysmy.core.businessmodules.moreapps.ui.activity.MoreAppsActivity;
 import com.synelio.yysmy.ui.activity.MainActivity;
 import com.synelio.yysmy.ui.activity.NewLoginActivity;
 
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** B1/B2/B5: the main screen, its home tab from the backend, the tabs, the centre button, the version check. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +93,7 @@ public class MainScreenTest extends AppTestSupport {
         assertTrue(shown(main, MainActivity.TAG_Find));
         assertFalse(shown(main, MainActivity.TAG_NINGBO));
         click(main.findViewById(R.id.ll_main_shootqu));
-        assertTrue(shown(main, MainActivity.TAG_SQ));
+        assertEquals(MoreAppsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         click(main.findViewById(R.id.ll_main_home));
         assertTrue(shown(main, MainActivity.TAG_NINGBO));
 
@@ -145,14 +150,38 @@ public class MainScreenTest extends AppTestSupport {
         assertEquals("https://service-prd.example/web/card", page.getStringExtra("url"));
     }
 
+    /** Leaves the app for the given minutes and comes back: the first commit's onStop / onResume path. */
+    private void awayFor(ActivityController<MainActivity> screen, int minutes) {
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf(am).setProcesses(java.util.Collections.singletonList(process));
+        screen.pause().stop();
+        screen.get().enterBackgroundTime -= minutes * 60 * 1000L;
+        screen.restart().resume();
+    }
+
     @Test
-    public void backFromTheBackgroundRechecksTheAd() {
-        MainActivity main = openMain();
-        shadowOf(main).getNextStartedActivity();
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.synelio.yysmy.core.businessmodules.basebusiness.entity.ADCheckRequest());
+    public void backAfterHalfAnHourShowsTheAdOnce() throws InterruptedException {
+        Intent toMain = nextScreen(Robolectric.buildActivity(
+                com.synelio.yysmy.core.businessmodules.basebusiness.mpaasmocklauncher.MyLauncherActivity.class).setup().get());
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        MainActivity main = screen.get();
+        idleFor(1000);
+        shadowOf(main).clearNextStartedActivities();
+        awayFor(screen, 5);
+        Thread.sleep(500);
+        idleFor(1000);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        awayFor(screen, 31);
         Intent ad = nextScreen(main);
         assertEquals(com.synelio.yysmy.ui.fragment.ADActivity.class.getName(), ad.getComponent().getClassName());
         assertTrue(ad.getBooleanExtra("isRestore", false));
+        Thread.sleep(500);
+        idleFor(1000);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -189,6 +218,51 @@ public class MainScreenTest extends AppTestSupport {
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText("share", "YY8K2Q"));
         openMain();
         waitUntil(() -> dialogShownWith(R.id.prizesImage));
+    }
+
+    @Test
+    public void newUsersPrizeOpensThePointsPage() {
+        // a number registered by an SMS-code login, with a password set since
+        backend.store.user("13905740088").passwordMd5 = Store.md5("abc12345");
+        loginAs("13905740088", "abc12345");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("share", "YY8K2Q"));
+        MainActivity main = openMain();
+        waitUntil(() -> dialogShownWith(R.id.prizesImage));
+        shadowOf(main).clearNextStartedActivities();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.prizesImage) != null) {
+                click(d.findViewById(R.id.prizesImage));
+            }
+        }
+        Intent points = nextScreen(main);
+        assertEquals("我的积分", points.getStringExtra("title"));
+        assertTrue(points.getStringExtra("url").startsWith("http://localhost:" + port + "/h5/points.html?token="));
+    }
+
+    @Test
+    public void sharingANewsItemOpensTheShareBoard() {
+        MainActivity main = openMain();
+        click(main.findViewById(R.id.ll_main_find));
+        android.widget.ListView list = ((com.synelio.yysmy.ui.widget.pulltorefresh.library.PullToRefreshListView)
+                main.findViewById(R.id.lv_find_news)).getRefreshableView();
+        View[] item = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains("余姚入选省级文明城市")) {
+                    item[0] = list.getChildAt(i).findViewById(R.id.ll_item_findnews);
+                }
+            }
+            return item[0] != null;
+        });
+        shadowOf(main).clearNextStartedActivities();
+        click(item[0]);
+        com.synelio.yysmy.ui.activity.WebViewActivity page = open(nextScreen(main));
+        View share = page.findViewById(R.id.app_title_right_img);
+        waitUntil(() -> share.getVisibility() == View.VISIBLE);
+        click(share);
+        assertTrue(dialogText(), dialogText().contains("分享到") && dialogText().contains("微信"));
     }
 
     @Test

@@ -67,9 +67,9 @@ import com.synelio.yysmy.rpc.request.FolderSelectbyidJsonPostReq;
 import com.synelio.yysmy.rpc.request.ThirdclientGetthirdclienttokenJsonPostReq;
 import com.synelio.yysmy.rpc.request.ThirdclientRegisterthirdclientuserJsonPostReq;
 import com.synelio.yysmy.core.businessmodules.basebusiness.constants.NBSmtConstants;
-import com.synelio.yysmy.core.businessmodules.basebusiness.entity.ADCheckRequest;
 import com.synelio.yysmy.core.businessmodules.basebusiness.entity.BannerInfoBean;
 import com.synelio.yysmy.core.businessmodules.digitalbuscard.ui.activity.BusCodeMainActivity;
+import com.synelio.yysmy.core.businessmodules.moreapps.ui.activity.MoreAppsActivity;
 import com.synelio.yysmy.ui.activity.nfccharge.SwipingCardActivity;
 import com.synelio.yysmy.ui.activity.rent.BikeMainActivity;
 import com.synelio.yysmy.ui.base.BaseNBPIFragmentActivity;
@@ -110,9 +110,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 
 /**
@@ -280,7 +277,6 @@ public class MainActivity extends BaseNBPIFragmentActivity implements BackHandle
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        EventBus.getDefault().register(this);
         sp = new UserSp(this);
         itemsp = new ItemSp(this);
         UMConfigure.setLogEnabled(true);
@@ -535,20 +531,6 @@ public class MainActivity extends BaseNBPIFragmentActivity implements BackHandle
         }
     }
 
-    /**
-     * App 在后台超过 30 分钟后回到前台（YYSMYApplication 发出），重新检查广告
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onADCheckRequest(ADCheckRequest adCheckRequest) {
-        showADAgain();
-    }
-
-    @Override
-    protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
-    }
-
     // 打开广告页面
     private void showADActivity(ADModel adModel) {
         Intent intent = new Intent(this, ADActivity.class);
@@ -628,9 +610,9 @@ public class MainActivity extends BaseNBPIFragmentActivity implements BackHandle
                     }
                 }
                 break;
-            case R.id.ll_main_shootqu://社区
-                updateFragment(shootQuFragment, TAG_SQ, false);
-                updateTabState(img_main_shootqu, text_main_shootqu, true);
+            case R.id.ll_main_shootqu:
+                Intent intent_moreservice = new Intent(this, MoreAppsActivity.class);
+                startActivity(intent_moreservice);
                 break;
             default:
                 break;
