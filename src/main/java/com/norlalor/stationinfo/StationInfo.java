@@ -14,6 +14,7 @@ import com.norlalor.stationinfo.listener.OnStationListResponseListener;
 import com.norlalor.stationinfo.util.AESOperator;
 import com.norlalor.stationinfo.util.PhoneInfo;
 import com.norlalor.stationinfo.util.UserUtils;
+import com.synelio.repository.base.utils.MetaDataUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,6 +44,7 @@ public class StationInfo {
 
     public StationInfo(Context context) {
         this.context = context;
+        Constant.Server = MetaDataUtil.getSetting(context, "stationinfo.server");
         SharedPreferences sp = context.getSharedPreferences("stationinfo", Context.MODE_PRIVATE);
         editor = sp.edit();
         AESOperator.ivParameter = sp.getString("iv", "");

@@ -59,15 +59,22 @@ public abstract class AppTestSupport {
         com.alibaba.fastjson.parser.ParserConfig.getGlobalInstance().setAsmEnable(false);
         backend = new BackendServer(Store.seeded());
         port = backend.start(0);
-        System.setProperty("mpaas.gateway", "http://localhost:" + port + "/mgw");
-        // the web service address (uploads) is a setting of NbsmtConst; point it at this machine
-        com.synelio.yysmy.ui.base.NbsmtConst.CURRENT_MOBILE_REMOTE_SERVICE_URL = "http://localhost:" + port + "/web/";
+        SETTINGS.forEach((setting, path) -> System.setProperty(setting, "http://localhost:" + port + path));
+    }
+
+    /** The settings that point the app at the backend replacement, with the path each takes. */
+    private static final java.util.Map<String, String> SETTINGS = new java.util.LinkedHashMap<>();
+    static {
+        SETTINGS.put("mpaas.gateway", "/mgw");
+        SETTINGS.put("web.service.url", "/web/");
+        SETTINGS.put("lbs.server", "");
+        SETTINGS.put("stationinfo.server", "");
     }
 
     @After
     public void stopBackend() {
         backend.stop();
-        System.clearProperty("mpaas.gateway");
+        SETTINGS.keySet().forEach(System::clearProperty);
     }
 
     /** Lets the main looper run and background work land until the condition holds (or 20 s). */

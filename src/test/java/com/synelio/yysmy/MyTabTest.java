@@ -81,8 +81,6 @@ public class MyTabTest extends AppTestSupport {
     private MainActivity startApp() {
         MyLauncherActivity launcher = Robolectric.buildActivity(MyLauncherActivity.class).setup().get();
         mainScreen = Robolectric.buildActivity(MainActivity.class, nextScreen(launcher)).setup();
-        // the launcher picks the web service address from the manifest; point it at this machine again
-        com.synelio.yysmy.ui.base.NbsmtConst.CURRENT_MOBILE_REMOTE_SERVICE_URL = "http://localhost:" + port + "/web/";
         idleFor(1100);
         return mainScreen.get();
     }

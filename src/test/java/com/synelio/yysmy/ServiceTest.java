@@ -17,11 +17,9 @@ import com.synelio.yysmy.core.businessmodules.basebusiness.infostore.AppSpeciali
 import com.synelio.yysmy.map.MapCommonActivity;
 import com.synelio.yysmy.ui.activity.MainActivity;
 import com.synelio.yysmy.ui.activity.ServiceActivity;
-import com.synelio.yysmy.ui.base.MockLauncherApplicationAgent;
 import com.synelio.yysmy.ui.widget.MyAutoCompleteTextView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +34,6 @@ import java.util.List;
 public class ServiceTest extends AppTestSupport {
 
     private ServiceActivity service;
-
-    @Before
-    public void pointMapSearchHere() {
-        // the Baidu LBS cloud address is a setting beside its key; the backend replacement serves it
-        MockLauncherApplicationAgent.lbsServer = "http://localhost:" + port;
-    }
 
     @After
     public void forgetLocation() {

@@ -3,13 +3,11 @@ package com.synelio.yysmy;
 import static org.junit.Assert.assertEquals;
 
 import com.norlalor.stationinfo.StationInfo;
-import com.norlalor.stationinfo.constant.Constant;
 import com.norlalor.stationinfo.data.Error;
 import com.norlalor.stationinfo.data.StationDetail;
 import com.norlalor.stationinfo.listener.OnStationDetailResponseListener;
 import com.synelio.yysmy.ui.activity.GDStationListActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,11 +18,6 @@ import org.robolectric.shadows.ShadowLog;
 /** M2: transit stations over the station SDK (GDStationListActivity is built but opened by nothing). */
 @RunWith(RobolectricTestRunner.class)
 public class StationTest extends AppTestSupport {
-
-    @Before
-    public void pointStationApiHere() {
-        Constant.Server = "http://localhost:" + port;
-    }
 
     @Test
     public void stationListAndDetailArriveThroughTheEncryptedApi() {

@@ -248,6 +248,8 @@ public class WebTest extends AppTestSupport {
 
     @Test
     public void photoFromThePageIsUploadedAndItsLinkHandedBack() throws Exception {
+        // the app's start reads the web service address (uploads) from its setting
+        Robolectric.buildActivity(com.synelio.yysmy.core.businessmodules.basebusiness.mpaasmocklauncher.MyLauncherActivity.class).setup();
         WebViewActivity page = openPage("http://localhost:" + port + "/h5/portal.html", "市民服务");
         pageFinished(bridge(page));
         fromPage(bridge(page), "getPhoto", "", "cb_4");

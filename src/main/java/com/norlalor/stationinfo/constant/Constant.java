@@ -12,7 +12,7 @@ public class Constant {
     public static final String AppId = "YOUR_TRANSIT_APP_ID";
 
     /**
-     * 接口服务地址（测试和本机运行时指向后端替代服务）
+     * 接口服务地址：设置项 stationinfo.server，StationInfo 创建时读取
      */
-    public static String Server = "https://api.transit.example";
+    public static String Server;
 }

@@ -23,4 +23,12 @@ public class MetaDataUtil {
 		}
 		return value;
 	}
+
+	/**
+	 * A setting: the Java system property of that name when set, else the manifest meta-data.
+	 */
+	public static String getSetting(Context cx, String key) {
+		String value = System.getProperty(key);
+		return value != null ? value : getMetaData(cx, key);
+	}
 }

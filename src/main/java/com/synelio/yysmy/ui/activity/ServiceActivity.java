@@ -74,6 +74,7 @@ import com.synelio.yysmy.ui.widget.dispatcher.OnShowRationale;
 import com.synelio.yysmy.ui.widget.dispatcher.PermissionRequest;
 import com.synelio.yysmy.ui.widget.dispatcher.RuntimePermissions;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
+import com.synelio.repository.base.utils.MetaDataUtil;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.MapTranslateUtils;
 import com.synelio.yysmy.utils.database.DatabaseBox;
@@ -341,7 +342,7 @@ public class ServiceActivity<T>  extends BaseNBPIFragmentActivity implements
 
 			// Location is sent as "longitude,latitude", the reverse of LatLng's field order.
 			String location = String.valueOf(latLngCenter.longitude) + "," + String.valueOf(latLngCenter.latitude);
-			String url = MockLauncherApplicationAgent.lbsServer + "/geosearch/v3/nearby?radius=5000&geotable_id=" +
+			String url = MetaDataUtil.getSetting(this, "lbs.server") + "/geosearch/v3/nearby?radius=5000&geotable_id=" +
 					MockLauncherApplicationAgent.lbsBikeTableId + "&ak=" + MockLauncherApplicationAgent.lbsMapKey +
 					"&location=" + location + "&q=" + sType + "&page_size=50";
 			OkHttpUtils.get().url(url).tag(this).build().execute(new GenericsCallback<ServiceResultInfo>(new JsonGenericsSerializator()) {

@@ -39,7 +39,4 @@ public class MockLauncherApplicationAgent extends LauncherApplicationAgent {
     //百度 LBS 云检索的 ak 和自行车网点 geotable id
     public static String lbsMapKey = "YOUR_BAIDU_LBS_AK";
     public static String lbsBikeTableId = "YOUR_BIKE_GEOTABLE_ID";
-
-    //百度 LBS 云检索服务的地址（测试和本机运行时指向后端替代服务）
-    public static String lbsServer = "http://api.map.baidu.com";
 }

@@ -118,6 +118,8 @@ public class MyLauncherActivity extends Activity {
         // activity finishes early.
         String workSpaceId = MetaDataUtil.getMetaData(this, "workspaceId");
         NbsmtConst.initEnvironmentInfo(workSpaceId);
+        // 服务地址为设置项 web.service.url（本机运行时指向后端替代服务）
+        NbsmtConst.CURRENT_MOBILE_REMOTE_SERVICE_URL = MetaDataUtil.getSetting(this, "web.service.url");
 
         //判断是否是task的根堆栈，若不是则关闭界面
         if (!isTaskRoot()) {
