@@ -230,6 +230,20 @@ public class MessagesTest extends AppTestSupport {
     }
 
     @Test
+    public void discoverNewsArrivingWhileTheirTabIsOpenAreMarkedRead() {
+        loginAs("13805740002", "abc12345");
+        MessageCenterActivity center;
+        // a slow network: the backend answers only after the discover tab is open
+        synchronized (backend.store) {
+            center = openMessageCenter();
+            click(center.findViewById(R.id.discoverContainer));
+        }
+        loaded(list(center, DiscoverFragment.class));
+        waitUntil(() -> readOnServer("13805740002").contains("discover:D1"));
+        assertFalse(badgeShown(center.findViewById(R.id.discover)));
+    }
+
+    @Test
     public void mainScreenRedPointFollowsUnreadMessages() {
         loginAs("13805740002", "abc12345");
         AppSpecializedInfoStoreManager.setGrantedUserPrivacyPolicy(true);
@@ -241,6 +255,7 @@ public class MessagesTest extends AppTestSupport {
         click(main.findViewById(R.id.messageContainer));
         MessageCenterActivity center = open(nextScreen(main));
         click(row(list(center, AppServiceFragment.class), "账号安全"));
+        loaded(list(center, DiscoverFragment.class));
         click(center.findViewById(R.id.discoverContainer));
         click(center.findViewById(R.id.messageContainer));
         click(row(list(center, SystemMessageFragment.class), "系统公告"));

@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * is unread. The items carry the find feed's news fields (advertId, advertName, imgSrc, effDate,
  * shareDesc, popuUrl), and a tap reports the advert click and opens the news page the way the find
  * feed does. The host clears the badge and sends the read call when the tab is opened while the
- * flag is set.
+ * flag is set; when the list arrives while the tab is already shown, the read call goes at once.
  */
 public class DiscoverFragment extends Fragment {
 
@@ -111,8 +111,13 @@ public class DiscoverFragment extends Fragment {
                     }
                     showHideNoMessagesTip(false);
                     discoverAdapter.notifyDataSetChanged();
-                    discoverBadgeViewShowFlag = isDiscoverBadgeViewShow;
-                    ((MessageCenterActivity) getActivity()).setDiscoverBadgeViewVisible(isDiscoverBadgeViewShow);
+                    MessageCenterActivity host = (MessageCenterActivity) getActivity();
+                    // 本页签已打开时同打开页签：不显示红点，直接发已读
+                    discoverBadgeViewShowFlag = isDiscoverBadgeViewShow && isHidden();
+                    host.setDiscoverBadgeViewVisible(discoverBadgeViewShowFlag);
+                    if (isDiscoverBadgeViewShow && !isHidden()) {
+                        host.requestDiscoverReaded();
+                    }
                 } else {
                     showHideNoMessagesTip(true);
                 }
