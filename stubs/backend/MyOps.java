@@ -18,14 +18,6 @@ class MyOps {
         return store.list(user, "collect");
     }
 
-    static int number(String text, int fallback) {
-        try {
-            return Integer.parseInt(text);
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
-
     static void register(BackendServer server) {
         Store store = server.store;
         // 种子数据中用户已有的收藏
@@ -84,8 +76,8 @@ class MyOps {
                     matched.add(c);
                 }
             }
-            int page = Math.max(1, number(call.str("page"), 1));
-            int rows = Math.max(1, number(call.str("rows"), 15));
+            int page = Math.max(1, HomeOps.number(call.str("page"), 1));
+            int rows = Math.max(1, HomeOps.number(call.str("rows"), 15));
             JsonArray pageRows = new JsonArray();
             for (int i = (page - 1) * rows; i < Math.min(matched.size(), page * rows); i++) {
                 pageRows.add(matched.get(i));

@@ -294,4 +294,10 @@ public class AccountTest extends AppTestSupport {
         waitUntil(() -> dialogText().contains("重置支付密码成功"));
         assertEquals(Store.md5("135790"), backend.store.usersByMobile.get(ZHANGSAN).payPwd);
     }
+
+    @Test
+    public void tunnelRejectionShowsTheServersMessage() {
+        Robolectric.buildActivity(MyAccountActivity.class).setup();
+        waitUntil(() -> dialogText().contains("请先登录"));
+    }
 }

@@ -2,20 +2,18 @@
 package com.baidu.mapapi.search.core;
 
 /**
- * Length in metres, duration in seconds.
+ * Length in metres.
  */
 public class RouteLine {
 
     private final RouteNode starting;
     private final RouteNode terminal;
     private final int distance;
-    private final int duration;
 
-    protected RouteLine(RouteNode starting, RouteNode terminal, int distance, int duration) {
+    protected RouteLine(RouteNode starting, RouteNode terminal, int distance) {
         this.starting = starting;
         this.terminal = terminal;
         this.distance = distance;
-        this.duration = duration;
     }
 
     public RouteNode getStarting() {
@@ -28,9 +26,5 @@ public class RouteLine {
 
     public int getDistance() {
         return distance;
-    }
-
-    public int getDuration() {
-        return duration;
     }
 }

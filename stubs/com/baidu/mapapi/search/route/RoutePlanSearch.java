@@ -10,14 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A route runs straight from start to end; its length is the great-circle distance and its duration
- * follows from a fixed speed. Results reach the listener on the main thread.
+ * A route runs straight from start to end; its length is the great-circle distance. Results reach
+ * the listener on the main thread.
  */
 public class RoutePlanSearch {
-
-    /** Metres per second: 4.5 km/h on foot, 30 km/h by car in town. */
-    private static final double WALKING_SPEED = 4.5 / 3.6;
-    private static final double DRIVING_SPEED = 30 / 3.6;
 
     private OnGetRoutePlanResultListener listener;
     private boolean destroyed;
@@ -37,9 +33,8 @@ public class RoutePlanSearch {
         final WalkingRouteResult result = new WalkingRouteResult();
         if (hasEnds(option.from, option.to)) {
             List<WalkingRouteLine> lines = new ArrayList<WalkingRouteLine>();
-            int distance = distance(option.from, option.to);
             lines.add(new WalkingRouteLine(new RouteNode(option.from.location), new RouteNode(option.to.location),
-                    distance, (int) Math.round(distance / WALKING_SPEED)));
+                    distance(option.from, option.to)));
             result.setRouteLines(lines);
         } else {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
@@ -59,9 +54,8 @@ public class RoutePlanSearch {
         final DrivingRouteResult result = new DrivingRouteResult();
         if (hasEnds(option.from, option.to)) {
             List<DrivingRouteLine> lines = new ArrayList<DrivingRouteLine>();
-            int distance = distance(option.from, option.to);
             lines.add(new DrivingRouteLine(new RouteNode(option.from.location), new RouteNode(option.to.location),
-                    distance, (int) Math.round(distance / DRIVING_SPEED)));
+                    distance(option.from, option.to)));
             result.setRouteLines(lines);
         } else {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;

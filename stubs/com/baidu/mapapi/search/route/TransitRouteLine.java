@@ -6,7 +6,7 @@ import com.baidu.mapapi.search.core.RouteNode;
 
 public class TransitRouteLine extends RouteLine {
 
-    TransitRouteLine(RouteNode starting, RouteNode terminal, int distance, int duration) {
-        super(starting, terminal, distance, duration);
+    TransitRouteLine(RouteNode starting, RouteNode terminal, int distance) {
+        super(starting, terminal, distance);
     }
 }

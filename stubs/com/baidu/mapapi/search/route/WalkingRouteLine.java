@@ -6,7 +6,7 @@ import com.baidu.mapapi.search.core.RouteNode;
 
 public class WalkingRouteLine extends RouteLine {
 
-    WalkingRouteLine(RouteNode starting, RouteNode terminal, int distance, int duration) {
-        super(starting, terminal, distance, duration);
+    WalkingRouteLine(RouteNode starting, RouteNode terminal, int distance) {
+        super(starting, terminal, distance);
     }
 }

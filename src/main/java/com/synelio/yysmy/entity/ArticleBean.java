@@ -1,21 +1,9 @@
 package com.synelio.yysmy.entity;
 
-import java.util.List;
-
 /**
  * 类名描述:公共自行车资讯（qryBikeArticles 返回的 atcs 列表）
  */
 public class ArticleBean {
-
-    private List<AtcsBean> atcs;
-
-    public List<AtcsBean> getAtcs() {
-        return atcs;
-    }
-
-    public void setAtcs(List<AtcsBean> atcs) {
-        this.atcs = atcs;
-    }
 
     public static class AtcsBean {
         private String atcTitle;//标题
@@ -45,56 +33,28 @@ public class ArticleBean {
             this.atcContent = atcContent;
         }
 
-        public String getAtcContentNP() {
-            return atcContentNP;
-        }
-
         public void setAtcContentNP(String atcContentNP) {
             this.atcContentNP = atcContentNP;
-        }
-
-        public String getAtcType() {
-            return atcType;
         }
 
         public void setAtcType(String atcType) {
             this.atcType = atcType;
         }
 
-        public String getSrcType() {
-            return srcType;
-        }
-
         public void setSrcType(String srcType) {
             this.srcType = srcType;
-        }
-
-        public String getContInstId() {
-            return contInstId;
         }
 
         public void setContInstId(String contInstId) {
             this.contInstId = contInstId;
         }
 
-        public String getExtLink() {
-            return extLink;
-        }
-
         public void setExtLink(String extLink) {
             this.extLink = extLink;
         }
 
-        public String getState() {
-            return state;
-        }
-
         public void setState(String state) {
             this.state = state;
-        }
-
-        public String getEffDate() {
-            return effDate;
         }
 
         public void setEffDate(String effDate) {
