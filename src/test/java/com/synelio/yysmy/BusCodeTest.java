@@ -86,8 +86,11 @@ public class BusCodeTest extends AppTestSupport {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         try {
+            // the image holds just the code, upright: read it as such (the finder-pattern search
+            // misses about one code in fifty of these)
             return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                    java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         } catch (Exception e) {
             throw new AssertionError("no QR code in the image", e);
         }
