@@ -61,13 +61,14 @@ public class MainScreenTest extends AppTestSupport {
         return openMain();
     }
 
-    private static boolean dialogShownWith(int viewId) {
+    /** The dialog on screen that holds this view, or null. */
+    private static android.app.Dialog dialogShownWith(int viewId) {
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(viewId) != null) {
-                return true;
+                return d;
             }
         }
-        return false;
+        return null;
     }
 
     private static boolean shown(MainActivity main, String tag) {
@@ -217,7 +218,7 @@ public class MainScreenTest extends AppTestSupport {
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText("share", "YY8K2Q"));
         openMain();
-        waitUntil(() -> dialogShownWith(R.id.prizesImage));
+        waitUntil(() -> dialogShownWith(R.id.prizesImage) != null);
     }
 
     @Test
@@ -229,13 +230,9 @@ public class MainScreenTest extends AppTestSupport {
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText("share", "YY8K2Q"));
         MainActivity main = openMain();
-        waitUntil(() -> dialogShownWith(R.id.prizesImage));
+        waitUntil(() -> dialogShownWith(R.id.prizesImage) != null);
         shadowOf(main).clearNextStartedActivities();
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(R.id.prizesImage) != null) {
-                click(d.findViewById(R.id.prizesImage));
-            }
-        }
+        click(dialogShownWith(R.id.prizesImage).findViewById(R.id.prizesImage));
         Intent points = nextScreen(main);
         assertEquals("我的积分", points.getStringExtra("title"));
         assertTrue(points.getStringExtra("url").startsWith("http://localhost:" + port + "/h5/points.html?token="));
