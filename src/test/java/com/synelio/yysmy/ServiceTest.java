@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,6 +74,35 @@ public class ServiceTest extends AppTestSupport {
         PopupWindow detail = shadowOf(service.getApplication()).getLatestPopupWindow();
         assertEquals("名称: 市民卡服务网点(阳明西路)|地址: 余姚市阳明西路120号|电话: |0574-62000002|0574-62000022|",
                 texts(detail.getContentView()));
+    }
+
+    @Test
+    public void navigationOffersTheInstalledMapApps() {
+        for (String app : new String[]{"com.baidu.BaiduMap", "com.autonavi.minimap"}) {
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = app;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        openServiceSites();
+        search("市民卡");
+        shadowOf(openList()).performItemClick(1);
+        click(service.findViewById(R.id.mapView).findViewById(R.id.service_navi));
+        assertEquals("取消|百度地图|高德地图|", shownTexts());
+    }
+
+    @Test
+    public void theSearchBoxDropsDownItsHistoryAndClearsIt() {
+        openServiceSites();
+        search("市民卡");
+        MyAutoCompleteTextView box = (MyAutoCompleteTextView) service.findViewById(R.id.conv_text_search);
+        box.requestFocus();
+        // as the box's filter does once it is emptied (a Robolectric window never counts as shown for it)
+        box.showDropDown();
+        assertEquals("清除历史|市民卡|", shownTexts());
+
+        shadowOf((ListView) latestPopup().getContentView()).performItemClick(0);
+        box.showDropDown();
+        assertEquals("清除历史|", shownTexts());
     }
 
     @Test
@@ -143,6 +173,16 @@ public class ServiceTest extends AppTestSupport {
         click(service.findViewById(R.id.conv_list_btn));
         PopupWindow popup = shadowOf(service.getApplication()).getLatestPopupWindow();
         return (ListView) popup.getContentView().findViewById(R.id.parkListView2);
+    }
+
+    private PopupWindow latestPopup() {
+        return shadowOf(service.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The texts the latest pop-up shows once laid out on the screen. */
+    private String shownTexts() {
+        idleFor(100);
+        return texts(latestPopup().getContentView());
     }
 
     private List<String> listedSites() {

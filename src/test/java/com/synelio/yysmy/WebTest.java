@@ -460,6 +460,12 @@ public class WebTest extends AppTestSupport {
         assertEquals("使用帮助", text(page.getWindow().getDecorView(), R.id.pageTitle));
         assertEquals(help, webView.getOriginalUrl());
 
+        // a long press on an image of the page offers to save it
+        ((com.synelio.repository.webview.jsapi.ImageLongClickListener) shadowOf(webView)
+                .getJavascriptInterface("imageLongClickListener")).saveImageToPhone("http://localhost:" + port + "/files/home_pic.png");
+        idleFor(100);
+        assertEquals("取消|保存图片|", texts(shadowOf(page.getApplication()).getLatestPopupWindow().getContentView()));
+
         shadowOf(webView).pushEntryToHistory(help);
         shadowOf(webView).pushEntryToHistory("http://localhost:" + port + "/h5/library.html");
         click(page.findViewById(R.id.pageBack));
