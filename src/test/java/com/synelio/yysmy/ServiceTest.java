@@ -71,7 +71,7 @@ public class ServiceTest extends AppTestSupport {
                 route.getPoints().toString());
 
         click(mapView.findViewById(R.id.service_detail));
-        PopupWindow detail = shadowOf(service.getApplication()).getLatestPopupWindow();
+        PopupWindow detail = latestPopup();
         assertEquals("名称: 市民卡服务网点(阳明西路)|地址: 余姚市阳明西路120号|电话: |0574-62000002|0574-62000022|",
                 texts(detail.getContentView()));
     }
@@ -171,7 +171,7 @@ public class ServiceTest extends AppTestSupport {
 
     private ListView openList() {
         click(service.findViewById(R.id.conv_list_btn));
-        PopupWindow popup = shadowOf(service.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = latestPopup();
         return (ListView) popup.getContentView().findViewById(R.id.parkListView2);
     }
 
