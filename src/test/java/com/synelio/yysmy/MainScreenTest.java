@@ -211,14 +211,20 @@ public class MainScreenTest extends AppTestSupport {
         }
     }
 
-    @Test
-    public void copiedShareCodeShowsThePrizeDialog() {
-        loginAs("13805740001", "abc12345");
+    /** The main screen opened with a share code on the clipboard, once its prize dialog shows. */
+    private MainActivity openMainWithCopiedShareCode() {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText("share", "YY8K2Q"));
-        openMain();
+        MainActivity main = openMain();
         waitUntil(() -> dialogShownWith(R.id.prizesImage) != null);
+        return main;
+    }
+
+    @Test
+    public void copiedShareCodeShowsThePrizeDialog() {
+        loginAs("13805740001", "abc12345");
+        openMainWithCopiedShareCode();
     }
 
     @Test
@@ -226,11 +232,7 @@ public class MainScreenTest extends AppTestSupport {
         // a number registered by an SMS-code login, with a password set since
         backend.store.user("13905740088").passwordMd5 = Store.md5("abc12345");
         loginAs("13905740088", "abc12345");
-        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("share", "YY8K2Q"));
-        MainActivity main = openMain();
-        waitUntil(() -> dialogShownWith(R.id.prizesImage) != null);
+        MainActivity main = openMainWithCopiedShareCode();
         shadowOf(main).clearNextStartedActivities();
         click(dialogShownWith(R.id.prizesImage).findViewById(R.id.prizesImage));
         Intent points = nextScreen(main);
