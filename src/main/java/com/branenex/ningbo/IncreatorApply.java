@@ -44,6 +44,7 @@ public class IncreatorApply {
                             increatorCallback.Scuess(jsonObject.toString());
                         } catch (Exception e) {
                             e.printStackTrace(); // 解密失败
+                            increatorCallback.Failure("解密失败");
                         }
                     }
                 } catch (Exception e) {
@@ -78,6 +79,7 @@ public class IncreatorApply {
                             increatorCallback.Scuess(jsonObject.toString());
                         } catch (Exception e) {
                             e.printStackTrace();// 解密失败
+                            increatorCallback.Failure("解密失败");
                         }
                     }
                 } catch (Exception e) {
@@ -112,6 +114,7 @@ public class IncreatorApply {
                             increatorCallback.Scuess(jsonObject.toString());
                         } catch (Exception e) {
                             e.printStackTrace();// 解密失败
+                            increatorCallback.Failure("解密失败");
                         }
                     }
                 } catch (Exception e) {
@@ -148,6 +151,7 @@ public class IncreatorApply {
                             increatorCallback.Scuess(jsonObject.toString());
                         } catch (Exception e) {
                             e.printStackTrace(); // 解密失败
+                            increatorCallback.Failure("解密失败");
                         }
                     }
                 } catch (Exception e) {

@@ -16,7 +16,8 @@ import javax.crypto.Cipher;
  * Requests are encrypted with the service's public key; replies, encrypted by the service with
  * its private key, are opened with the same public key. The key is not part of the app: it is
  * read from the setting "ningbo.rsa.public.key" (Base64 of the X.509 encoded key). Without it
- * encryp and decrypt throw, and IncreatorApply only prints the exception.
+ * encryp and decrypt throw; IncreatorApply prints the exception, and reports a failed decrypt
+ * to its callback.
  */
 public class RSAUtils {
 
