@@ -75,8 +75,10 @@ public class ScanHelper {
     }
 
     void notifyScanResult(boolean success, Intent data) {
-        if (scanCallback != null) {
-            scanCallback.onScanResult(success, data);
+        ScanCallback callback = scanCallback;
+        scanCallback = null;
+        if (callback != null) {
+            callback.onScanResult(success, data);
         }
     }
 }
