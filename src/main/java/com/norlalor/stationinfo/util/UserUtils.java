@@ -8,6 +8,7 @@ import com.norlalor.stationinfo.constant.Constant;
 import com.norlalor.stationinfo.data.Error;
 import com.norlalor.stationinfo.listener.OnRequestData;
 
+import java.net.SocketTimeoutException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
@@ -67,9 +68,9 @@ public class UserUtils {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // A timeout is recognised only by this exact toString prefix and reported as -99.
+                // A timeout is recognised by its exception type and reported as -99.
                 // Every other failure is reported as -98.
-                if (ex.toString().startsWith("java.net.SocketTimeoutException: timeout")) {
+                if (ex instanceof SocketTimeoutException) {
                     onRequestData.onError(new Error(-99,"数据请求超时,请检查网络。"));
                 } else {
                     onRequestData.onError(new Error(-98, "数据请求失败,请稍后重试。"));
@@ -265,7 +266,7 @@ public class UserUtils {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if (ex.toString().startsWith("java.net.SocketTimeoutException: timeout")) {
+                if (ex instanceof SocketTimeoutException) {
                     onRequestData.onError(new Error(-99,"数据请求超时,请检查网络。"));
                 } else {
                     onRequestData.onError(new Error(-98, "数据请求失败,请稍后重试。"));
@@ -355,7 +356,7 @@ public class UserUtils {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if (ex.toString().startsWith("java.net.SocketTimeoutException: timeout")) {
+                if (ex instanceof SocketTimeoutException) {
                     onRequestData.onError(new Error(-99,"数据请求超时,请检查网络。"));
                 } else {
                     onRequestData.onError(new Error(-98, "数据请求失败,请稍后重试。"));
@@ -374,20 +375,20 @@ public class UserUtils {
     }
 
     /**
-     * If decryption throws, onError(-100) runs, and again below when data was empty. If it returns
-     * empty, onResponse("") runs and then onError(-100). Callers can therefore receive two
-     * callbacks.
+     * If decryption throws or returns empty, onError(-100) runs once. Otherwise onResponse
+     * receives the decrypted data. Callers receive exactly one callback.
      */
     private void dealWithData(String url, String data, Context context, int lineNo, OnRequestData onRequestData) {
         try {
             data = AESOperator.getInstance().decrypt(data);
-            onRequestData.onResponse(data);
         } catch (Exception e) {
             e.printStackTrace();
-            onRequestData.onError(new Error(-100,"获取数据失败"));
+            data = null;
         }
         if (data == null || data.equals("")) {
             onRequestData.onError(new Error(-100,"获取数据失败"));
+        } else {
+            onRequestData.onResponse(data);
         }
 
     }
