@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -75,7 +76,7 @@ public class WSManager {
     /**
      * Pending requests by id. Whichever of the reply or the timeout runs first removes the entry.
      */
-    private Map<Long, InnerCallback> callbacks = new HashMap<>();
+    private Map<Long, InnerCallback> callbacks = new ConcurrentHashMap<>();
     /**
      * Set by disconnect. It blocks initInner and automatic reconnects until init clears it.
      */
@@ -147,6 +148,12 @@ public class WSManager {
         if (maxRetryRequestCount >= 0) {
             this.maxRetryRequestCount = maxRetryRequestCount;
         }
+        if (webSocket != null) {
+            webSocket.clearListeners();
+            webSocket.disconnect();
+            webSocket = null;
+        }
+        cancelReconnect();
         initInner();
     }
 
@@ -166,9 +173,9 @@ public class WSManager {
                     .setMissingCloseFrameAllowed(false)
                     .setMaxPayloadSize(MAXPAYLOADSIZE)
                     .addListener(webSocketListener) // 添加监听
-                    .connectAsynchronously() // 异步连接
             ;
             setWebSocketStatus(WebSocketStatus.CONNECTING);
+            webSocket.connectAsynchronously(); // 异步连接
         } catch (IOException e) {
             e.printStackTrace();
         }
