@@ -18,6 +18,7 @@ public class AutoWrapViewGroup extends ViewGroup {
 
     public AutoWrapViewGroup(Context context) {
         super(context);
+        this.wrapnum = 4;
     }
 
     public AutoWrapViewGroup(Context context, AttributeSet attrs) {
@@ -28,8 +29,7 @@ public class AutoWrapViewGroup extends ViewGroup {
     private void readAttrs(Context context, AttributeSet attrs){
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.autowrap);
         // Defaults to 4 when the attribute is absent. wrapnum must stay above zero because rows
-        // are found with i % wrapnum, and the one-argument constructor leaves it at 0 until
-        // setWrapnum is called.
+        // are found with i % wrapnum; the one-argument constructor also starts it at 4.
         this.wrapnum = a.getInt(R.styleable.autowrap_wrapnum, 4);
         a.recycle();
     }
