@@ -29,7 +29,7 @@ public class ScrollListeneredScrollView extends ScrollView {
         void scrollOritention(int scrollOritention, int scrollDiff);
     }
     /**
-     * Stores the ScrollListener; onScrollChanged below notifies only the OnScrollChangeListener.
+     * Stores the ScrollListener; onScrollChanged below reports the vertical direction to it.
      * Both setters share one name, so a bare null argument is ambiguous and needs a cast.
      */
     public void setOnScrollChangeListener(ScrollListener mListener) {
@@ -61,6 +61,15 @@ public class ScrollListeneredScrollView extends ScrollView {
 
         if (this.mOnScrollChangeListener != null) {
             this.mOnScrollChangeListener.onScrollChanged(this, l, t, oldl, oldt);
+        }
+
+        if (this.mListener != null) {
+            int scrollDiff = t - oldt;
+            if (scrollDiff > SCROLLLIMIT) {
+                this.mListener.scrollOritention(SCROLL_UP, scrollDiff);
+            } else if (-scrollDiff > SCROLLLIMIT) {
+                this.mListener.scrollOritention(SCROLL_DOWN, scrollDiff);
+            }
         }
     }
 }
