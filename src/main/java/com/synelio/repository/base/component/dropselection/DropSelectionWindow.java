@@ -113,6 +113,7 @@ public class DropSelectionWindow<T> implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.map_cancel_btn) {
+			isSelectedItem = true;
 			if(listener != null){
 				listener.windowItemClickListener("取消");
 			}
