@@ -248,7 +248,7 @@ public class RestTest extends AppTestSupport {
 
     /** The camera page as the system starts it, with its surface ready (the device has a camera and its profiles). */
     private CameraVideoActivity openCamera(NBSMTWebViewActivity page) {
-        ShadowCamcorderProfile.addProfile(1, CamcorderProfile.QUALITY_HIGH,
+        ShadowCamcorderProfile.addProfile(android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK, CamcorderProfile.QUALITY_HIGH,
                 ShadowCamcorderProfile.createProfile(10, 1, 2, 3, 3000000, 30, 640, 480, 3, 128000, 48000, 1));
         Intent cameraIntent = shadowOf(page).peekNextStartedActivityForResult().intent;
         assertEquals(CameraVideoActivity.class.getName(), cameraIntent.getComponent().getClassName());

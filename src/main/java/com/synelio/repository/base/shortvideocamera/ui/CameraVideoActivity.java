@@ -28,6 +28,7 @@ import com.synelio.repository.base.utils.ToastUtil;
 import java.io.File;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Records a short video with live preview, plays it back, and on OK returns the file path under
@@ -157,8 +158,8 @@ public class CameraVideoActivity extends PageBaseActivity implements
                 mRecorder.stop();
                 // 释放资源
                 mRecorder.reset();
-                // If stop() throws, the rest is skipped, and the recorder and camera are left for
-                // releaseResource to free.
+                // If stop() throws, the rest is skipped, and the catch below frees the recorder and
+                // camera.
                 mRecorder.release();
                 mRecorder = null;
                 if (camera != null) {
@@ -168,6 +169,18 @@ public class CameraVideoActivity extends PageBaseActivity implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mRecorder != null) {
+                    mRecorder.release();
+                    mRecorder = null;
+                }
+                if (camera != null) {
+                    camera.release();
+                    camera = null;
+                }
+                isRecordingVideo = false;
+                openCameraAndStartPrevew();
+                switchToPrepareRecordVideoStatusUI();
+                return;
             }
         }
         // This is reached from the button, the countdown and onInfo. The media scan and finished
@@ -203,13 +216,15 @@ public class CameraVideoActivity extends PageBaseActivity implements
                 camera.unlock();//要在Camera.open()之后调用
                 mRecorder.setCamera(camera);
             }
-            // Only the audio settings are read from this profile, always for camera id 1 whatever
-            // cameraType is.
+            // Only the audio settings are read from this profile, for the same id that openCamera
+            // opens for cameraType.
             CamcorderProfile cpHigh = null;
+            int profileCameraId = CameraType.front == cameraType
+                    ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
             if (videoQuality == VideoQuality.low) {
-                cpHigh = CamcorderProfile.get(1, CamcorderProfile.QUALITY_LOW);
+                cpHigh = CamcorderProfile.get(profileCameraId, CamcorderProfile.QUALITY_LOW);
             } else {
-                cpHigh = CamcorderProfile.get(1, CamcorderProfile.QUALITY_HIGH);
+                cpHigh = CamcorderProfile.get(profileCameraId, CamcorderProfile.QUALITY_HIGH);
             }
             // MediaRecorder needs this order: sources, output format, encoders and sizes, output
             // file, prepare, start.
@@ -220,9 +235,9 @@ public class CameraVideoActivity extends PageBaseActivity implements
             mRecorder.setAudioEncoder(cpHigh.audioCodec);
             mRecorder.setAudioChannels(1);//设置声道数：1单声道，2双声道
             mRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
-            // Both profile values are divided by 8; for example, 48000 Hz becomes 6000 Hz and
+            // The sampling rate is used as is and the bit rate is divided by 8; for example,
             // 128000 bps becomes 16000 bps.
-            mRecorder.setAudioSamplingRate(cpHigh.audioSampleRate / 8);
+            mRecorder.setAudioSamplingRate(cpHigh.audioSampleRate);
             mRecorder.setAudioEncodingBitRate(cpHigh.audioBitRate / 8);
             // Size and frame rate are fixed for both qualities; only the video bit rate differs,
             // 1,048,576 bps for low and 3,145,728 bps for high.
@@ -279,8 +294,11 @@ public class CameraVideoActivity extends PageBaseActivity implements
             return;
         }
         if (mediaPlayer == null) {
-            mediaPlayer = new MediaPlayer();
-            mediaPlayer = mediaPlayer.create(this, Uri.parse(path));
+            mediaPlayer = MediaPlayer.create(this, Uri.parse(path));
+            if (mediaPlayer == null) {
+                isPlayingVideo = false;
+                return;
+            }
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDisplay(surfaceHolder);
             try {
@@ -387,7 +405,7 @@ public class CameraVideoActivity extends PageBaseActivity implements
     }
 
     /**
-     * The file name joins year, month, day, 12-hour HOUR, minute and second without zero padding.
+     * The file name joins year and two-digit month, day, 24-hour hour, minute and second.
      */
     public static String getVideoRecordFileName() {
         Calendar calendar = Calendar.getInstance();
@@ -403,11 +421,11 @@ public class CameraVideoActivity extends PageBaseActivity implements
                     .append(tempImgDir)
                     .append(File.separator)
                     .append(calendar.get(Calendar.YEAR))
-                    .append(calendar.get(Calendar.MONTH) + 1)
-                    .append(calendar.get(Calendar.DAY_OF_MONTH))
-                    .append(calendar.get(Calendar.HOUR))
-                    .append(calendar.get(Calendar.MINUTE))
-                    .append(calendar.get(Calendar.SECOND))
+                    .append(String.format(Locale.US, "%02d", calendar.get(Calendar.MONTH) + 1))
+                    .append(String.format(Locale.US, "%02d", calendar.get(Calendar.DAY_OF_MONTH)))
+                    .append(String.format(Locale.US, "%02d", calendar.get(Calendar.HOUR_OF_DAY)))
+                    .append(String.format(Locale.US, "%02d", calendar.get(Calendar.MINUTE)))
+                    .append(String.format(Locale.US, "%02d", calendar.get(Calendar.SECOND)))
                     .toString())
                     .append(".mp4")
                     .toString();
