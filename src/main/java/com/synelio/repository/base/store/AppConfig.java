@@ -54,6 +54,7 @@ public class AppConfig {
 
         try {
             String sig = AppStatusUtil.getCertificateSHA1Fingerprint(context);
+            KEY = "";
             // Joins the first 12 colon-separated segments. With two-character segments this gives
             // exactly the 24 characters checked below.
             String[] keys = sig.split(":");
