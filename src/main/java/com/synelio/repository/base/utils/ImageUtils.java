@@ -23,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ImageUtils {
 
@@ -81,6 +82,8 @@ public class ImageUtils {
         // 取drawable的长宽
         int w = drawable.getIntrinsicWidth(),
                 h = drawable.getIntrinsicHeight();
+        w = w > 0 ? w : 1;
+        h = h > 0 ? h : 1;
         // Drawables with no intrinsic size report -1, and createBitmap throws for non-positive
         // dimensions.
         drawable.setBounds(0, 0, w, h);
@@ -164,7 +167,7 @@ public class ImageUtils {
         image.compress(format, size, baos);
 
         //判断如果图片大于最大值,then 减低质量再进行压缩
-        while (baos.toByteArray().length / 1024 > maxSize) {
+        while (baos.toByteArray().length / 1024 > maxSize && size > 0) {
             size -= 10;
             baos.reset();
             image.compress(format, size, baos);
@@ -333,12 +336,22 @@ public class ImageUtils {
     // 从uri读取bitmap
     public static Bitmap getBitmapFromUri(Context context, Uri uri) {
         Bitmap bitmap = null;
+        InputStream is = null;
         try {
             // decodeStream returns null when the content is not a decodable image.
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+            is = context.getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(is);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             bitmap = null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
