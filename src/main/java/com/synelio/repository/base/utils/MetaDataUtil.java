@@ -17,7 +17,9 @@ public class MetaDataUtil {
 		try {
 			applicationInfo = packageManager.getApplicationInfo(
 					cx.getPackageName(), PackageManager.GET_META_DATA);
-			value = applicationInfo.metaData.get(key).toString();
+			if (applicationInfo.metaData != null && applicationInfo.metaData.get(key) != null) {
+				value = applicationInfo.metaData.get(key).toString();
+			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
