@@ -82,7 +82,7 @@ public class SoftHideKeyBoardUtil {
 		// 匹配布局大小
 		int usableHeightNow = computeUsableHeight();
 
-		// usableHeightPrevious starts at 0 and is updated only in the auto-resize branch.
+		// usableHeightPrevious starts at 0 and is updated in both branches.
 		if (usableHeightNow != usableHeightPrevious)
 		{
 			int usableHeightSansKeyboard = mChildOfContent.getRootView().getHeight();
@@ -139,6 +139,7 @@ public class SoftHideKeyBoardUtil {
 						softkeyboardChangeListener.onSoftkeyboardHidden();
 					}
 				}
+				usableHeightPrevious = usableHeightNow;
 			}
 		}
 	}
