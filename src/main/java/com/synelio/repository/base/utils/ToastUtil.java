@@ -11,7 +11,7 @@ public class ToastUtil
 {
     /**
      * One Toast is reused for every call, so a new text replaces the shown one instead of queuing;
-     * it keeps the Context of the first call.
+     * it keeps the application Context of the first call.
      */
     private static Toast instance = null;
     /**
@@ -19,7 +19,7 @@ public class ToastUtil
      */
     public static void showToast(Context context, String toastStr, int toastDurationTime) {
         if(instance == null){
-            instance =Toast.makeText(context, "", toastDurationTime);
+            instance =Toast.makeText(context.getApplicationContext(), "", toastDurationTime);
         }
         instance.setText(toastStr);
         instance.setGravity(Gravity.CENTER, 0, 0);
@@ -28,7 +28,7 @@ public class ToastUtil
 
     public static void showToast(Context context, String toastStr) {
         if(instance == null)
-            instance = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+            instance = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
         instance.setText(toastStr);
         instance.setGravity(Gravity.CENTER, 0, 0);
         instance.show();
