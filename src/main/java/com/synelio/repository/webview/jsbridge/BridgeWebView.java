@@ -118,27 +118,31 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
     }
 
     private void doSend(String handlerName, String data, CallBackFunction responseCallback) {
-        Message message = new Message();
-        if (!TextUtils.isEmpty(data)) {
-            message.setData(data);
-        }
-        if (responseCallback != null) {
-            String callbackId = "JAVA_CB_" + (++uniqueId) + "_" + System.currentTimeMillis();
-            responseCallbacks.put(callbackId, responseCallback);
-            message.setCallbackId(callbackId);
-        }
-        if (!TextUtils.isEmpty(handlerName)) {
-            message.setHandlerName(handlerName);
-        }
-        queueMessage(message);
+        runOnMainThread(() -> {
+            Message message = new Message();
+            if (!TextUtils.isEmpty(data)) {
+                message.setData(data);
+            }
+            if (responseCallback != null) {
+                String callbackId = "JAVA_CB_" + (++uniqueId) + "_" + System.currentTimeMillis();
+                responseCallbacks.put(callbackId, responseCallback);
+                message.setCallbackId(callbackId);
+            }
+            if (!TextUtils.isEmpty(handlerName)) {
+                message.setHandlerName(handlerName);
+            }
+            queueMessage(message);
+        });
     }
 
     private void queueMessage(Message message) {
-        if (startupMessage != null) {
-            startupMessage.add(message);
-        } else {
-            dispatchMessage(message);
-        }
+        runOnMainThread(() -> {
+            if (startupMessage != null) {
+                startupMessage.add(message);
+            } else {
+                dispatchMessage(message);
+            }
+        });
     }
 
     /**
