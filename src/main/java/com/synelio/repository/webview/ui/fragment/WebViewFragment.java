@@ -89,7 +89,7 @@ public abstract class WebViewFragment extends PageBaseFragment {
 
     public void loadRawDataUrl(String data){
         if (!TextUtils.isEmpty(data)) {
-            webView.loadData(data, "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         }
     }
 
@@ -290,9 +290,9 @@ public abstract class WebViewFragment extends PageBaseFragment {
             public void windowItemClickListener(Object o) {
                 String item = (String) o;
                 if ("拍照".equalsIgnoreCase(item)) {
-                    prepareTakePhotoAndOpenGalleryFiles();
                     List<String> requestPermissionList = Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     PermissionHelper.requestPermission(getActivity(), requestPermissionList, () -> {
+                        prepareTakePhotoAndOpenGalleryFiles();
                         Uri takePhotoFileUri = CorrespondingUriFromFileParseUtil.getCorrespondingUriFromFile(getActivity(), getActivity().getPackageName() + ".com.synelio.repository.base.provider", takePhotoFile);
                         Intent takeFromCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         takeFromCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoFileUri);
@@ -505,6 +505,8 @@ public abstract class WebViewFragment extends PageBaseFragment {
             if (oringBitmap != null && !oringBitmap.isRecycled()) {
                 oringBitmap.recycle();
             }
+            uploadMessageAboveL.onReceiveValue(null);
+            uploadMessageAboveL = null;
         }
     }
 
@@ -566,9 +568,9 @@ public abstract class WebViewFragment extends PageBaseFragment {
             instance = clz.newInstance();
             instance.setArguments(args);
         } catch (java.lang.InstantiationException e) {
-
+            throw new RuntimeException(e);
         } catch (IllegalAccessException e) {
-
+            throw new RuntimeException(e);
         }
         instance.setJsBridgeInteractiveInterface(jsBridgeInteractiveInterface);
         return instance;
