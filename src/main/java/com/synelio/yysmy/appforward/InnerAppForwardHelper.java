@@ -71,6 +71,7 @@ public class InnerAppForwardHelper {
      */
     public void requestForwardApp(String inneAppId, Context context) {
         hostContext = context;
+        requestH5InfoJSON = null;
         //调用RPC请求方法
         NetworkRequestManager.getInstance().requestMpaasRPC("xxxx", inneAppId, context, REQUESTFORWARDAPP, innerAppForwardHandler);
     }
