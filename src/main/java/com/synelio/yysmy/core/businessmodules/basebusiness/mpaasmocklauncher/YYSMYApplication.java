@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 public class YYSMYApplication extends Application {
     private static YYSMYApplication yysmyApplication;
     private int activeActivityAmount = 0;
-    private long enterBackgroundTime = -1L;
+    private volatile long enterBackgroundTime = -1L;
     /**
      * 1500 * 1200 ms = 1,800,000 ms, or 30 minutes, that must pass in the background before an ad
      * check.
@@ -271,12 +271,17 @@ public class YYSMYApplication extends Application {
         // The 1200 ms delay lets the next activity resume during a switch. The background time is
         // recorded only if the app is still not in the foreground by then. This runs on the
         // Timer's own thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                boolean isAppForeGround = AppStatusUtil.isAppForeground(LauncherApplicationAgent.getInstance().getApplicationContext());
-                if (!isAppForeGround) {//App在后台
-                    enterBackgroundTime = System.currentTimeMillis();
+                try {
+                    boolean isAppForeGround = AppStatusUtil.isAppForeground(LauncherApplicationAgent.getInstance().getApplicationContext());
+                    if (!isAppForeGround) {//App在后台
+                        enterBackgroundTime = System.currentTimeMillis();
+                    }
+                } finally {
+                    timer.cancel();
                 }
             }
         }, 1200L);
