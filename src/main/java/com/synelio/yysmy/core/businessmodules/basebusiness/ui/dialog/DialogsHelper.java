@@ -154,6 +154,9 @@ public class DialogsHelper {
         // wording of the content can change freely.
         String linkText = "《" + policyName + "》";
         int start = spannableString.toString().indexOf(linkText);
+        if (start < 0) {
+            return;
+        }
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
