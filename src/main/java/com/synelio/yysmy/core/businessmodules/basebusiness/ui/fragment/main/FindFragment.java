@@ -85,11 +85,11 @@ public class FindFragment extends NBSMTPageBaseFragment {
 
                             List<FindFragmentNewsBean>newIncreaseDatas=JSON.parseArray(RPCResultHelper.getRPCResultDataJSON(rpcResultDataJsonObject, JSONArray.class).toString(),FindFragmentNewsBean.class);
                             if(null!=newIncreaseDatas&&newIncreaseDatas.size()>0) {
-                                // This only runs for a page-1 result when an earlier page-1 id
-                                // list exists. The count is of items whose innerAppId was not in
+                                // This only runs for a page-1 result; the tip is shown only when an
+                                // earlier page-1 id list exists. The count is of items whose innerAppId was not in
                                 // that list. For example, 15 unseen ids show as 10. The list is
                                 // then replaced with this page's ids.
-                                if(currentPageNo==1&&!lastPageNo1InnerAppIds.isEmpty()) {
+                                if(currentPageNo==1) {
                                     //上一次获取到的第一页的数据对应的内部应用ID集合不为空,则下拉刷新主页面新载入的记录与上次获取到第一页的记录内部应用ID对比得到
                                     // 一个新的记录集合,供下拉刷新主页面时顶部提示发现页有几条更新
                                     int                      newReporterCount=0;
@@ -99,7 +99,8 @@ public class FindFragment extends NBSMTPageBaseFragment {
                                     }
                                     if(newReporterCount>10)//头部提示展示更新记录最多10条
                                         newReporterCount=10;
-                                    showUpdateInfoTip(newReporterCount);//更新顶部更新提示条
+                                    if(!lastPageNo1InnerAppIds.isEmpty())
+                                        showUpdateInfoTip(newReporterCount);//更新顶部更新提示条
                                     //清除上次第一页的所有记录的内部应用ID记录
                                     lastPageNo1InnerAppIds.clear();
                                     for (FindFragmentNewsBean findFragmentNewsBean1:newIncreaseDatas)//记录此次获取到第一页面的数据的所有记录对应的内部应用ID
