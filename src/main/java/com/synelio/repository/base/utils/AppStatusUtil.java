@@ -171,4 +171,21 @@ public class AppStatusUtil {
         }
         return hexString.toString();
     }
+
+    /**
+     * Compares two version names part by part as numbers, so "1.10.0" is newer than "1.9.0". A
+     * missing part counts as 0; characters other than digits are ignored.
+     */
+    public static int compareVersionNames(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            String q = i < y.length ? y[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            int c = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
 }

@@ -225,8 +225,12 @@ public class PrimaryFragment extends NBSMTPageBaseFragment {
                         refreshCurrentLocation();
                         break;
                     case REFRESHMESSAGETIP:
-                        // notificationDatas was filled on a background thread, and this shows it
-                        // on the handler's thread.
+                        // The list was built on a background thread, and this copies it into
+                        // notificationDatas and shows it on the handler's thread.
+                        if (msg.obj instanceof List) {
+                            notificationDatas.clear();
+                            notificationDatas.addAll((List<String>) msg.obj);
+                        }
                         showNotificationInner(notificationDatas);
                         break;
                     case REQUESTPRIZESWITHOUTCHECKNEXTDIALOG:
@@ -275,11 +279,11 @@ public class PrimaryFragment extends NBSMTPageBaseFragment {
                                 JSONObject result = (JSONObject) msg.obj;
                                 if (RPCResultHelper.isSuccess(result)) {
                                     VersionUpdateInfoBean versionBean = JSON.parseObject(RPCResultHelper.getRPCResultDataJSON(result, JSONObject.class).toString(), VersionUpdateInfoBean.class);
-                                    // The version check compares the two version names as plain
-                                    // strings with String.compareTo. The update dialog appears
-                                    // only when the server's name sorts after the installed one.
+                                    // The version check compares the two version names part by
+                                    // part, numerically where both parts are numbers. The update
+                                    // dialog appears only when the server's version is newer.
                                     if (versionBean != null && !TextUtils.isEmpty(versionBean.getVersionNumber())
-                                            && versionBean.getVersionNumber().compareTo(AppStatusUtil.getVersionName(PrimaryFragment.this.getActivity())) > 0) {
+                                            && AppStatusUtil.compareVersionNames(versionBean.getVersionNumber(), AppStatusUtil.getVersionName(PrimaryFragment.this.getActivity())) > 0) {
                                         DialogsHelper.showVersionUpdateDialog(PrimaryFragment.this.getActivity(), versionBean, true);
                                     } else {
                                         // Whenever the update dialog is not shown,
@@ -641,6 +645,7 @@ public class PrimaryFragment extends NBSMTPageBaseFragment {
     }
 
     public void getUnionCities() {
+        isRequestGetUnionCities = false;
         // This goes through the handler, so the district fetch always starts from the handler's
         // thread.
         handler.sendEmptyMessage(REQUESTUNIONCITIES);
@@ -1379,8 +1384,8 @@ public class PrimaryFragment extends NBSMTPageBaseFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final List<String> datas = new ArrayList<String>();
                 try {
-                    notificationDatas.clear();
                     if (AppSpecializedInfoStoreManager.isUserLogin()) {
                         MessagePushGroup temp = MessagePushProcessor.getInstance().readUserMessage(AppSpecializedInfoStoreManager.getUserMobileNumber());
                         if (temp != null && temp.group != null && !temp.group.isEmpty()) {
@@ -1391,7 +1396,7 @@ public class PrimaryFragment extends NBSMTPageBaseFragment {
                                             // The size check runs before each add, so at most
                                             // three stored messages are collected. Once three are
                                             // in, every later category stops at its first message.
-                                            if (notificationDatas.size() > 2) {
+                                            if (datas.size() > 2) {
                                                 break;
                                             }
                                             // Each entry is "content^time", which
@@ -1399,7 +1404,11 @@ public class PrimaryFragment extends NBSMTPageBaseFragment {
                                             // message.time must match messageSimpleDateFormat, or
                                             // parse throws and the rest of that category is
                                             // skipped.
-                                            notificationDatas.add(message.content + "^" + DateFormatUtil.convertTimeToFormat(messageSimpleDateFormat.parse(message.time).getTime()));
+                                            long time;
+                                            synchronized (messageSimpleDateFormat) {
+                                                time = messageSimpleDateFormat.parse(message.time).getTime();
+                                            }
+                                            datas.add(message.content + "^" + DateFormatUtil.convertTimeToFormat(time));
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -1412,33 +1421,34 @@ public class PrimaryFragment extends NBSMTPageBaseFragment {
                     }
                     // Server notices only fill in when the user's own messages gave fewer than two
                     // entries. At most the first two notices are taken, in array order.
-                    if (array != null && array.length() > 0 && notificationDatas.size() < 2) {
+                    if (array != null && array.length() > 0 && datas.size() < 2) {
                         if (array.length() == 1) {
-                            notificationDatas.add(array.getJSONObject(0).optString("content", "") + "^" + array.getJSONObject(0).optString("timeDate", ""));
+                            datas.add(array.getJSONObject(0).optString("content", "") + "^" + array.getJSONObject(0).optString("timeDate", ""));
                         } else if (array.length() >= 2) {
-                            notificationDatas.add(array.getJSONObject(0).optString("content", "") + "^" + array.getJSONObject(0).optString("timeDate", ""));
-                            notificationDatas.add(array.getJSONObject(1).optString("content", "") + "^" + array.getJSONObject(1).optString("timeDate", ""));
+                            datas.add(array.getJSONObject(0).optString("content", "") + "^" + array.getJSONObject(0).optString("timeDate", ""));
+                            datas.add(array.getJSONObject(1).optString("content", "") + "^" + array.getJSONObject(1).optString("timeDate", ""));
                         }
                     }
                     // More than two entries can only come from the user's stored messages, since
                     // server notices are added only while the list holds fewer than two. After
                     // remove(0) the old index 2 has moved to index 1, so remove(1) takes it. For
                     // [a, b, c] the list becomes [a, c], the first and third entries.
-                    if (notificationDatas.size() > 2) {
-                        String firstData = notificationDatas.remove(0);
-                        String secondData = notificationDatas.remove(1);
-                        notificationDatas.clear();
-                        notificationDatas.add(firstData);
-                        notificationDatas.add(secondData);
+                    if (datas.size() > 2) {
+                        String firstData = datas.remove(0);
+                        String secondData = datas.remove(1);
+                        datas.clear();
+                        datas.add(firstData);
+                        datas.add(secondData);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } finally {
                     // This runs in finally, so REFRESHMESSAGETIP is posted even when parsing
-                    // fails. The visible marquee is then refreshed from whatever notificationDatas
-                    // holds at that point.
+                    // fails. The visible marquee is then refreshed from whatever the list built
+                    // here holds at that point.
                     Message groupMessage = handler.obtainMessage();
                     groupMessage.what = REFRESHMESSAGETIP;
+                    groupMessage.obj = datas;
                     handler.sendMessage(groupMessage);
                 }
 
