@@ -66,7 +66,7 @@ public class BusCodeRecordAdpter extends BaseAdapter {
         // Rows are recycled: a new row stores its holder in the tag, and a reused row reads it
         // back.
         if (convertView == null) {
-            convertView = View.inflate(mContext, R.layout.item_buscoderecord, null);
+            convertView = View.inflate(mContext != null ? mContext : parent.getContext(), R.layout.item_buscoderecord, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -74,9 +74,13 @@ public class BusCodeRecordAdpter extends BaseAdapter {
         }
         if (!NullStringVerifyUtil.isNullString(record.busline))
             holder.tv_buscode_itemname.setText(record.industrycode+" "+record.busline+"路");
+        else
+            holder.tv_buscode_itemname.setText("");
         if (!NullStringVerifyUtil.isNullString(record.dealtime)) {
             String formatTimeStr = BaseUtil.formatTimeStr(record.dealtime);
             holder.tv_buscode_itemtime.setText(formatTimeStr);
+        } else {
+            holder.tv_buscode_itemtime.setText("");
         }
 
         // A price that is not numeric makes parseFloat throw NumberFormatException.
@@ -85,9 +89,13 @@ public class BusCodeRecordAdpter extends BaseAdapter {
             Float cost=Float.parseFloat(record.price)/100;
             // For example, price "250" becomes 2.5 and shows as "2.50元".
             holder.tv_buscode_itemcost.setText(String.format("%.2f", cost)+"元");
+        } else {
+            holder.tv_buscode_itemcost.setText("");
         }
         if (!NullStringVerifyUtil.isNullString(record.preferenceContent)){
             holder.tv_buscode_itemdiscounts.setText(record.preferenceContent);
+        } else {
+            holder.tv_buscode_itemdiscounts.setText("");
         }
         return convertView;
     }
