@@ -217,9 +217,13 @@ public class HospitalOnlineRoomDoctorActivity extends NBSMTPageBaseActivity {
         if(mAliRtcEngine != null) {
             mAliRtcEngine.leaveChannel();
         }
-        // The activity does not close here. It finishes only when the doctorLeave reply reaches
-        // handler with what == REQUESTLEAVE.
+        // The activity does not close here. It finishes when the doctorLeave reply reaches
+        // handler with what == REQUESTLEAVE, or at once if the page's params never parsed.
         handler.postDelayed(()->{
+            if (online120EnterParams == null) {
+                finish();
+                return;
+            }
             DoctorleaveGetReq doctorleaveGetReq = new DoctorleaveGetReq();
             doctorleaveGetReq.doctorName = online120EnterParams.userId;
             NetworkRequestManager.getInstance().requestMpaasRPCAsync("com.synelio.120.doctorLeave",
