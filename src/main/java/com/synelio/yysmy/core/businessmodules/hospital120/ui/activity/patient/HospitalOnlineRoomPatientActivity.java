@@ -88,7 +88,7 @@ public class HospitalOnlineRoomPatientActivity extends NBSMTPageBaseActivity {
             try {
                 // Codes 0 and -1 come from BaiduLocationManager after requestLocation.
                 // REQUESTLEAVE is the reply to the leave RPC sent by exitRoom, so the page closes
-                // only once that reply is delivered here.
+                // once that reply is delivered here (at once when the params never parsed).
                 switch (msg.what) {
                     case 0:// 成功
                         position.setText(BaiduLocationManager.getInstance().getAddressDetail());
@@ -264,8 +264,13 @@ public class HospitalOnlineRoomPatientActivity extends NBSMTPageBaseActivity {
         }
 
         // The leave RPC goes out 500 ms after leaving the channel, and its REQUESTLEAVE reply
-        // finishes the page. Each call of exitRoom sends its own request.
+        // finishes the page; without parsed params the page finishes with no request. Each call
+        // of exitRoom sends its own request.
         handler.postDelayed(()->{
+            if (online120EnterParams == null) {
+                finish();
+                return;
+            }
             PatientLeaveGetReq req = new PatientLeaveGetReq();
             req.username = online120EnterParams.userId;
             NetworkRequestManager.getInstance().requestMpaasRPCAsync("com.synelio.120.userLeave", req, this, REQUESTLEAVE, handler);
