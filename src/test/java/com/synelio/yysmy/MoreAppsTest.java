@@ -84,6 +84,9 @@ public class MoreAppsTest extends AppTestSupport {
     public void moreThanTheLimitIsRefused() {
         loginAs("13805740001", "abc12345");
         openMoreApps();
+        // an app that can't be removed, once used, is listed under 最近使用 too and still counts once
+        click(app(R.id.allAppsContainer, "乘车码"));
+        nextScreen(more);
         click(more.findViewById(R.id.editButton));
         assertEquals("服务网点|公共自行车|", myApps());
         // 9 slots, 2 of them taken by the apps that can't be removed (乘车码, 市民卡充值)

@@ -198,7 +198,8 @@ public class MoreAppsActivity extends NBSMTPageBaseActivity {
                                         allInnerApps.clear();
                                         allInnerAppViewList.clear();
                                         // renderAppItem adds one to fixedInnerAppNum for every
-                                        // rendered item whose canDel is false. It has to start
+                                        // rendered item outside the recents group whose canDel
+                                        // is false. It has to start
                                         // from zero before each full render, or the count grows
                                         // with every re-render and shrinks the 9-slot limit.
                                         fixedInnerAppNum = 0;
@@ -480,7 +481,7 @@ public class MoreAppsActivity extends NBSMTPageBaseActivity {
     }
 
     private void renderAppItem(int appWidth, AppList appList, AutoWrapViewGroup appContailer, final InnerApp app) {
-        if (!app.canDel) {
+        if (!app.canDel && !"最近使用".equals(appList.groupName)) {
             fixedInnerAppNum++;
         }
 
