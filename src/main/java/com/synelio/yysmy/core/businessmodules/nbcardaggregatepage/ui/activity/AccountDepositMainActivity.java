@@ -107,9 +107,12 @@ public class AccountDepositMainActivity extends NBSMTPageBaseActivity {
                         if(MessageNullVerifyUtil.isEffectiveMessage(msg)){
                             JSONObject jsonObject = (JSONObject) msg.obj;
                             if(RPCResultHelper.isSuccess(jsonObject)){
-                                // Stored unparsed. doDepositAccount parses it on every confirm, so
-                                // it must be a numeric string.
-                                maxDepositValue = RPCResultHelper.getRPCResultDataJSON(jsonObject,String.class);
+                                // Stored as a string once it parses. A missing or non-numeric reply
+                                // throws here and keeps the earlier limit. doDepositAccount parses it
+                                // on every confirm, so it must be a numeric string.
+                                String maxValue = RPCResultHelper.getRPCResultDataJSON(jsonObject,String.class);
+                                Double.parseDouble(maxValue);
+                                maxDepositValue = maxValue;
                             }
                         }
                         break;
