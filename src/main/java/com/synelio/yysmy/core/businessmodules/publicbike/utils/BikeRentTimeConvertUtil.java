@@ -92,8 +92,8 @@ public class BikeRentTimeConvertUtil {
 
     public static String getCurrentDetailTime() {
         java.util.Date date = new java.util.Date(System.currentTimeMillis());
-        // kk gives hours 1-24, so the midnight hour formats as 24, not 00.
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddkkmmss");
+        // HH gives hours 00-23, so the midnight hour formats as 00.
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         String temp = format.format(date);
         return temp;
     }
