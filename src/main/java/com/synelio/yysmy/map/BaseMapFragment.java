@@ -135,6 +135,9 @@ public abstract class BaseMapFragment extends Fragment implements View.OnClickLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.base_map_layout, null);
+		if (mMapView != null) {
+			mMapView.onDestroy();
+		}
 		mMapView = (MapView) v.findViewById(R.id.mapView);
 		baiduMap = mMapView.getMap();
 
@@ -311,6 +314,12 @@ public abstract class BaseMapFragment extends Fragment implements View.OnClickLi
 	 * 初始化搜索对象
 	 */
 	private void initSearcher() {
+		if (poiSearch != null) {
+			poiSearch.destroy();
+			routePlanSearch.destroy();
+			geoCoderSearch.destroy();
+			busLineSearch.destroy();
+		}
 		routePlanSearch = RoutePlanSearch.newInstance();
 		routePlanSearch.setOnGetRoutePlanResultListener(this);
 		poiSearch = PoiSearch.newInstance();
