@@ -183,6 +183,7 @@ public class MapCommonActivity extends BaseNBPIActivity
 					baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(poiInfo.location));
 					switchViewByFlag(true);
 				} else {
+					isPoiRequest = true;
 					Toast.makeText(MapCommonActivity.this, R.string.no_find_latlng, Toast.LENGTH_SHORT)
 							.show();
 				}
