@@ -248,6 +248,7 @@ public abstract class BaseResponseManager {
 					} else {
 						String alert = e.getMsg();
 					}
+					onReqFail(e.getCode(), e.getMsg(), opt, "nbpi");
 				}
 			}
 		});
