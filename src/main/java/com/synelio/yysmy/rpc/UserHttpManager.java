@@ -83,8 +83,8 @@ public class UserHttpManager extends BaseResponseManager {
      */
     private static int pos;
     /**
-     * Each background task in sendLogDetail and BusToken overwrites this field, so it only ever
-     * holds the context of the most recent RPC.
+     * The background tasks in sendLogDetail and BusToken each keep their own invoke context in a
+     * local variable and do not write this field.
      */
     private RpcInvokeContext mRpcInvokeContext;
     public UserHttpManager(Context context, Handler handler) {
@@ -555,7 +555,7 @@ public class UserHttpManager extends BaseResponseManager {
                 MicroApplicationContext microAppContext = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
                 RpcService rpcService = microAppContext.findServiceByInterface(RpcService.class.getName());
                 NbsmtClient nbsmtClient = (NbsmtClient)rpcService.getRpcProxy(NbsmtClient.class);
-                mRpcInvokeContext = rpcService.getRpcInvokeContext(nbsmtClient);
+                RpcInvokeContext mRpcInvokeContext = rpcService.getRpcInvokeContext(nbsmtClient);
                 // Same 11-second timeout as BusToken.
                 mRpcInvokeContext.setTimeout(11000);
                 BaseUtil.setNBPI_Token(mRpcInvokeContext, mContext);
@@ -594,7 +594,7 @@ public class UserHttpManager extends BaseResponseManager {
                 MicroApplicationContext microAppContext = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
                 RpcService rpcService = microAppContext.findServiceByInterface(RpcService.class.getName());
                 NbsmtClient nbsmtClient = (NbsmtClient)rpcService.getRpcProxy(NbsmtClient.class);
-                mRpcInvokeContext = rpcService.getRpcInvokeContext(nbsmtClient);
+                RpcInvokeContext mRpcInvokeContext = rpcService.getRpcInvokeContext(nbsmtClient);
                 // 11000 ms is an 11-second timeout for this call alone.
                 mRpcInvokeContext.setTimeout(11000);
                 // The token must be attached to the invoke context before the call; setting it
@@ -778,8 +778,8 @@ public class UserHttpManager extends BaseResponseManager {
                             BusLineOpenBean bean = new BusLineOpenBean();
                             bean.setBusLineId(buslineopenlist.get(i).get("buslineid"));
                             bean.setBusLineName(buslineopenlist.get(i).get("buslineno"));
-                            bean.setEndStation(buslineopenlist.get(i).get("stationstart"));
-                            bean.setStartStation(buslineopenlist.get(i).get("stationend"));
+                            bean.setStartStation(buslineopenlist.get(i).get("stationstart"));
+                            bean.setEndStation(buslineopenlist.get(i).get("stationend"));
                             bean.setMark(buslineopenlist.get(i).get("mark1"));
                             busLineOpenBeen.add(bean);
                         }
@@ -1245,8 +1245,8 @@ public class UserHttpManager extends BaseResponseManager {
                             BusLineOpenBean bean = new BusLineOpenBean();
                             bean.setBusLineId(buslineopenlist.get(i).get("buslineid"));
                             bean.setBusLineName(buslineopenlist.get(i).get("buslineno"));
-                            bean.setEndStation(buslineopenlist.get(i).get("stationstart"));
-                            bean.setStartStation(buslineopenlist.get(i).get("stationend"));
+                            bean.setStartStation(buslineopenlist.get(i).get("stationstart"));
+                            bean.setEndStation(buslineopenlist.get(i).get("stationend"));
                             bean.setMark(buslineopenlist.get(i).get("mark1"));
                             busLineOpenBeen.add(bean);
                         }
