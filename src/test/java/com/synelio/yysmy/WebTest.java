@@ -520,6 +520,13 @@ public class WebTest extends AppTestSupport {
     }
 
     @Test
+    public void consentShowsAProviderNamedWithoutTheUsualWording() {
+        AuthorizationActivity authorization = open(new Intent(RuntimeEnvironment.getApplication(), AuthorizationActivity.class)
+                .putExtra("folderId", "90101").putExtra("title", "智慧停车").putExtra("clientOwner", "余姚智慧停车"));
+        assertEquals("余姚智慧停车", text(authorization.getWindow().getDecorView(), R.id.tv_authorization_titleshow));
+    }
+
+    @Test
     public void consentRefusedByTheBackendShowsItsMessageAndStays() {
         // the session ended meanwhile: the backend refuses the registration
         Intent consent = new Intent(RuntimeEnvironment.getApplication(), AuthorizationActivity.class)

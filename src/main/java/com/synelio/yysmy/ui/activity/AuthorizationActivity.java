@@ -119,8 +119,8 @@ public class AuthorizationActivity extends BaseNBPIActivity {
 		}
 		if (!StringUtils2.isNull(clientOwner)) {
 			// Spaces are added around the name, and then the name is bolded. "由ABC提供" becomes "由
-			// ABC 提供", with 由 at 0 and 提 at 6, so the span 2..5 covers "ABC". A missing 由 or 提
-			// gives an index of -1 and an invalid span range.
+			// ABC 提供", with 由 at 0 and 提 at 6, so the span 2..5 covers "ABC". Without 由, or
+			// without 提 after the name, the text is shown plain.
 			clientOwner= clientOwner.replace("由", "由 ");
 			clientOwner= clientOwner.replace("提", " 提");
 			int startIndex= clientOwner.indexOf("由");
@@ -131,8 +131,10 @@ public class AuthorizationActivity extends BaseNBPIActivity {
 			RelativeSizeSpan sizeSpan =new RelativeSizeSpan(1.1f);
 			SpannableString spannableString=new SpannableString(clientOwner);
 			
-			spannableString.setSpan(styleSpan, startIndex+2, endIndex-1,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-			spannableString.setSpan(sizeSpan, startIndex+2, endIndex-1,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+			if (startIndex >= 0 && endIndex - 1 >= startIndex + 2) {
+				spannableString.setSpan(styleSpan, startIndex+2, endIndex-1,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+				spannableString.setSpan(sizeSpan, startIndex+2, endIndex-1,Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+			}
 			
 			tv_authorization_titleshow.setText(spannableString);
 		}
@@ -246,6 +248,14 @@ public class AuthorizationActivity extends BaseNBPIActivity {
 					} else {
 						String errorMessage = ex.getMsg();
 					}
+					mHandler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							cancelLoadingDialog();
+							Toast.makeText(AuthorizationActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 
 			}
