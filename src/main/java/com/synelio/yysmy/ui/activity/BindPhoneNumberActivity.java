@@ -270,11 +270,19 @@ public class BindPhoneNumberActivity extends BaseNBPIActivity {
 				} catch (RpcException ex) {
 					cancelLoadingDialog();
 					int errorCode = ex.getCode();
-					String errMsg;
+					String errMsg = ex.getMsg();
 					if (!ex.isClientError()) {
 						//服务端异常
 						errMsg = ex.getMsg();
 					}
+					final String shownMsg = errMsg;
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							sendDissDialogMessageToSMS();
+							sendErrorMessageToSMS(shownMsg + "");
+						}
+					});
 				}
 			}
 		});
