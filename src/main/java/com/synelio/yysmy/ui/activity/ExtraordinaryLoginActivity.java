@@ -135,6 +135,9 @@ public class ExtraordinaryLoginActivity extends BaseNBPIActivity {
 
     @Override
     protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
