@@ -142,6 +142,9 @@ public class GreenAccountRechargeActivity extends BaseNBPIActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (fiveBtn == null) {
+                return;
+            }
             switch (msg.what) {
                 case 63: // 获取支付方式
 
