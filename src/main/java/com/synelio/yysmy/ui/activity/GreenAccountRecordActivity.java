@@ -58,7 +58,7 @@ public class GreenAccountRecordActivity extends BaseNBPIActivity {
     private DatePickerDialog dpd1;
     private UserHttpManager manager;
     /**
-     * Default range start; onPause restores this value and the current date as the end.
+     * Default range start; the end defaults to the current date.
      */
     public String startDate = "20160901";
     public String endDate = BaseUtil.getCurrentDate();
@@ -126,12 +126,9 @@ public class GreenAccountRecordActivity extends BaseNBPIActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Resets the range, the filter and the adapter, so the next reply builds a new adapter and
-        // attaches it to the list view.
+        // Resets the adapter, so the next reply builds a new adapter and attaches it to the list
+        // view.
         LogUtils.e("RecordFragment:", "onPause");
-        startDate = "20160901";
-        endDate = BaseUtil.getCurrentDate();
-        this.filter = "";
         mAdapter=null;
 
     }
@@ -180,6 +177,9 @@ public class GreenAccountRecordActivity extends BaseNBPIActivity {
      * The first call creates the adapter; later calls only hand it the current list.
      */
     private void setAdapter() {
+        if (recordLv == null) {
+            return;
+        }
         if (mAdapter == null) {
             mAdapter = new GaRecordAdapter(this, listShow);
             recordLv.setAdapter(mAdapter);
