@@ -137,11 +137,11 @@ public class GreenAccountRefundActivity extends BaseNBPIFragmentActivity impleme
 		sp = new UserSp(this);
 		String realname = sp.getRealname();
 		String visibleName = "";
-		// Masks the real name for display, keeping the first part and last character. Two
+		// Masks the real name for display, keeping the first part and last character. One or two
 		// characters become first plus "*"; otherwise the last two are dropped, then "*" and the
 		// last character are added. "ABC" becomes "A*C", "ABCD" becomes "AB*D".
 		if (!StringUtils2.isNull(realname)) {
-			if (realname.length() == 2) {
+			if (realname.length() <= 2) {
 				visibleName = realname.substring(0, 1) + "*";
 			} else {
 				visibleName = realname.substring(0, realname.length() - 2) + "*" + realname.substring(realname.length() - 1, realname.length());
