@@ -109,9 +109,16 @@ public class MessageCenterActivity extends BaseNBPIFragmentActivity {
         // All three fragments go into the same container in one transaction. appServiceFragment is
         // the one left visible, which matches the currentFragment set below.
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fragmentContainer, systemMessageFragment);
-        fragmentTransaction.add(R.id.fragmentContainer, discoverFragment);
-        fragmentTransaction.add(R.id.fragmentContainer, appServiceFragment);
+        // Fragments restored after recreation are removed so only the new ones stay in the container.
+        for (String tag : new String[]{"systemMessage", "discover", "appService"}) {
+            Fragment restored = fragmentManager.findFragmentByTag(tag);
+            if (restored != null) {
+                fragmentTransaction.remove(restored);
+            }
+        }
+        fragmentTransaction.add(R.id.fragmentContainer, systemMessageFragment, "systemMessage");
+        fragmentTransaction.add(R.id.fragmentContainer, discoverFragment, "discover");
+        fragmentTransaction.add(R.id.fragmentContainer, appServiceFragment, "appService");
         // commitAllowingStateLoss commits even after state was saved, and such a change may not
         // survive a restore.
         fragmentTransaction.commitAllowingStateLoss();
