@@ -20,6 +20,7 @@ import com.alipay.mobile.framework.app.ActivityApplication;
 import com.alipay.mobile.framework.app.ui.ActivityHelper;
 import com.alipay.mobile.framework.service.common.RpcService;
 import com.alipay.mobile.framework.service.common.TaskScheduleService;
+import com.synelio.repository.base.utils.AppStatusUtil;
 import com.synelio.yysmy.R;
 import com.synelio.yysmy.entity.MessageDetailBean_SystemNotice;
 import com.synelio.yysmy.entity.VersionInfo;
@@ -174,10 +175,10 @@ public class MessageCenter_SystemNoticeDetailActivity extends BaseNBPIFragmentAc
                         String versionName = "" + result.get("versionNbr");
                         versionBean.setVersionNbr(versionName);
                         // versionName cannot be null after concatenation. The dialog appears only
-                        // when the server string sorts after the local one character by character,
-                        // e.g. "2.3.0" after "2.2.0".
+                        // when the server version is newer, compared numerically component by
+                        // component, e.g. "2.10.0" after "2.9.0".
                         if (versionName != null
-                                && versionName.compareTo(getVersionName()) > 0) {
+                                && AppStatusUtil.compareVersionNames(versionName, getVersionName()) > 0) {
                             // appForce selects between the forced and the optional form of the
                             // dialog.
                             if (versionBean.isAppForce()) {
