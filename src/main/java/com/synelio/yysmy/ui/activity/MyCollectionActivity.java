@@ -304,6 +304,7 @@ public class MyCollectionActivity extends BaseNBPIActivity implements PullRefres
 		// Clearing here, and not only in the handler, empties the list at once while the first
 		// page reloads.
 		pageIndex=1;datalist.clear();
+		adapter.onRefreshChange(datalist);
 		showLoadingDialog("请稍后...");
 		findServPosWithType(pageIndex+"", index,pageSize+"");
 	}
@@ -318,8 +319,8 @@ public class MyCollectionActivity extends BaseNBPIActivity implements PullRefres
 				sp = new UserSp(this);
 			}
 			if (manager == null) {
-				// mHandler also receives this manager's replies. Messages 0 and 7 are handled
-				// there but never sent by this class.
+				// mHandler also receives this manager's replies (0 for a rejected request, 7 for the
+				// station info); this class itself sends 0 only when a delete fails.
 				manager = new UserHttpManager(this, mHandler);
 			}
 			if (selectedStation == null) {
@@ -398,6 +399,7 @@ public class MyCollectionActivity extends BaseNBPIActivity implements PullRefres
 			Log.i("TAG", "result: " + result);
 		} catch (RpcException ex) {
 			cancelLoadingDialog();
+			mHandler.obtainMessage(0, "删除失败").sendToTarget();
 			int errCode = ex.getCode(); // 获取调用的错误返回码
 			boolean isClienErr = ex.isClientError();// 判断是否是网络连接错误
 			if (isClienErr) {
@@ -451,11 +453,13 @@ public class MyCollectionActivity extends BaseNBPIActivity implements PullRefres
 				result_find =gson.fromJson(reader, Map.class);
 				Message msg=new Message();
 				msg.what=134;
+				msg.arg1=index;
 				msg.obj=result_find;
 				mHandler.sendMessage(msg);
 				Log.i("TAG", "result: " + result);
 			} catch (RpcException ex) {
 				cancelLoadingDialog();
+				mHandler.sendMessage(mHandler.obtainMessage(135, index, Integer.parseInt(pageIndex)));
 				int errCode = ex.getCode(); // 获取调用的错误返回码
 
 				boolean isClienErr = ex.isClientError();// 判断是否是网络连接错误
@@ -477,10 +481,17 @@ public class MyCollectionActivity extends BaseNBPIActivity implements PullRefres
 	        public void handleMessage(Message msg) 
 	        {
 	                super.handleMessage(msg);
+	                if (listView == null) {
+	                    return;
+	                }
 	                
 	                switch (msg.what) {
 	                case 134:
+	                    if (msg.arg1 != index) {
+	                        break;
+	                    }
 	                    cancelLoadingDialog();
+	                    Map<String, Object> result_find = (Map<String, Object>) msg.obj;
 	    				// A list reply counts as successful only when json.success is true. The
 	    				// rows are then read from the top-level dataGridData.rows.
 	    				if(result_find!=null && result_find.get("json")!=null && 
@@ -494,12 +505,16 @@ public class MyCollectionActivity extends BaseNBPIActivity implements PullRefres
 	    							(ArrayList<Map<String, Object>>) ((Map<String, Object>) result_find.get("dataGridData"))
 	    							.get("rows");
 	    					List<CollectionBean> result=new ArrayList<CollectionBean>();
-	    					// An empty page disables editing and shows the empty-state layout,
-	    					// then returns before anything is appended.
+	    					// An empty page disables editing and shows the empty-state layout
+	    					// when nothing is listed, then returns before anything is appended.
 	    					if(arraylist.size()==0){
-	    						rightText.setEnabled(false);
-	    						rightText.setClickable(false);
-	    						rl_collecting.setVisibility(View.VISIBLE);
+	    						if(datalist.size()==0){
+	    							rightText.setEnabled(false);
+	    							rightText.setClickable(false);
+	    							rl_collecting.setVisibility(View.VISIBLE);
+	    						}
+	    						adapter.onRefreshChange(datalist);
+	    						listView.onRefreshComplete();
 	    						return;
 	    					}else{
 	    						rightText.setEnabled(true);
@@ -542,6 +557,17 @@ public class MyCollectionActivity extends BaseNBPIActivity implements PullRefres
 	    					listView.onRefreshComplete();
 	    				}
 	                    break;
+	                case 135:
+	                    if (msg.arg1 != index) {
+	                        break;
+	                    }
+	                    if (msg.arg2 == pageIndex && pageIndex > 1) {
+	                        pageIndex -= 1;
+	                    }
+	                    cancelLoadingDialog();
+	                    listView.onRefreshComplete();
+	                    Toast.makeText(context, "加载失败", Toast.LENGTH_LONG).show();
+	                    break;
 	    			case 133:
 	    				cancelLoadingDialog();
 	    				// The delete reply carries success at the top level, unlike the list
@@ -552,6 +578,8 @@ public class MyCollectionActivity extends BaseNBPIActivity implements PullRefres
 	    					showEnsureDialog("删除成功");
 	    					adapter.onRefreshChange(datalist);
 	    		            listView.onRefreshComplete();
+	    				} else {
+	    					showEnsureDialog("删除失败");
 	    				}
 	    				break;
 	                case 0:
