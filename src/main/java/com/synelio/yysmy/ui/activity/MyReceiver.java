@@ -462,6 +462,8 @@ public class MyReceiver extends BroadcastReceiver {
 							}else{
 								if (sp.getGreenAccountStatus().equals("00")) {
 									intent = new Intent(context,MyAccountActivity.class);
+								} else {
+									return;
 								}
 							}
 							
@@ -472,6 +474,7 @@ public class MyReceiver extends BroadcastReceiver {
 								.getString("folderKey"))
 									 || ("GDJT").equals(getFolder_map.getString("folderKey"))
 									 || ("DTCX").equals(getFolder_map.getString("folderKey")) ) {
+							return;
 							
 						}else if (("SMKCZ").equals(getFolder_map
 								.getString("folderKey"))) {
@@ -497,6 +500,8 @@ public class MyReceiver extends BroadcastReceiver {
 							intent.putExtra("id",
 									getFolder_map.getString("folderId"));
 						}
+					} else {
+						return;
 					}
 					// The branches above build new Intents without the flag a receiver's context needs.
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -504,6 +509,9 @@ public class MyReceiver extends BroadcastReceiver {
 				}
 				break;
 			case GETTHIRD_MAP:
+				if (getthird_map == null) {
+					break;
+				}
 				if (getthird_map.size() > 0
 						&& getthird_map.getBoolean("success")) {
 					if (getthird_map.getString("type") != null
@@ -523,6 +531,7 @@ public class MyReceiver extends BroadcastReceiver {
 								public void doSomething() {
 									Intent intent = new Intent(context,
 											WebViewActivity.class);
+									intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									intent.putExtra("advertname", AdvertName);
 									intent.putExtra("title", title);
 									intent.putExtra("url", folderUrl);
@@ -536,6 +545,7 @@ public class MyReceiver extends BroadcastReceiver {
 									.getString("folderUrl");
 							Intent intent = new Intent(context,
 									WebViewActivity.class);
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							intent.putExtra("title", title);
 							intent.putExtra("url", folderUrl);
 							intent.putExtra("channel", channel);
@@ -554,6 +564,7 @@ public class MyReceiver extends BroadcastReceiver {
 						String folderUrl = getthird_map.getString("folderUrl");
 						Intent intent = new Intent(context,
 								WebViewActivity.class);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						intent.putExtra("title", title);
 						intent.putExtra("url", folderUrl);
 						intent.putExtra("channel", channel);
@@ -585,6 +596,7 @@ public class MyReceiver extends BroadcastReceiver {
 					if (getthird_map.getString("isNeed") != null) {
 						Intent intent = new Intent(context,
 								WebViewActivity.class);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						intent.putExtra("title", title);
 						intent.putExtra("url", url);
 						intent.putExtra("channel", channel);
@@ -608,6 +620,7 @@ public class MyReceiver extends BroadcastReceiver {
 										+ getthird_map.getString("flag")))) {
 							Intent intent = new Intent(context,
 									AuthorizationActivity.class);
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							intent.putExtra("folderId", folderId);
 							intent.putExtra("title", title);
 							intent.putExtra("channel", channel);
@@ -646,6 +659,9 @@ public class MyReceiver extends BroadcastReceiver {
 			case REGISTTHIRD_MAP:
 				// A successful registration navigates only when type is "third"; any other type
 				// leaves the screen unchanged.
+				if (regisythird_map == null) {
+					break;
+				}
 				if (regisythird_map.getBoolean("success")) {
 					if (regisythird_map.getString("type") != null
 							&& ("third").equals(regisythird_map
@@ -653,6 +669,7 @@ public class MyReceiver extends BroadcastReceiver {
 						String url = regisythird_map.getString("folderUrl");
 						Intent intent = new Intent(context,
 								WebViewActivity.class);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						intent.putExtra("title", title);
 						intent.putExtra("url", url);
 						intent.putExtra("channel", channel);
@@ -797,6 +814,7 @@ public class MyReceiver extends BroadcastReceiver {
 											NewLoginActivity.class);} else {
 									it = new Intent(context,
 											NewLoginActivity.class);}
+									it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									context.startActivity(it);
 						
 							}
