@@ -177,6 +177,18 @@ public class LoginTest extends AppTestSupport {
     }
 
     @Test
+    public void loginWithoutANetworkSaysSo() {
+        NewLoginActivity login = loginScreen("13805740001");
+        click(login.findViewById(R.id.login_usepassword));
+        type(login, R.id.edit_password, "abc12345");
+        backend.stop();
+        click(login.findViewById(R.id.log_login_btn));
+        waitUntil(() -> login.findViewById(R.id.password_error).getVisibility() == View.VISIBLE);
+        assertEquals("网络异常，请稍后重试", text(login, R.id.password_error_tip));
+        assertFalse(sp.getLogin());
+    }
+
+    @Test
     public void wrongSmsCodeShowsTheServersMessage() {
         NewLoginActivity login = loginScreen("13805740002");
         click(login.findViewById(R.id.log_login_btn));

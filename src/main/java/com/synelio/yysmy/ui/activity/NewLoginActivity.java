@@ -506,14 +506,28 @@ public class NewLoginActivity extends BaseNBPIActivity {
                     if (what == LOGIN_SMSCODE) {
                         sendDissDialogMessageToSMS();
                     }
-                    ex.getCode();
-                    if (!ex.isClientError()) {
-                        //服务端异常
-                        ex.getMsg();
-                    }
+                    final String tip = errorTip(ex);
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (what == LOGIN_SMSCODE) {
+                                sendErrorMessageToSMS(tip);
+                            } else {
+                                showPasswordError(tip);
+                            }
+                        }
+                    });
                 }
             }
         });
+    }
+
+    private String errorTip(RpcException ex) {
+        //服务端异常时使用服务端返回的原因
+        if (!ex.isClientError() && !TextUtils.isEmpty(ex.getMsg())) {
+            return ex.getMsg();
+        }
+        return "网络异常，请稍后重试";
     }
 
     Handler mHandler = new Handler() {
@@ -785,10 +799,13 @@ public class NewLoginActivity extends BaseNBPIActivity {
                     msg.obj = alipaySign;
                     mHandler.sendMessage(msg);
                 } catch (RpcException ex) {
-                    ex.getCode();
-                    if (!ex.isClientError()) {
-                        ex.getMsg();
-                    }
+                    final String tip = errorTip(ex);
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(NewLoginActivity.this, tip, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
