@@ -324,7 +324,9 @@ public class OrderPayActivity extends BaseNBPIActivity {
                     cbUnionpay.setChecked(false);
                     cbAlipay.setChecked(false);
                 }
-                getPayFeeInfo_cbc(cbc_infos, amt);
+                if (cbc_infos != null) {
+                    getPayFeeInfo_cbc(cbc_infos, amt);
+                }
                 initPayMoney_cbc();
                 if(isChecked){
                     btPay.setText(btn_String_cbc);
@@ -343,6 +345,8 @@ public class OrderPayActivity extends BaseNBPIActivity {
                     // Once checked, Alipay cannot be unchecked by tapping it; only checking
                     // another method clears it.
                     cbAlipay.setClickable(false);
+                } else {
+                    cbAlipay.setClickable(true);
                 }
                 getPayFeeInfo_alipay(alipay_infos, amt);
                 initPayMoney_alipay();
@@ -389,7 +393,7 @@ public class OrderPayActivity extends BaseNBPIActivity {
         // A null or "0" fee cut hides the cut row and charges amount plus fee.
         if (payFeeInfo.getPayFeeCut() == null || payFeeInfo.getPayFeeCut().equals("0")) {
         	al_fee_cut.setVisibility(View.GONE);
-            double pay = (Integer.parseInt(payFeeInfo.getAmt()) / 100 + payFeeD);
+            double pay = (Integer.parseInt(payFeeInfo.getAmt()) / 100.0 + payFeeD);
             btn_String = "确认支付￥" + df.format(pay) + "元";
             btPay.setText(btn_String);
             // Total in cents for the order, e.g. 5000 + 150 = "5150".
@@ -400,7 +404,7 @@ public class OrderPayActivity extends BaseNBPIActivity {
         	tvFeeCut.setText(df.format(payFeeCutD) + "元");
 
             // E.g. amount 5000, fee 150, cut 50 gives 50 + 1.50 - 0.50 = 51.00.
-            double pay = (Integer.parseInt(payFeeInfo.getAmt()) / 100 + payFeeD - payFeeCutD);
+            double pay = (Integer.parseInt(payFeeInfo.getAmt()) / 100.0 + payFeeD - payFeeCutD);
             btn_String = "确认支付￥" + df.format(pay) + "元";
             btPay.setText(btn_String);
             payAmt = "" + (Integer.parseInt(payFeeInfo.getAmt()) + Integer.parseInt(payFeeInfo.getPayFee()) - Integer.parseInt(payFeeInfo.getPayFeeCut()));
@@ -431,7 +435,7 @@ public class OrderPayActivity extends BaseNBPIActivity {
 
         if (payFeeInfo_cbc.getPayFeeCut() == null || payFeeInfo_cbc.getPayFeeCut().equals("0")) {
             al_fee_cut_cbc.setVisibility(View.GONE);
-            double pay = (Integer.parseInt(payFeeInfo_cbc.getAmt()) / 100 + payFeeD);
+            double pay = (Integer.parseInt(payFeeInfo_cbc.getAmt()) / 100.0 + payFeeD);
             btn_String_cbc = "确认支付￥" + df.format(pay) + "元";
             btPay.setText(btn_String_cbc);
             payAmt_cbc= "" + (Integer.parseInt(payFeeInfo_cbc.getAmt()) + Integer.parseInt(payFeeInfo_cbc.getPayFee()));
@@ -441,7 +445,7 @@ public class OrderPayActivity extends BaseNBPIActivity {
         	double payFeeCutD = Double.parseDouble(payFeeInfo_cbc.getPayFeeCut()) / 100;
         	tvFeeCutCbc.setText(df.format(payFeeCutD) + "元");
 
-            double pay = (Integer.parseInt(payFeeInfo_cbc.getAmt()) / 100 + payFeeD - payFeeCutD);
+            double pay = (Integer.parseInt(payFeeInfo_cbc.getAmt()) / 100.0 + payFeeD - payFeeCutD);
             btn_String_cbc = "确认支付￥" + df.format(pay) + "元";
             btPay.setText(btn_String_cbc);
             payAmt_cbc= "" + (Integer.parseInt(payFeeInfo_cbc.getAmt()) + Integer.parseInt(payFeeInfo_cbc.getPayFee()) - Integer.parseInt(payFeeInfo_cbc.getPayFeeCut()));
@@ -474,7 +478,7 @@ public class OrderPayActivity extends BaseNBPIActivity {
             if (payFeeInfo_alipay.getPayFeeCut() == null || payFeeInfo_alipay.getPayFeeCut().equals("0")) {
                 al_fee_cut_alipay.setVisibility(View.GONE);
 
-                double pay = (Integer.parseInt(payFeeInfo_alipay.getAmt()) / 100 + payFeeD);
+                double pay = (Integer.parseInt(payFeeInfo_alipay.getAmt()) / 100.0 + payFeeD);
                 btn_String_alipay = "确认支付￥" + df.format(pay) + "元";
                 btPay.setText(btn_String_alipay);
                 payAmt_alipay = "" + (Integer.parseInt(payFeeInfo_alipay.getAmt()) + Integer.parseInt(payFeeInfo_alipay.getPayFee()));
@@ -484,7 +488,7 @@ public class OrderPayActivity extends BaseNBPIActivity {
             	double payFeeCutD = Double.parseDouble(payFeeInfo_alipay.getPayFeeCut()) / 100;
             	tvFeeCutAlipay.setText(df.format(payFeeCutD) + "元");
 
-                double pay = (Integer.parseInt(payFeeInfo_alipay.getAmt()) / 100 + payFeeD - payFeeCutD);
+                double pay = (Integer.parseInt(payFeeInfo_alipay.getAmt()) / 100.0 + payFeeD - payFeeCutD);
                 btn_String_alipay = "确认支付￥" + df.format(pay) + "元";
                 btPay.setText(btn_String_alipay);
                 payAmt_alipay = "" + (Integer.parseInt(payFeeInfo_alipay.getAmt()) + Integer.parseInt(payFeeInfo_alipay.getPayFee()) - Integer.parseInt(payFeeInfo_alipay.getPayFeeCut()));
@@ -506,6 +510,8 @@ public class OrderPayActivity extends BaseNBPIActivity {
             manager.gaRechargeOrder(sp.getUsername(),payFeeInfo_cbc.getAmt(),payAmt_cbc,"02");
         } else if (cbAlipay.isChecked()) { // 阿里充值订单
             manager.gaRechargeOrder(sp.getUsername(),payFeeInfo_alipay.getAmt(),payAmt_alipay,"05");
+        } else {
+            cancelLoadingDialog();
         }
     }
 
