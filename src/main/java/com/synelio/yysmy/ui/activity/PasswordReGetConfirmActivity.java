@@ -288,9 +288,17 @@ public class PasswordReGetConfirmActivity extends BaseNBPIActivity {
 				} catch (RpcException ex) {
 					cancelLoadingDialog();
 					ex.getCode();
+					String errMsg = "网络异常，请稍后重试";
 					if (!ex.isClientError()) {
-						ex.getMsg();
+						errMsg = "" + ex.getMsg();
 					}
+					final String showMsg = errMsg;
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							showEnsureDialog(showMsg);
+						}
+					});
 				}
 
 			}
@@ -338,9 +346,17 @@ public class PasswordReGetConfirmActivity extends BaseNBPIActivity {
 				} catch (RpcException ex) {
 					cancelLoadingDialog();
 					ex.getCode();
+					String errMsg = "网络异常，请稍后重试";
 					if (!ex.isClientError()) {
-						ex.getMsg();
+						errMsg = "" + ex.getMsg();
 					}
+					final String showMsg = errMsg;
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							showEnsureDialog(showMsg);
+						}
+					});
 				}
 
 			}
