@@ -82,6 +82,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.util.HashMap;
 import java.util.Map;
@@ -429,12 +430,15 @@ public class PersonalInfoActivity extends BaseNBPIActivity {
                     mHandler.sendMessage(msg);
                     Log.i("TAG", "result: " + result);
                 } catch (RpcException ex) {
-                    cancelLoadingDialog();
                     ex.getCode();
                     boolean isClientError = ex.isClientError();//true标识是客户端感知到的错误
-                    if (!isClientError) {
-                        ex.getMsg();//提示给用户的消息
-                    }
+                    final String tip = (!isClientError && !TextUtils.isEmpty(ex.getMsg())) ? ex.getMsg() : getString(R.string.no_network_message2);//提示给用户的消息
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            cancelLoadingDialog();
+                            showEnsureDialog(tip);
+                        }
+                    });
                 }
             }
         };
@@ -568,9 +572,14 @@ public class PersonalInfoActivity extends BaseNBPIActivity {
                 if (data != null) {
                     Bitmap bitmap;
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                        InputStream in = getContentResolver().openInputStream(uritempFile);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                         setPicToView(bitmap);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                     }
                 }
                 break;
@@ -772,9 +781,13 @@ public class PersonalInfoActivity extends BaseNBPIActivity {
         // Only the first matching row is used.
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
