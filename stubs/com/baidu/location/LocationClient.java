@@ -43,6 +43,10 @@ public class LocationClient {
         }
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }

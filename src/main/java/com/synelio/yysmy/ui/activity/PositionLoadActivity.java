@@ -195,6 +195,16 @@ public class PositionLoadActivity extends BaseNBPIActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
     public void getLocation() {
         city = MapManager.getLocationCity();
         district = MapManager.getLocationDistrict();
@@ -259,13 +269,14 @@ public class PositionLoadActivity extends BaseNBPIActivity {
                     // listener, because setListViewHeightBasedOnChildren installs it.
                     if (cityList.size() != 0) {
                         positionLoadAdapter.notifyDataSetChanged();
+                        historyAdpter.notifyDataSetChanged();
                         setListViewHeightBasedOnChildren(lv_position_load);
                     }
                     break;
                 case 0:
                     cancelLoadingDialog();
-                    // Built in getCity's fail callback as the code followed by the exception
-                    // message.
+                    // Built in getCity's fail callback or getQX's RpcException catch as the code
+                    // followed by the exception message.
                     String errMsg = (String) msg.obj;
                     showEnsureDialog(errMsg);
                     break;
@@ -285,6 +296,10 @@ public class PositionLoadActivity extends BaseNBPIActivity {
     private void startLocate() {
         // A new client is created and the listener registered on every call, including each
         // relocate.
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(this);     //声明LocationClient类
         mLocationClient.registerLocationListener(myListener);    //注册监听函数
         LocationClientOption option = new LocationClientOption();
@@ -323,7 +338,7 @@ public class PositionLoadActivity extends BaseNBPIActivity {
                     getPackageName()) == PermissionChecker.PERMISSION_GRANTED;
         } else {
             int checkPermission = ActivityCompat.checkSelfPermission(this, premission);
-            if (checkPermission != PackageManager.PERMISSION_GRANTED) {
+            if (checkPermission == PackageManager.PERMISSION_GRANTED) {
                 hasLocationPermission = true;
             } else {
                 hasLocationPermission = false;
@@ -713,7 +728,7 @@ public class PositionLoadActivity extends BaseNBPIActivity {
                 try {
                     String result = nbsmtClient.apiCountysearchJsonPost();
                     // Assigned on the worker thread before the message is sent, because the QXGET
-                    // branch reads this field. On RpcException nothing is posted.
+                    // branch reads this field. On RpcException an error message is posted as 0.
                     findQXValue = JSON.parseObject(result);
                     Message msg = new Message();
                     // Same value as QXGET.
@@ -726,6 +741,10 @@ public class PositionLoadActivity extends BaseNBPIActivity {
                     if (!ex.isClientError()) {
                         String errMessage = ex.getMsg();
                     }
+                    Message msg = new Message();
+                    msg.obj = errCode + ex.getMsg();
+                    msg.what = 0;
+                    mHandler.sendMessage(msg);
                 }
             }
         });
@@ -895,14 +914,17 @@ public class PositionLoadActivity extends BaseNBPIActivity {
                 String CityName = sp.getPositionHistory().split(";")[position];
                 LinearLayout layout = (LinearLayout) convertView.findViewById(R.id.ll_grideview_item);
                 tv_grid_item.setText(CityName);
-                // Defaults to 0, so a stored name missing from cityList binds to the first city,
-                // and the last match wins. With history present, cityList must not be empty or
-                // get(0) throws.
-                int cityhistoryposition = 0;
+                // A stored name missing from cityList gets no click listener, and the last match
+                // wins.
+                int cityhistoryposition = -1;
                 for (int i = 0; i < cityList.size(); i++) {
                     if (CityName.equals(cityList.get(i).getName())) {
                         cityhistoryposition = i;
                     }
+                }
+                if (cityhistoryposition < 0) {
+                    tv_grid_item.setOnClickListener(null);
+                    return convertView;
                 }
                 final CityBean.RCityInfoListBean rCityInfoListBean = cityList.get(cityhistoryposition);
                 tv_grid_item.setBackgroundColor(getResources().getColor(R.color.line_color));
