@@ -200,7 +200,9 @@ public class RealMan1Activity extends BaseNBPIActivity {
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
 							finish();
-							RealManActivity.instance.finish();
+							if(RealManActivity.instance != null){
+								RealManActivity.instance.finish();
+							}
 						}
 					}, 1500);
 				}else{
@@ -220,7 +222,9 @@ public class RealMan1Activity extends BaseNBPIActivity {
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
 							finish();
-							RealManActivity.instance.finish();
+							if(RealManActivity.instance != null){
+								RealManActivity.instance.finish();
+							}
 						}
 					}, 1500);
 				}else{
@@ -375,6 +379,11 @@ public class RealMan1Activity extends BaseNBPIActivity {
 					Log.i("TAG", "result: " + result);
 				} catch (RpcException e) {
 					cancelLoadingDialog();
+					mHandler.post(new Runnable() {
+						public void run() {
+							showEnsureDialog("认证请求失败，请稍后重试");
+						}
+					});
 					int reasonCode = e.getCode();
 					if (!e.isClientError()) {
 						String errorMessage = e.getMsg();
