@@ -42,8 +42,8 @@ public class RealManActivity extends BaseNBPIActivity {
     @Bind(R.id.app_left_textview) ImageView app_left_textview;
 
     /**
-     * Points at the most recently created instance; onCreate assigns it and nothing here clears
-     * it.
+     * Points at the most recently created instance; onCreate assigns it and onDestroy clears it
+     * if it still points at the destroyed instance.
      */
     public static Activity instance = null;
 
@@ -72,6 +72,14 @@ public class RealManActivity extends BaseNBPIActivity {
         manager = new UserHttpManager(this, mHandler);
         sp = new UserSp(this);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
