@@ -141,6 +141,7 @@ public class RealManByBankActivity extends BaseNBPIActivity {
         isclick = true;
         // Posted before validation, so even an early return leaves this message pending; its only
         // effect is clearing isclick.
+        mHandler.removeMessages(0);
         mHandler.sendEmptyMessageDelayed(0, 60000);//60秒没有返回，提交按钮开放，可再次提交。
         if (StringUtils2.isNull(ed_realname_cardno.getText())) {
             isclick = false;
@@ -199,6 +200,14 @@ public class RealManByBankActivity extends BaseNBPIActivity {
                     } else {//服务端异常
                         e.getMsg();
                     }
+                    final String errorMsg = e.getMsg();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            isclick = false;
+                            showEnsureDialog(errorMsg + "");
+                        }
+                    });
                 }
             }
         });
@@ -234,5 +243,11 @@ public class RealManByBankActivity extends BaseNBPIActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 }
