@@ -209,9 +209,11 @@ public class VerifynumActivity extends BaseNBPIActivity{
                 } catch (RpcException ex) {
                     cancelLoadingDialog();
                     ex.getCode();
+                    String errMsg = "网络异常，请稍后重试";
                     if(!ex.isClientError()){
-                        ex.getMsg();
+                        errMsg = ex.getMsg();
                     }
+                    mHandler.obtainMessage(0, errMsg).sendToTarget();
                 }
             }
         });
@@ -264,9 +266,13 @@ public class VerifynumActivity extends BaseNBPIActivity{
                     } catch (RpcException ex) {
                         cancelLoadingDialog();
                         ex.getCode();
-                        if(!ex.isClientError()){
-                            ex.getMsg();
-                        }
+                        final String errMsg = ex.isClientError() ? "网络异常，请稍后重试" : ex.getMsg();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                showEnsureDialog(errMsg);
+                            }
+                        });
                     }
                 }
             });
