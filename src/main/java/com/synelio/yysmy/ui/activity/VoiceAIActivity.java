@@ -100,6 +100,7 @@ public class VoiceAIActivity extends NBPIAppCompatActivity implements View.OnTou
     TextView voiceTip;//语音输入提示
 
     private SpeechRecognizerUtil speechRecognizerUtil;//阿里语音识别工具类
+    private boolean voiceTokenRequestFailed = false;//token请求是否失败，失败后再次按下语音按钮时重新请求
     /**
      * Message "what" codes for the handler. They must stay distinct from each other and from 31,
      * which the handler treats as a location result.
@@ -396,6 +397,12 @@ public class VoiceAIActivity extends NBPIAppCompatActivity implements View.OnTou
             //记录开始时间,在抬起时进行比较1s
             if (detectIsWattingStatus()) {//不能响应语音
                 showToast("我每次只能回答一个问题,请耐心等待~");
+            } else if (speechRecognizerUtil == null) {//语音识别尚未初始化
+                if (voiceTokenRequestFailed) {
+                    voiceTokenRequestFailed = false;
+                    getVoiceAIRecognizerToken();
+                }
+                showToast("语音助手正在准备，请稍后再试");
             } else {
                 voiceActionDownTime = System.currentTimeMillis();
                 //开始语音识别
@@ -449,7 +456,9 @@ public class VoiceAIActivity extends NBPIAppCompatActivity implements View.OnTou
      */
     private void resetVoiceButtonStatus() {
         //停止语音识别
-        speechRecognizerUtil.stopRecognizer();
+        if (speechRecognizerUtil != null) {
+            speechRecognizerUtil.stopRecognizer();
+        }
         //初始化提示信息
         voiceTip.setText("长按说话");
         //停止语音播放动画
@@ -791,8 +800,8 @@ public class VoiceAIActivity extends NBPIAppCompatActivity implements View.OnTou
                 mRpcInvokeContext.setTimeout(11_000);
                 BaseUtil.setNBPI_Token(mRpcInvokeContext, VoiceAIActivity.this);
                 try {
-                    // On RpcException nothing is posted, so speechRecognizerUtil stays
-                    // uninitialised for this screen.
+                    // On RpcException no token is posted; the next press of the voice button
+                    // requests it again.
                     String recognizerTokenString = nbsmtClient.apiRecognizerTokenPost();
                     RecognizerToken recognizerToken = JSON.parseObject(recognizerTokenString, RecognizerToken.class);
                     Message message = mHandler.obtainMessage();
@@ -805,6 +814,10 @@ public class VoiceAIActivity extends NBPIAppCompatActivity implements View.OnTou
                         // 当前Runnable任务结束
                         String errorMsg = ex.getMsg();
                     }
+                    runOnUiThread(() -> {
+                        voiceTokenRequestFailed = true;
+                        showToast("语音助手初始化失败，请稍后重试");
+                    });
                 }
             }
         });
