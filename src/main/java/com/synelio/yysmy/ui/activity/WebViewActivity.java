@@ -115,6 +115,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -736,7 +737,7 @@ public class WebViewActivity extends BaseNBPIActivity implements ReceiveListener
      * @param lat
      */
     public void SendGpsLocation(String lng, String lat) {
-        myWebView.setUrl("javascript:sendGpsLocation([\"精度\":'" + lng + ",\"维度\":" + lat + "'])");
+        myWebView.setUrl("javascript:sendGpsLocation({\"精度\":'" + lng + "',\"维度\":'" + lat + "'})");
     }
 
     /**
@@ -807,15 +808,29 @@ public class WebViewActivity extends BaseNBPIActivity implements ReceiveListener
             case 3:
                 if (data != null) {
                     Bitmap bitmap = null;
+                    InputStream in = null;
                     try {
-                        bitmap = BitmapFactory
-                                .decodeStream(getContentResolver()
-                                        .openInputStream(uritempFile));
+                        in = getContentResolver().openInputStream(uritempFile);
+                        bitmap = BitmapFactory.decodeStream(in);
                         setPicToView(bitmap);// 保存在SD卡中
                     } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                        if (OpenPhotoCallBack != null) {
+                            OpenPhotoCallBack.onCallBack("");
+                        }
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
-                myWebView.setUrl("javascript:displayFile('" + NbsmtConst.STORE_PATH + jsClassObj.getImageName() + "')");
+                if (jsClassObj != null) {
+                    myWebView.setUrl("javascript:displayFile('" + NbsmtConst.STORE_PATH + jsClassObj.getImageName() + "')");
+                }
                 break;
             case 4:
                 updateInServer();
@@ -1116,20 +1131,26 @@ public class WebViewActivity extends BaseNBPIActivity implements ReceiveListener
                 new String[]{MediaStore.Images.Media._ID},
                 MediaStore.Images.Media.DATA + "=? ",
                 new String[]{filePath}, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor
-                    .getColumnIndex(MediaStore.MediaColumns._ID));
-            Uri baseUri = Uri.parse("content://media/external/images/media");
-            return Uri.withAppendedPath(baseUri, "" + id);
-        } else {
-            if (imageFile.exists()) {
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, filePath);
-                return this.getContentResolver().insert(
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                        values);
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor
+                        .getColumnIndex(MediaStore.MediaColumns._ID));
+                Uri baseUri = Uri.parse("content://media/external/images/media");
+                return Uri.withAppendedPath(baseUri, "" + id);
             } else {
-                return null;
+                if (imageFile.exists()) {
+                    ContentValues values = new ContentValues();
+                    values.put(MediaStore.Images.Media.DATA, filePath);
+                    return this.getContentResolver().insert(
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                            values);
+                } else {
+                    return null;
+                }
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
@@ -1547,8 +1568,13 @@ public class WebViewActivity extends BaseNBPIActivity implements ReceiveListener
         }
 
         @JavascriptInterface
-        public void setWebTitle(String title) {
-            titleText.setText(title);
+        public void setWebTitle(final String title) {
+            myWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    titleText.setText(title);
+                }
+            });
         }
 
         @JavascriptInterface
