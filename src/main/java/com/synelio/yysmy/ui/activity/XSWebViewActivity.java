@@ -116,6 +116,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -856,6 +857,9 @@ public class XSWebViewActivity extends BaseNBPIActivity implements ReceiveListen
         if (myWebView != null) {
             myWebView.webViewDestroy();
         }
+        if (instance == this) {
+            instance = null;
+        }
 
         super.onDestroy();
 
@@ -864,7 +868,7 @@ public class XSWebViewActivity extends BaseNBPIActivity implements ReceiveListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (title.equals(titleText.getText().toString())) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && title.equals(titleText.getText().toString())) {
             showEnsureDialog("是否切换为宁波市？", "否", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -918,8 +922,13 @@ public class XSWebViewActivity extends BaseNBPIActivity implements ReceiveListen
         }
 
         @JavascriptInterface
-        public void setWebTitle(String title) {
-            titleText.setText(title);
+        public void setWebTitle(final String title) {
+            myWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    titleText.setText(title);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -989,7 +998,7 @@ public class XSWebViewActivity extends BaseNBPIActivity implements ReceiveListen
     }
 
     public void SendGpsLocation(String lng, String lat) {
-        myWebView.setUrl("javascript:sendGpsLocation([\"精度\":'" + lng + ",\"维度\":" + lat + "'])");
+        myWebView.setUrl("javascript:sendGpsLocation({\"精度\":'" + lng + "',\"维度\":'" + lat + "'})");
     }
 
     public void sendGyroXYZ(String x, String y, String z) {
@@ -1046,17 +1055,32 @@ public class XSWebViewActivity extends BaseNBPIActivity implements ReceiveListen
             case 3:
                 if (data != null) {
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                        InputStream in = getContentResolver().openInputStream(uritempFile);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            try {
+                                in.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                         setPicToView(bitmap);//保存在SD卡中
                     } catch (FileNotFoundException e) {
+                        Toast.makeText(context, "上传失败", Toast.LENGTH_SHORT).show();
+                        if (OpenPhotoCallBack != null) {
+                            OpenPhotoCallBack.onCallBack("");
+                        }
                     }
 
                 }
                 // 继续执行下面的 displayFile
             case CAMERA:
-                myWebView.setUrl("javascript:displayFile('"
-                        + NbsmtConst.STORE_PATH
-                        + jsClassObj.getImageName() + "')");
+                if (jsClassObj != null) {
+                    myWebView.setUrl("javascript:displayFile('"
+                            + NbsmtConst.STORE_PATH
+                            + jsClassObj.getImageName() + "')");
+                }
                 break;
 
             case (LOCAL_SCAN_GO):
@@ -1374,9 +1398,13 @@ public class XSWebViewActivity extends BaseNBPIActivity implements ReceiveListen
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -1545,7 +1573,15 @@ public class XSWebViewActivity extends BaseNBPIActivity implements ReceiveListen
                     mHandler.sendMessage(msg);
                     Log.i("TAG", "result: " + result);
                 } catch (RpcException ex) {
-                    cancelLoadingDialog();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            cancelLoadingDialog();
+                            if (myWebView != null) {
+                                myWebView.setEvaluateJavascript("setCode('')");
+                            }
+                        }
+                    });
                     ex.getCode();
                     if (ex.isClientError()) {
                     } else {
