@@ -255,9 +255,10 @@ public class BaseUtil {
 	 */
 	public static int getMonthDays(String time) {
 		Calendar c = Calendar.getInstance();
+		c.set(Calendar.DAY_OF_MONTH, 1);
 		c.set(Calendar.YEAR, Integer.parseInt(time.substring(0, 4)));
-		// MONTH is zero-based. The input must start with yyyyMM. Day and time fields keep their
-		// current values.
+		// MONTH is zero-based. The input must start with yyyyMM. The day is set to 1 first, so a
+		// shorter month is not rolled into the next one on the 29th to 31st.
 		c.set(Calendar.MONTH, Integer.parseInt(time.substring(4, 6)) - 1);
 
 		int maxDay = c.getActualMaximum(Calendar.DAY_OF_MONTH);

@@ -69,8 +69,8 @@ public class BusCodeListActivity extends BaseNBPIActivity implements OnConfirmeL
     TextView tv_choose_line;
 
     /**
-     * Written by the request callback just before message 144 is sent, and read by the handler; a
-     * later response replaces it.
+     * Written by the request callback just before message 144 is sent; the handler reads the copy
+     * carried in that message.
      */
     private JSONArray array;
     private BusCodeListAdpter blb;
@@ -110,6 +110,7 @@ public class BusCodeListActivity extends BaseNBPIActivity implements OnConfirmeL
                     cancelLoadingDialog();
                     // 收到消息之后： 1.提取数据 编辑成json格式。 2，将json格式的数据 显示在文本当中
                     try {
+                        JSONArray array = (JSONArray) msg.obj;
                         // If any row fails to parse, the exception is swallowed and only the rows
                         // before it are shown.
                         for (int i = 0; i < array.length(); i++) {
@@ -157,6 +158,7 @@ public class BusCodeListActivity extends BaseNBPIActivity implements OnConfirmeL
                     break;
                 case 145:
                     cancelLoadingDialog();
+                    finishPullRefresh();
                     Toast.makeText(BusCodeListActivity.this, "" + msg.obj, Toast.LENGTH_SHORT).show();
                     break;
                 case 146:
@@ -171,10 +173,10 @@ public class BusCodeListActivity extends BaseNBPIActivity implements OnConfirmeL
                     if (!StringUtils2.isNull(msg.obj)) {
                         SharedPreferencesTools.setPreferenceValue(BusCodeListActivity.this, BaseUtil.getCurrentDate(), (String) msg.obj, 2);
                     }
-                    // Queries from the 1st of the current month to today, e.g. "201803" on the
-                    // 15th gives 20180301 to 20180315.
-                    String str = BaseUtil.getCurrentYAM();
-                    getBusCodeList(size+"",str+"01",str+BaseUtil.getCurrentDayOfMonth(),busline);
+                    // Queries the chosen month from the 1st to its last day, e.g. "201803" gives
+                    // 20180301 to 20180331.
+                    String str = date1;
+                    getBusCodeList(size+"",str+"01",str+BaseUtil.getMonthDays(str),busline);
                     break;
                 case 153:
                     manager.BusToken();
@@ -217,9 +219,10 @@ public class BusCodeListActivity extends BaseNBPIActivity implements OnConfirmeL
                 if (!listShow.isEmpty()) {
                     listShow.clear();
                 }
+                size=0;
                 ispullloading = true;
                 showLoadingDialog("请稍后...");
-                getBusCodeList("0",tv_choose_date.getTag().toString()+"01",tv_choose_date.getTag().toString()+BaseUtil.getCurrentDayOfMonth(),busline);
+                getBusCodeList("0",tv_choose_date.getTag().toString()+"01",tv_choose_date.getTag().toString()+BaseUtil.getMonthDays(tv_choose_date.getTag().toString()),busline);
             }
             @Override
             public void onPullUpToRefresh(
@@ -227,7 +230,7 @@ public class BusCodeListActivity extends BaseNBPIActivity implements OnConfirmeL
                 size=size+1;
                 ispullloading = true;
                 showLoadingDialog("请稍后...");
-                getBusCodeList(size+"",tv_choose_date.getTag().toString()+"01",tv_choose_date.getTag().toString()+BaseUtil.getCurrentDayOfMonth(),busline);
+                getBusCodeList(size+"",tv_choose_date.getTag().toString()+"01",tv_choose_date.getTag().toString()+BaseUtil.getMonthDays(tv_choose_date.getTag().toString()),busline);
             }
         });
        initView();
@@ -250,6 +253,13 @@ public class BusCodeListActivity extends BaseNBPIActivity implements OnConfirmeL
         }
         showLoadingDialog("请稍后...");
         getBusCodeList("0", tv_choose_date.getTag().toString() + "01",tv_choose_date.getTag().toString() + BaseUtil.getCurrentDayOfMonth(),busline);
+    }
+
+    private void finishPullRefresh() {
+        if (ispullloading && prl != null) {
+            prl.onRefreshComplete();
+            ispullloading = false;
+        }
     }
 
     /**
@@ -284,16 +294,21 @@ public class BusCodeListActivity extends BaseNBPIActivity implements OnConfirmeL
                             array=object.getJSONArray("list");
                             Message msg = new Message();
                             msg.what = 144;
+                            msg.obj = array;
                             mHandler.sendMessage(msg);
                         } else if ("9700".equals(retcode)) { // BUSTOKEN失效
-                            // Past five, a 9700 reply stops asking for a new token and shows a
-                            // network error instead of posting 146.
+                            // Past five, a 9700 reply stops asking for a new token and posts
+                            // 145 (network error) instead of 146.
                             if (changenum > 5) {
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }
-                                Toast.makeText(BusCodeListActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                                Message msg = new Message();
+                                msg.what = 145;
+                                msg.obj = "网络连接失败";
+                                mHandler.sendMessage(msg);
                             } else {
+                                changenum++;
                                 Message msg = new Message();
                                 msg.what = 146;
                                 mHandler.sendMessage(msg);
@@ -314,7 +329,10 @@ public class BusCodeListActivity extends BaseNBPIActivity implements OnConfirmeL
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    Toast.makeText(BusCodeListActivity.this, s, Toast.LENGTH_SHORT).show();
+                    Message msg = new Message();
+                    msg.what = 145;
+                    msg.obj = s;
+                    mHandler.sendMessage(msg);
                 }
             });
         }
@@ -356,8 +374,8 @@ public class BusCodeListActivity extends BaseNBPIActivity implements OnConfirmeL
                         if (!listShow.isEmpty()) {
                             listShow.clear();
                         }
-                        // Unlike the pull handlers, this range ends on the month's last day, not
-                        // today.
+                        // Like the pull handlers, this range ends on the month's last day.
+                        size=0;
                         getBusCodeList(size+"", tv_choose_date.getTag().toString() + "01",tv_choose_date.getTag().toString() + BaseUtil.getMonthDays(date1),busline);
                         editDialog.dismiss();
                     }
@@ -383,6 +401,7 @@ public class BusCodeListActivity extends BaseNBPIActivity implements OnConfirmeL
         if("全部线路".equals(whatEdit)){
             busline="";
         }
+        size=0;
         if (!listShow.isEmpty()) {
             listShow.clear();
         }
