@@ -106,6 +106,7 @@ public class BusCodeManageActivity extends BaseNBPIActivity {
                     showEnsureDialog(errorMsg);
                     break;
                 case 145:
+                    cancelLoadingDialog();
                     Toast.makeText(BusCodeManageActivity.this, msg.obj + "", Toast.LENGTH_SHORT).show();
                     break;
                 case 146:
