@@ -733,8 +733,10 @@ public class BusCodeOpenActivity extends BaseNBPIActivity implements SelectPopup
                     cancelLoadingDialog();
                     int code = ex.getCode();
                     if (ex.isClientError()) {
+                        mHandler.obtainMessage(0, ex.getMsg()).sendToTarget();
                     } else {
                         String msg = ex.getMsg();
+                        mHandler.obtainMessage(0, msg).sendToTarget();
                     }
                 }
             }
