@@ -63,9 +63,9 @@ public class BusUseInfoTXTActivity extends BaseNBPIActivity {
                 break;
             case 2://广告详情
 
-                getIntent().getStringExtra("adtitle");
+                String adtitle = getIntent().getStringExtra("adtitle");
                 String adurl = getIntent().getStringExtra("adurl");
-                tvTitle.setText("市民卡交通云卡开通及使用协议");
+                tvTitle.setText(adtitle);
                 // Only http and https addresses are loaded; null, file, javascript or schemeless
                 // strings leave the page blank.
                 if (isWebUrl(adurl)) {
