@@ -74,8 +74,8 @@ public class NFCHistoryRecordActivity extends CheckPermissionsActivity {
 
     private AnimationDrawable mAnimation;
     /**
-     * The worker thread stores the parsed reply here before it sends message 513. The handler then
-     * reads it on the main thread.
+     * Parsed replies travel in the obj of message 513 rather than through this field, so
+     * overlapping requests do not share it.
      */
     JSONObject object ;
 
@@ -134,6 +134,8 @@ public class NFCHistoryRecordActivity extends CheckPermissionsActivity {
         // shown instead.
         if(    isNetConnected()    ){
             mAnimation.start();
+            img_loading.setVisibility(View.VISIBLE);
+            ll_no_wifi.setVisibility(View.GONE);
             NFCHistoryRecordActivity.this.userTradeRecordRequest(""+currentNumber, NFCUserInfo.phoneNum,NFCHistoryRecordActivity.this);
         }else{
             ll_no_wifi.setVisibility(View.VISIBLE);
@@ -176,8 +178,8 @@ public class NFCHistoryRecordActivity extends CheckPermissionsActivity {
     }
 
     /**
-     * Message 0 carries an error text in obj and shows it in a dialog. Message 513 means a reply
-     * is waiting in object.
+     * Message 0 carries an error text in obj and shows it in a dialog. Message 513 carries the
+     * parsed reply in obj and the requested page in its data.
      */
     Handler mHandler = new Handler() {
         @Override
@@ -209,7 +211,14 @@ public class NFCHistoryRecordActivity extends CheckPermissionsActivity {
                         // Expects a reply shaped like {"msgBody":{"records":[...]}}. On a
                         // JSONException the list and page number stay as they were, and the
                         // loading layout is still hidden below.
-                        String recordsStr =  object.getJSONObject("msgBody").getString("records");
+                        JSONObject reply = (JSONObject) msg.obj;
+                        // A reply for a page other than the one now expected is dropped, so the
+                        // same page is not added twice.
+                        if (!(""+currentNumber).equals(msg.getData().getString("pageNum"))) {
+                            reply = null;
+                        }
+                        JSONObject msgBody = reply == null ? null : reply.getJSONObject("msgBody");
+                        String recordsStr = msgBody == null ? null : msgBody.getString("records");
                         List<UserHistoryRecord> list_result = JSON.parseArray(recordsStr, UserHistoryRecord.class);
                         if (list_result != null) {
                             // Example: pages 1 and 2 come back full and move the counter to 3. An
@@ -278,11 +287,12 @@ public class NFCHistoryRecordActivity extends CheckPermissionsActivity {
                     nbcardPostReq._requestBody = platform ;
 
                     String result = nbsmtClient.nbcardPost(nbcardPostReq);
-                    // object is assigned before message 513 is sent, so the handler reads this
-                    // reply.
-                    object = JSON.parseObject(result);
+                    // The reply and its page number go with message 513, so the handler reads
+                    // this reply.
                     Message msg = new Message();
                     msg.what = 513 ;
+                    msg.obj = JSON.parseObject(result);
+                    msg.getData().putString("pageNum", pageNum);
                     mHandler.sendMessage(msg);
                     Log.i("TAG", "result: " + result);
 
@@ -293,6 +303,10 @@ public class NFCHistoryRecordActivity extends CheckPermissionsActivity {
                     }  else {
                         String mServerErrorMsg = ex.getMsg();
                     }
+                    Message msg = new Message();
+                    msg.what = 0 ;
+                    msg.obj = ex.getMsg();
+                    mHandler.sendMessage(msg);
                 }
             }
         });
