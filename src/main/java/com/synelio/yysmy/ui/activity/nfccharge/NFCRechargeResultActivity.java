@@ -121,7 +121,7 @@ public class NFCRechargeResultActivity extends NFCBaseActivity {
                 // The balance before the recharge is derived here. A latest balance of "50.00" and
                 // a recharge of "20.00" give "30.0". Both strings must parse as numbers.
                 ECashRechargeRecord record = new ECashRechargeRecord((Double.parseDouble(latestBalance)-Double.parseDouble(rechargeMoney))+"",latestBalance,payDate,payTime);
-                if(NFCCardInfo.rechargeRecords_cash!=null){
+                if(savedInstanceState==null && NFCCardInfo.rechargeRecords_cash!=null){
                     // Inserting at index 0 puts the newest recharge first. Nothing is added while
                     // the shared list is null.
                     NFCCardInfo.rechargeRecords_cash.add(0 ,record);
@@ -129,7 +129,7 @@ public class NFCRechargeResultActivity extends NFCBaseActivity {
             }else {
                 info_wallet = bundle.getParcelable("cardInfo");
                 CardTradeRecord record = new CardTradeRecord(rechargeMoney,payDate,payTime);
-                if(NFCCardInfo.rechargeRecords_wallet!=null){
+                if(savedInstanceState==null && NFCCardInfo.rechargeRecords_wallet!=null){
                     NFCCardInfo.rechargeRecords_wallet.add(0 ,record);
                 }
             }
