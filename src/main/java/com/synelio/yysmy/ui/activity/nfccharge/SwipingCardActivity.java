@@ -467,8 +467,12 @@ public class SwipingCardActivity extends NFCBaseActivity{
 				double cardBalance = nfcCardOperateManager.getECashBalance_noc();//获取余额
 				NFCCardInfo.cardBalance_cash = cardBalance;//余额
 				LogUtils.e("cardBalance:","卡片余额：" + String.valueOf(cardBalance));
-				// If reading records fails, the fields keep values from an earlier card, or null
-				// if no card was read yet.
+				// If reading records fails, the fields and the shared NFCCardInfo lists stay empty
+				// for this card.
+				tradeRecords = new ArrayList<ECashTradeRecord>();
+				list = new ArrayList<ECashRechargeRecord>();
+				NFCCardInfo.tradeRecords_cash = tradeRecords;
+				NFCCardInfo.rechargeRecords_cash = list;
 				try{
 					// 交易记录
 					tradeRecords = nfcCardOperateManager.getECashTradeRecord_noc();
@@ -520,6 +524,13 @@ public class SwipingCardActivity extends NFCBaseActivity{
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			showEnsureDialog("卡片读取失败");
+		} finally {
+			try {
+				nfcCardOperateManager.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	@OnClick({R.id.iv_back, R.id.tv_right_title_text})
@@ -586,6 +597,7 @@ public class SwipingCardActivity extends NFCBaseActivity{
 		// Stops the self-reposting pulse runnables so they no longer run after destroy.
 		handler.removeCallbacks(runnable_inner);
         handler.removeCallbacks(runnable_out);
+        handler.removeCallbacksAndMessages(null);
 	}
 
 	/**
