@@ -59,6 +59,7 @@ import com.synelio.yysmy.utils.UserSp;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
@@ -319,17 +320,18 @@ public class SwipingToRechargeActivity extends BaseNBPIActivity {
         Parcelable p = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         LogUtils.e("p", "p:" + p);
         Tag tag = (Tag) p;
-        IsoDep isodep = IsoDep.get(tag);
+        final IsoDep isodep = IsoDep.get(tag);
         // Tags without IsoDep cannot carry the APDUs below, so the user is asked to tap the
         // expected card.
         if (isodep == null) {
             showEnsureDialog("请贴尾号为" + cardNum.substring(cardNum.length() - 4, cardNum.length()) + "的卡");
         } else {
-            nfcCardOperateManager = new NfcCardOperateManager(isodep);
             showLoadingDialog("正在处理，请勿移动卡片...");
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (SwipingToRechargeActivity.this) {
+                    nfcCardOperateManager = new NfcCardOperateManager(isodep);
                     try {
                         nfcCardOperateManager.connect();
                         // The wallet application is tried first. If selecting it fails, the card
@@ -449,8 +451,8 @@ public class SwipingToRechargeActivity extends BaseNBPIActivity {
                                 balance_latest = nfcCardOperateManager.getCardBalance_noc();
                                 NFCCardInfo.cardBalance_wallet = balance_latest;
                                 // Unchanged balance and trade number: report with the current
-                                // retCode and isAmtDiff. If neither condition matches, nothing is
-                                // reported.
+                                // retCode and isAmtDiff. If neither condition matches, the current
+                                // retCode is reported with the balance difference.
                                 if (balance == balance_latest && onlineTradeNum.equals(onlineTradeNum_latest)) {
                                     nfcRechargeResult(retCode, isAmtDiff, NFCUserInfo.phoneNum, info_wallet
                                                     .getCardNum(), rechargeRecordId,
@@ -460,14 +462,25 @@ public class SwipingToRechargeActivity extends BaseNBPIActivity {
                                                     .moneyTo12String(balance_latest, 12), cardType,
                                             tac.toUpperCase(), onlineTradeNum.toUpperCase(),
                                             SwipingToRechargeActivity.this);
-                                } else if ((balance + Double.parseDouble(rechargeMoney)) == balance_latest &&
-                                        Integer.parseInt(onlineTradeNum, 10) + 1 == Integer
-                                                .parseInt(onlineTradeNum_latest, 10)) { //特殊情况
+                                } else if (isCredited(balance, rechargeMoney, balance_latest) &&
+                                        Integer.parseInt(onlineTradeNum, 16) + 1 == Integer
+                                                .parseInt(onlineTradeNum_latest, 16)) { //特殊情况
                                     retCode = "200000";
                                     isAmtDiff = "01";
                                     nfcRechargeResult(retCode, isAmtDiff, NFCUserInfo
                                                     .phoneNum,
                                             info_wallet.getCardNum(), rechargeRecordId, CommonMethods
+                                                    .moneyTo12String(Double.parseDouble(rechargeMoney), 12),
+                                            CommonMethods
+                                                    .moneyTo12String(balance_latest, 12), cardType,
+                                            tac.toUpperCase(), onlineTradeNum.toUpperCase(),
+                                            SwipingToRechargeActivity.this);
+                                } else {
+                                    isAmtDiff = (balance == balance_latest) ? "00" : "01";
+                                    nfcCardOperateManager.close();
+                                    nfcRechargeResult(retCode, isAmtDiff, NFCUserInfo.phoneNum, info_wallet
+                                                    .getCardNum(), rechargeRecordId,
+                                            CommonMethods
                                                     .moneyTo12String(Double.parseDouble(rechargeMoney), 12),
                                             CommonMethods
                                                     .moneyTo12String(balance_latest, 12), cardType,
@@ -563,8 +576,8 @@ public class SwipingToRechargeActivity extends BaseNBPIActivity {
                                     String field58 = jsonObject.getString("field58");
                                     // In response field58, characters 50–57 are the date (8),
                                     // 58–63 the time (6) and 64–71 MAC2 (8). A field shorter than
-                                    // 72 characters throws, and the catch below only closes the
-                                    // loading dialog.
+                                    // 72 characters throws, and the catch below reports the
+                                    // recharge as failed.
                                     String MAC2 = field58.substring(64, 72);
                                     rechargeDate = field58.substring(50, 58);
                                     rechargeTime = field58.substring(58, 64);
@@ -608,8 +621,9 @@ public class SwipingToRechargeActivity extends BaseNBPIActivity {
 
                                 // Timeouts show a retry dialog and mark the request as sent. A
                                 // refused connection goes straight to the result screen. Card loss
-                                // asks for another tap. Other exceptions only close the loading
-                                // dialog.
+                                // asks for another tap. A malformed response before the card
+                                // write is reported as failed. Other exceptions only close the
+                                // loading dialog.
                                 if (e instanceof ConnectTimeoutException) {
                                     mhandler.sendEmptyMessage(NET_ERROR);
                                 } else if (e instanceof SocketTimeoutException) {
@@ -618,6 +632,15 @@ public class SwipingToRechargeActivity extends BaseNBPIActivity {
                                     mhandler.sendEmptyMessage(NET_INTERRUPT);
                                 } else if (e instanceof UnsupportedEncodingException) {
                                     mhandler.obtainMessage(RESPONSE_ERROR, "服务器返回无效").sendToTarget();
+                                } else if (!rechargeComplete && (e instanceof JSONException
+                                        || e instanceof org.json.JSONException
+                                        || e instanceof StringIndexOutOfBoundsException)) {
+                                    nfcRechargeResult(retCode, isAmtDiff, NFCUserInfo.phoneNum, info_wallet.getCardNum(),
+                                            rechargeRecordId, CommonMethods.moneyTo12String(Double
+                                                    .parseDouble(rechargeMoney), 12), CommonMethods
+                                                    .moneyTo12String(balance, 12), cardType, tac
+                                                    .toUpperCase(), onlineTradeNum.toUpperCase(),
+                                            SwipingToRechargeActivity.this);
                                 } else if (e instanceof TagLostException) {
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -765,9 +788,21 @@ public class SwipingToRechargeActivity extends BaseNBPIActivity {
                                                     cashRechargeResultField58, cardType,
                                                     SwipingToRechargeActivity.this);
                                             return;
-                                        } else if ((balance + Double.parseDouble(rechargeMoney)) == balance_latest) {
+                                        } else if (isCredited(balance, rechargeMoney, balance_latest)) {
                                             retCode = "200000";
                                             isAmtDiff = "01";
+                                            nfcRechargeResult_cash(retCode, isAmtDiff, NFCUserInfo
+                                                            .phoneNum, info_cash.getCardNum(),
+                                                    rechargeRecordId,
+                                                    CommonMethods
+                                                            .moneyTo12String(Double.parseDouble(rechargeMoney), 12),
+                                                    CommonMethods
+                                                            .moneyTo12String(balance_latest, 12),
+                                                    cashRechargeResultField58, cardType,
+                                                    SwipingToRechargeActivity.this);
+                                        } else {
+                                            isAmtDiff = (balance == balance_latest) ? "00" : "01";
+                                            nfcCardOperateManager.close();
                                             nfcRechargeResult_cash(retCode, isAmtDiff, NFCUserInfo
                                                             .phoneNum, info_cash.getCardNum(),
                                                     rechargeRecordId,
@@ -943,6 +978,16 @@ public class SwipingToRechargeActivity extends BaseNBPIActivity {
                                             mhandler.sendEmptyMessage(NET_INTERRUPT);
                                         } else if (e instanceof UnsupportedEncodingException) {
                                             mhandler.obtainMessage(RESPONSE_ERROR, "服务器返回无效").sendToTarget();
+                                        } else if (!rechargeComplete && (e instanceof JSONException
+                                                || e instanceof org.json.JSONException
+                                                || e instanceof StringIndexOutOfBoundsException)) {
+                                            nfcRechargeResult_cash(retCode, isAmtDiff, NFCUserInfo
+                                                            .phoneNum, info_cash.getCardNum(), rechargeRecordId,
+                                                    CommonMethods
+                                                            .moneyTo12String(Double.parseDouble(rechargeMoney), 12),
+                                                    CommonMethods
+                                                            .moneyTo12String(balance, 12), "", cardType,
+                                                    SwipingToRechargeActivity.this);
                                         } else if (e instanceof TagLostException) {
                                             runOnUiThread(new Runnable() {
                                                 @Override
@@ -1024,7 +1069,16 @@ public class SwipingToRechargeActivity extends BaseNBPIActivity {
                                     }
                                 });
                             }
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    cancelLoadingDialog();
+                                    showEnsureDialog("处理失败，请再次贴卡");
+                                }
+                            });
                         }
+                    }
                     }
                 }
             }).start();
@@ -1211,6 +1265,19 @@ public class SwipingToRechargeActivity extends BaseNBPIActivity {
             } else {
                 String err_reason = ex.getMsg();
             }
+            // A timeout takes the retry path and an unreachable gateway the refused-connection
+            // path; any other error gives an empty result.
+            if (err_code == RpcException.TIMEOUT_ERROR) {
+                SocketTimeoutException timeout = new SocketTimeoutException(ex.getMsg());
+                timeout.initCause(ex);
+                throw timeout;
+            }
+            if (err_code == RpcException.NETWORK_ERROR) {
+                ConnectException refused = new ConnectException(ex.getMsg());
+                refused.initCause(ex);
+                throw refused;
+            }
+            dir_result = "";
         }
         return dir_result;
     }
@@ -1268,6 +1335,7 @@ public class SwipingToRechargeActivity extends BaseNBPIActivity {
             } else {
                 String err_reason = ex.getMsg();
             }
+            mhandler.sendEmptyMessage(NET_ERROR);
         }
     }
 
@@ -1323,6 +1391,7 @@ public class SwipingToRechargeActivity extends BaseNBPIActivity {
             } else {
                 String err_reason = ex.getMsg();
             }
+            mhandler.sendEmptyMessage(NET_ERROR);
         }
     }
 
@@ -1375,7 +1444,17 @@ public class SwipingToRechargeActivity extends BaseNBPIActivity {
             } else {
                 String err_reason = ex.getMsg();
             }
+            mhandler.sendEmptyMessage(NET_ERROR);
         }
+    }
+
+    /**
+     * True when before plus amt equals after in decimal terms.
+     */
+    private static boolean isCredited(double before, String amt, double after) {
+        return new BigDecimal(String.valueOf(before))
+                .add(new BigDecimal(String.valueOf(Double.parseDouble(amt))))
+                .compareTo(new BigDecimal(String.valueOf(after))) == 0;
     }
 
     @Override
@@ -1383,5 +1462,6 @@ public class SwipingToRechargeActivity extends BaseNBPIActivity {
         super.onDestroy();
         handler.removeCallbacks(runnable_inner);
         handler.removeCallbacks(runnable_out);
+        handler.removeCallbacksAndMessages(null);
     }
 }
