@@ -765,9 +765,17 @@ public class BikeMainActivity extends RentBaseActivity implements RentOrderUnFin
                 } catch (RpcException ex) {
                     cancelLoadingDialog();
                     ex.getCode();
-                    if (!ex.isClientError()) {
-                        ex.getMsg();
+                    String errMsg = "激活绿色账户失败";
+                    if (!ex.isClientError() && !StringUtils2.isNull(ex.getMsg())) {
+                        errMsg = ex.getMsg();
                     }
+                    final String tip = errMsg;
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showEnsureDialog(tip);
+                        }
+                    });
                 }
             }
         });
