@@ -240,7 +240,8 @@ public class RentOpenActivity extends CheckPermissionsActivity implements PayPwd
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (chosenaImg.isChecked()) {
                     et_cardNo.setFocusable(true);
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    et_cardNo.requestFocus();
+                    imm.showSoftInput(et_cardNo, 0);
                 } else {
                     imm.hideSoftInputFromWindow(et_cardNo.getWindowToken(), 0);
                 }
@@ -255,7 +256,8 @@ public class RentOpenActivity extends CheckPermissionsActivity implements PayPwd
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (chosenaImg.isChecked()) {
                     et_cardNo.setFocusable(true);
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    et_cardNo.requestFocus();
+                    imm.showSoftInput(et_cardNo, 0);
                 } else {
                     imm.hideSoftInputFromWindow(et_cardNo.getWindowToken(), 0);
                 }
