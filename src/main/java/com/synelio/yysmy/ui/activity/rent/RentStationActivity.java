@@ -286,11 +286,13 @@ public class RentStationActivity extends BaseNBPIActivity implements AvailableRe
                 finish();
                 break;
             case R.id.gpsImg:
+                if (StringUtils2.isNull(station.getLatitude()) || StringUtils2.isNull(station.getLongitude()))
+                    break;
                 Intent navigationIntent = new Intent();
                 navigationIntent.setClass(this,RoutePlanActivity.class);
                 NavigationBean bean = new NavigationBean();
-                // Station coordinates are parsed as floats. A missing or non-numeric value throws
-                // NumberFormatException here.
+                // Station coordinates are parsed as floats. Missing ones skip navigation, and a
+                // non-numeric value throws NumberFormatException here.
                 bean.setDestiLatitude(Float.parseFloat(station.getLatitude()));
                 bean.setDestiLongitude(Float.parseFloat(station.getLongitude()));
                 bean.setUserLatitude(BikeFragment.myLatitude);
@@ -1111,7 +1113,7 @@ public class RentStationActivity extends BaseNBPIActivity implements AvailableRe
     private void activeAccount() {
         // Sends phone, idCode and name (from message 37) with the token and an 11-second timeout.
         // The fastjson result goes to activeAcct_map before ACTIVEACCT is posted. On RpcException
-        // no message is posted.
+        // activeAcct_map is cleared and ACTIVEACCT is posted.
         ActivityApplication app = new ActivityHelper(this).getApp();
         MicroApplicationContext microAppContext = app.getMicroApplicationContext();
         TaskScheduleService taskService = (TaskScheduleService) microAppContext
@@ -1142,6 +1144,8 @@ public class RentStationActivity extends BaseNBPIActivity implements AvailableRe
 
                 } catch (RpcException ex) {
                     cancelLoadingDialog();
+                    activeAcct_map = null;
+                    mHandler.sendEmptyMessage(ACTIVEACCT);
                     ex.getCode();
                     if (!ex.isClientError()) {
                         ex.getMsg();
