@@ -145,8 +145,9 @@ public class QuickLoginBindActivity extends BaseNBPIActivity {
                     if (TextUtils.equals(authResult.getResultStatus(), "9000") && TextUtils.equals(authResult.getResultCode(), "200")) {
                         Toast.makeText(QuickLoginBindActivity.this, "授权成功", Toast.LENGTH_SHORT).show();
                         oauthId = authResult.getAlipayOpenId();
-                        // Only oauthId and oauthType are set here. unionId keeps whatever value an
-                        // earlier WeChat authorization left.
+                        // Alipay has no unionId, so any value left by an earlier WeChat
+                        // authorization is cleared.
+                        unionId = null;
                         oauthType = "ALIPAY";
                         bindAccount();
                     } else {
@@ -239,6 +240,7 @@ public class QuickLoginBindActivity extends BaseNBPIActivity {
                 if (platform == SHARE_MEDIA.QQ) {
                     oauthType = "QQ";
                     oauthId = data.get("openid");
+                    unionId = null;
                 } else if (platform == SHARE_MEDIA.WEIXIN) {
                     oauthType = "WEIXIN";
                     oauthId = data.get("openid");
@@ -443,6 +445,12 @@ public class QuickLoginBindActivity extends BaseNBPIActivity {
                     } else {
                         String errDesc = ex.getMsg();
                     }
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "绑定失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -496,6 +504,12 @@ public class QuickLoginBindActivity extends BaseNBPIActivity {
                     } else {
                         String errDesc = ex.getMsg();
                     }
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "解除绑定失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -543,6 +557,12 @@ public class QuickLoginBindActivity extends BaseNBPIActivity {
                     } else {
                         String errDesc = ex.getMsg();
                     }
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context, "获取授权信息失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
@@ -554,6 +574,9 @@ public class QuickLoginBindActivity extends BaseNBPIActivity {
      * substring checks. A null or empty value marks all three as unbound.
      */
     public void initColorView() {
+        if (tv_isbind1 == null) {
+            return;
+        }
         if (!StringUtils2.isNull(sp.getOauthPlatType())) {
 
             if (sp.getOauthPlatType().contains("QQ")) {
