@@ -80,7 +80,7 @@ public void setSiteListShow(ArrayList<StationShow> siteListShow) {
  
 	@Override
 	public int getCount() {
-		return siteListShow == null ? 0 : siteList.size();
+		return siteListShow == null ? 0 : siteListShow.size();
 	}
 
 	@Override
