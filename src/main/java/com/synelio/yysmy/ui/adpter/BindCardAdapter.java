@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.style.BackgroundColorSpan;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -84,7 +84,7 @@ public class BindCardAdapter  extends BaseAdapter {
         // The label text is the same for every row; only its visibility changes below.
         String str = "已绑定开通自行车";
         SpannableString ss=new SpannableString(str);
-        ss.setSpan(new BackgroundColorSpan(R.color.black_text), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.black_text)), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         vh.ivBikeopen.setText(ss);
         // Rent status "00" uses the card's binding industry and shows the label when it contains
         // "0004". Any other status uses the allowed industry and shows the open-bike area instead.
