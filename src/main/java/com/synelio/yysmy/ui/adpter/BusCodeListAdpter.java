@@ -73,23 +73,31 @@ public class BusCodeListAdpter extends BaseAdapter {
 		} else {
 			vh = (ViewHolder) convertView.getTag();
 		}
-	    // Each text is written only when StringUtils2.isNull rejects the value. Line "12" is shown
+	    // Each text is filled only when StringUtils2.isNull rejects the value, else cleared. Line "12" is shown
 	    // after the industry code as "<code> 12路", price "2" as "2元", and preference "0.5" as
 	    // "优惠0.5元".
 	    if (!StringUtils2.isNull(bitem.getBusline())) {
 	    	vh.tv_buscode_itemname.setText(bitem.getIndustrycode()+" "+ bitem.getBusline()+"路");
+	    } else {
+	    	vh.tv_buscode_itemname.setText("");
 	    }
 	    
 	    if (!StringUtils2.isNull(bitem.getDealtime())) {
 	    	vh.tv_buscode_itemtime.setText(BaseUtil.formatDate2(bitem.getDealtime()));
+	    } else {
+	    	vh.tv_buscode_itemtime.setText("");
 	    }
 	   
 	    if (!StringUtils2.isNull(bitem.getPrice())) {
 	    	vh.tv_buscode_itemcost.setText(bitem.getPrice()+"元");
+	    } else {
+	    	vh.tv_buscode_itemcost.setText("");
 	    }
 	    
 	    if (!StringUtils2.isNull(bitem.getPreference())) {
 	    	vh.tv_buscode_itemdiscounts.setText("优惠"+bitem.getPreference()+"元");
+	    } else {
+	    	vh.tv_buscode_itemdiscounts.setText("");
 	    }
 		return convertView;
 	}
