@@ -71,14 +71,20 @@ public class BusLineOpenListAdpter extends BaseAdapter {
         viewHolder = (ViewHolder) convertView.getTag();
         if (!StringUtils2.isNull(bitem.getBusLineName())) {
             viewHolder.tv_busline_name.setText(bitem.getBusLineName());
+        } else {
+            viewHolder.tv_busline_name.setText("");
         }
-        // The route text is set only when both ends are present, as "start-end".
+        // The route text is shown only when both ends are present, as "start-end"; otherwise it is cleared.
         if (!StringUtils2.isNull(bitem.getEndStation()) && !StringUtils2.isNull(bitem.getStartStation())) {
             viewHolder.tv_busline_station.setText(bitem.getStartStation()  + "-" + bitem.getEndStation());
+        } else {
+            viewHolder.tv_busline_station.setText("");
         }
 
         if (!StringUtils2.isNull(bitem.getMark())) {
             viewHolder.tv_busline_mark.setText(bitem.getMark());
+        } else {
+            viewHolder.tv_busline_mark.setText("");
         }
 
         return convertView;
