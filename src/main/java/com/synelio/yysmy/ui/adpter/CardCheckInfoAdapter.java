@@ -77,14 +77,16 @@ public class CardCheckInfoAdapter extends BaseAdapter {
         viewHolder.tvCardNum.setText(BaseUtil.cardBagNum(info.getCardNo()));
         viewHolder.tvApplyTime.setText(BaseUtil.formatTimeStr(info.getCreateTime()));
         viewHolder.tvCheckDetail.setText(info.getDetail());
-        // Only the status codes N, S and F set a label. Any other value, null included, leaves the
-        // status text as it was.
+        // Only the status codes N, S and F set a label. Any other value, null included, clears the
+        // status text.
         if ("N".equals(info.getStatus())) {
             viewHolder.tv_apply_status.setText("处理中");
         }else if ("S".equals(info.getStatus())) {
             viewHolder.tv_apply_status.setText("成功");
         }else if ("F".equals(info.getStatus())) {
             viewHolder.tv_apply_status.setText("失败");
+        }else {
+            viewHolder.tv_apply_status.setText("");
         }
 
         return convertView;
