@@ -71,9 +71,13 @@ public class CardRecordAdapter extends BaseAdapter {
         // Date and time are shown only when both are present, joined by two spaces.
         if (record.getJysj() != null && record.getJyrq() != null) {
             viewHolder.tvTradeTime.setText(BaseUtil.formatDate(record.getJyrq()) + "  " + record.getJysj());
+        } else {
+            viewHolder.tvTradeTime.setText("");
         }
         if (record.getJyje() != null) {
             viewHolder.tvAmt.setText(record.getJyje());
+        } else {
+            viewHolder.tvAmt.setText("");
         }
         // Flag "2" colours the amount red_text. Any other flag, null included, uses blue_text.
         if ("2".equals(tradeFlag)) {
