@@ -87,6 +87,9 @@ public class CouponAdapter extends BaseAdapter {
         if (!StringUtils2.isNull(couponBean.getGoodsfront())) {
             ImageLoader.getInstance().displayImage(couponBean.getGoodsfront(), holder.img_coupon_bg, options);
             holder.img_coupon_bg.setVisibility(View.VISIBLE);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.img_coupon_bg);
+            holder.img_coupon_bg.setImageDrawable(null);
         }
         return convertView;
     }
