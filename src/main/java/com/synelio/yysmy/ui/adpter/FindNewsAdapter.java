@@ -150,6 +150,8 @@ public class FindNewsAdapter extends BaseAdapter {
                 viewHolderFirst.ll_item_type4.setVisibility(View.GONE);
                 if (!StringUtils2.isNull(findNewsBean.getAdvertName())) {
                     viewHolderFirst.tv_News_title1.setText(findNewsBean.getAdvertName());
+                } else {
+                    viewHolderFirst.tv_News_title1.setText("");
                 }
                 //解决GIF图片与其它界面图片重叠 也可GIF和jpg,png图片分开
                 viewHolderFirst.img_find_ad1.setBackground(null);
@@ -208,6 +210,8 @@ public class FindNewsAdapter extends BaseAdapter {
                 }
                 if (!StringUtils2.isNull(findNewsBean.getEffDateStr())) {
                     viewHolderFirst.news_date1.setText(findNewsBean.getEffDateStr());
+                } else {
+                    viewHolderFirst.news_date1.setText("");
                 }
                 // When type 1 has no publisher name, its publisher line is hidden.
                 if (!StringUtils2.isNull(findNewsBean.getPublisherName())) {
@@ -224,11 +228,16 @@ public class FindNewsAdapter extends BaseAdapter {
                 viewHolderFirst.ll_item_type4.setVisibility(View.GONE);
                 if (!StringUtils2.isNull(findNewsBean.getAdvertName())) {
                     viewHolderFirst.tv_News_title2.setText(findNewsBean.getAdvertName());
+                } else {
+                    viewHolderFirst.tv_News_title2.setText("");
                 }
                 // Type 2 shows a single picture, taken from the first comma-separated URL.
                 if (!StringUtils2.isNull(findNewsBean.getImgSrc())) {
                     String[] imgSrcarrays = findNewsBean.getImgSrc().split(",");
                     ImageLoader.getInstance().displayImage(imgSrcarrays[0], viewHolderFirst.img_find_ad2, options);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(viewHolderFirst.img_find_ad2);
+                    viewHolderFirst.img_find_ad2.setImageDrawable(null);
                 }
                 if (!StringUtils2.isNull(findNewsBean.getLabelUrl())) {
                     String[] imgPicArrays = findNewsBean.getLabelUrl().split(",");
@@ -246,9 +255,13 @@ public class FindNewsAdapter extends BaseAdapter {
                 }
                 if (!StringUtils2.isNull(findNewsBean.getEffDateStr())) {
                     viewHolderFirst.news_date2.setText(findNewsBean.getEffDateStr());
+                } else {
+                    viewHolderFirst.news_date2.setText("");
                 }
                 if (!StringUtils2.isNull(findNewsBean.getPublisherName())) {
                     viewHolderFirst.news_short_title2.setText(findNewsBean.getPublisherName());
+                } else {
+                    viewHolderFirst.news_short_title2.setText("");
                 }
                 break;
             case TYPE_3:
@@ -258,14 +271,16 @@ public class FindNewsAdapter extends BaseAdapter {
                 viewHolderFirst.ll_item_type4.setVisibility(View.GONE);
                 if (!StringUtils2.isNull(findNewsBean.getAdvertName())) {
                     viewHolderFirst.tv_News_title3.setText(findNewsBean.getAdvertName());
+                } else {
+                    viewHolderFirst.tv_News_title3.setText("");
                 }
                 // All three slots start INVISIBLE, so unused slots keep their space. For example,
                 // "a,b" fills two slots and leaves the third blank but still sized.
+                viewHolderFirst.img_find_ad3_1.setVisibility(View.INVISIBLE);
+                viewHolderFirst.img_find_ad3_2.setVisibility(View.INVISIBLE);
+                viewHolderFirst.img_find_ad3_3.setVisibility(View.INVISIBLE);
                 if (!StringUtils2.isNull(findNewsBean.getImgSrc())) {
                     String[] imgSrcarrays = findNewsBean.getImgSrc().split(",");
-                    viewHolderFirst.img_find_ad3_1.setVisibility(View.INVISIBLE);
-                    viewHolderFirst.img_find_ad3_2.setVisibility(View.INVISIBLE);
-                    viewHolderFirst.img_find_ad3_3.setVisibility(View.INVISIBLE);
                     // split drops trailing empty strings, so a value made only of commas yields an
                     // empty array and no slot is filled.
                     if (imgSrcarrays.length > 0) {
@@ -297,9 +312,13 @@ public class FindNewsAdapter extends BaseAdapter {
                 }
                 if (!StringUtils2.isNull(findNewsBean.getEffDateStr())) {
                     viewHolderFirst.news_date3.setText(findNewsBean.getEffDateStr());
+                } else {
+                    viewHolderFirst.news_date3.setText("");
                 }
                 if (!StringUtils2.isNull(findNewsBean.getPublisherName())) {
                     viewHolderFirst.news_short_title3.setText(findNewsBean.getPublisherName());
+                } else {
+                    viewHolderFirst.news_short_title3.setText("");
                 }
                 break;
             // Any type other than 1 to 3 renders as type 4: text and badges only, with no main
@@ -312,12 +331,18 @@ public class FindNewsAdapter extends BaseAdapter {
 
                 if (!StringUtils2.isNull(findNewsBean.getAdvertName())) {
                     viewHolderFirst.tv_News_title4.setText(findNewsBean.getAdvertName());
+                } else {
+                    viewHolderFirst.tv_News_title4.setText("");
                 }
                 if (!StringUtils2.isNull(findNewsBean.getEffDateStr())) {
                     viewHolderFirst.news_date4.setText(findNewsBean.getEffDateStr());
+                } else {
+                    viewHolderFirst.news_date4.setText("");
                 }
                 if (!StringUtils2.isNull(findNewsBean.getPublisherName())) {
                     viewHolderFirst.news_short_title4.setText(findNewsBean.getPublisherName());
+                } else {
+                    viewHolderFirst.news_short_title4.setText("");
                 }
                 if (!StringUtils2.isNull(findNewsBean.getLabelUrl())) {
                     String[] imgPicArrays = findNewsBean.getLabelUrl().split(",");
