@@ -102,7 +102,7 @@ public class HistoryRecordAdapter extends BaseAdapter {
 
         // The card type is compared as a number. "01" parses to 1 and takes case 1, but the
         // dialogs test the string "01" exactly, so "1" would take their non-cash path. A
-        // non-numeric type throws, and other numbers leave the image and texts unchanged.
+        // non-numeric type throws, and other numbers clear the image and texts.
         if (record.getCardType() != null) {
             switch (Integer.parseInt(record.getCardType())) {
                 case 1:
@@ -115,6 +115,12 @@ public class HistoryRecordAdapter extends BaseAdapter {
                     vh.ivImage.setImageResource(R.mipmap.history_record_bg_2);
                     vh.tvImageText.setText("甬");
                     vh.tvCardType.setText(CommonMethods.getCardTypeText_wallet(record.getMainCardType(), record.getChildCardType()));
+                    break;
+
+                default:
+                    vh.ivImage.setImageDrawable(null);
+                    vh.tvImageText.setText("");
+                    vh.tvCardType.setText("");
                     break;
             }
         }
@@ -175,6 +181,10 @@ public class HistoryRecordAdapter extends BaseAdapter {
                 ("03".equals(record.getStepState()) && "F".equals(record.getRechState()))) {  //失败
             vh.tvRechargeState.setText("失败");
             vh.tvRechargeState.setTextColor(context.getResources().getColor(R.color.red_text));
+            view.setClickable(false);
+        } else {
+            vh.tvRechargeState.setText("");
+            view.setOnClickListener(null);
             view.setClickable(false);
         }
 
