@@ -113,6 +113,9 @@ public class MessageCenter_AppService_Adapter extends RecyclerView.Adapter<Messa
                     // The position is read at click time, since the holder may show a different
                     // item than when it was created.
                     int selectedPosition = getAdapterPosition();
+                    if (selectedPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String category = datas.get(selectedPosition).getTitle();
                     if (clickListener != null) {
                         clickListener.onClick(selectedPosition);
