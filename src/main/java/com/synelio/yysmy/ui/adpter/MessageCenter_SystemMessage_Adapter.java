@@ -113,6 +113,9 @@ public class MessageCenter_SystemMessage_Adapter extends RecyclerView.Adapter<Me
                     // The position is read at click time, since the holder may show a different
                     // item than when it was created.
                     int selectedPosition = getAdapterPosition();
+                    if (selectedPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String category = datas.get(selectedPosition).getTitle();
                     if (clickListener != null) {
                         // The listener gets the title and position before this item's flag is
