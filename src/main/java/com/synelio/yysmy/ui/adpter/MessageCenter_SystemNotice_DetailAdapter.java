@@ -51,11 +51,10 @@ public class MessageCenter_SystemNotice_DetailAdapter extends RecyclerView.Adapt
         holder.content.setText(message.getContent());
         holder.title.setText(message.getTitle());
 
-        // Type 2 shows the action area and type 1 hides it. Any other type sets no visibility
-        // here.
+        // Type 2 shows the action area and every other type, including type 1, hides it.
         if (message.type == 2) {
             holder.actionArea.setVisibility(View.VISIBLE);
-        } else if (message.type == 1) {
+        } else {
            holder.actionArea.setVisibility(View.GONE);
         }
     }
