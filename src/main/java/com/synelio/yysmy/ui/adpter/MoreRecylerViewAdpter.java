@@ -59,6 +59,9 @@ public class MoreRecylerViewAdpter extends RecyclerView.Adapter<MoreRecylerViewH
         BannerBean bannerBean = mDatas.get(position);
         if(!StringUtils2.isNull(bannerBean.getImgSrc())){
             Glide.with(context).load(bannerBean.getImgSrc()).dontAnimate().into(mRecyclerViewHolder.img_recyler);
+        } else {
+            Glide.clear(mRecyclerViewHolder.img_recyler);
+            mRecyclerViewHolder.img_recyler.setImageDrawable(null);
         }
 
         // The item view's tag holds its BannerBean, so click handlers can read the bean from the
