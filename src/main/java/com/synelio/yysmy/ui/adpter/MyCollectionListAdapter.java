@@ -79,7 +79,7 @@ public class MyCollectionListAdapter extends BaseAdapter {
         final CollectionBean obj = data.get(position);
         holder.collectionName.setText(obj.getServPosName());
         // A Java switch on a String throws NullPointerException when type is null, so every bean
-        // needs a non-null position type. A code not listed below sets no background.
+        // needs a non-null position type. A code not listed below clears the background.
         String type = obj.getServPosType();
         switch (type) {
             case "C":
@@ -119,6 +119,9 @@ public class MyCollectionListAdapter extends BaseAdapter {
                 break;
             case "R":
                 holder.collectionIcon.setBackgroundResource(R.mipmap.icon_conv_dianxin);
+                break;
+            default:
+                holder.collectionIcon.setBackgroundResource(0);
                 break;
         }
 
