@@ -35,6 +35,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.stream.JsonReader;
+import com.synelio.repository.base.utils.AppStatusUtil;
 import com.synelio.yysmy.R;
 import com.synelio.yysmy.entity.PersonControlBean;
 import com.synelio.yysmy.entity.VersionInfo;
@@ -206,6 +207,8 @@ public class PersonControlListAdpter extends BaseAdapter {
             if (("市民卡账户").equals(pitem.getPersonControlName())) {
                 // This event fires on every bind of the row, not on a click.
                 MobclickAgent.onEvent(mContext, "personal-myaccount");
+                vh.tv_beizhu.setVisibility(View.GONE);
+                vh.red_point.setVisibility(View.GONE);
                 // The balance shows only when logged in, the balance is non-empty and the green
                 // account status equals "00".
                 if (sp.getLogin() && !StringUtils2.isNull(pitem.getGaBalance()) && sp.getGreenAccountStatus().equals("00")) {
@@ -216,17 +219,24 @@ public class PersonControlListAdpter extends BaseAdapter {
                 }
             } else if (("重置支付密码").equals(pitem.getPersonControlName())) {
                 vh.tv_beizhu.setVisibility(View.VISIBLE);
+                vh.tv_person_value.setVisibility(View.GONE);
+                vh.red_point.setVisibility(View.GONE);
             } else if ("分享".equalsIgnoreCase(pitem.getPersonControlName())) {
+                vh.tv_beizhu.setVisibility(View.GONE);
+                vh.red_point.setVisibility(View.GONE);
+                vh.tv_person_value.setVisibility(View.VISIBLE);
                 vh.tv_person_value.setText("瓜分百万现金！");
                 vh.tv_person_value.setTextColor(Color.parseColor("#FF5E5E"));
             } else if ("消息".equalsIgnoreCase(pitem.getPersonControlName())) {
+                vh.tv_beizhu.setVisibility(View.GONE);
+                vh.tv_person_value.setVisibility(View.GONE);
                 // Only one red-point reference is kept, the one from the most recently bound "消息"
                 // row. Every bind of that row starts a new network request.
                 myMessageRedPointView = vh.red_point;
                 requestMyRedPoint();
             } else {
-                // Only this branch hides the note, value and red point; the named branches set
-                // only the views they use.
+                // Hides the note, value and red point; each named branch sets these views
+                // itself.
                 vh.tv_beizhu.setVisibility(View.GONE);
                 vh.tv_person_value.setVisibility(View.GONE);
                 vh.red_point.setVisibility(View.GONE);
@@ -584,13 +594,13 @@ public class PersonControlListAdpter extends BaseAdapter {
                             if ((Boolean) result.get("upgrade")) {
                                 String versionNbr = "" + result.get("versionNbr");
 
-                                // String.compareTo goes character by character, so "3.2.0" against
-                                // a current "3.1.5" counts as newer and sets isUpdate.
-                                if (versionNbr != null && versionNbr.compareTo(version) > 0) {
+                                // Versions are compared part by part as numbers, so "3.10.0"
+                                // against a current "3.9.5" counts as newer and sets isUpdate.
+                                if (versionNbr != null && AppStatusUtil.compareVersionNames(versionNbr, version) > 0) {
                                     isUpdate = true;
                                 } else {
-                                    // Every path without an update, including a failed response,
-                                    // shows the same up-to-date toast.
+                                    // Every path without an update shows the same up-to-date
+                                    // toast; a failed response shows a failure toast.
                                     showToast("当前已是最新版本");
                                     isUpdate = false;
                                 }
@@ -603,7 +613,7 @@ public class PersonControlListAdpter extends BaseAdapter {
                             isUpdate = false;
                         }
                     } else {
-                        showToast("当前已是最新版本");
+                        showToast("检查更新失败，请稍后重试");
                         isUpdate = false;
                     }
                     // isUpdate and result are fields and keep their values between checks; result
@@ -636,7 +646,7 @@ public class PersonControlListAdpter extends BaseAdapter {
     /**
      * Fetches a third-party client token for folderId in the background. The response is parsed
      * into a JSONObject before it is posted, so invalid JSON ends in the generic catch and nothing
-     * is shown. An RpcException is read but not reported. This always uses the logged-in token
+     * is shown. An RpcException shows an error toast. This always uses the logged-in token
      * setter; only logged-in users reach it.
      */
     private void getOauthThirdToken(final String folderId) {
@@ -665,6 +675,7 @@ public class PersonControlListAdpter extends BaseAdapter {
                     handler.sendMessage(msg);
 
                 } catch (RpcException ex) {
+                    postToast("网络异常，请稍后重试");
                     ex.getCode();
                     if (ex.isClientError()) {
                         //客户端异常
@@ -706,6 +717,15 @@ public class PersonControlListAdpter extends BaseAdapter {
         Toast toast1 = Toast.makeText(mContext, toast, Toast.LENGTH_SHORT);
         toast1.setGravity(Gravity.CENTER, 0, 0);
         toast1.show();
+    }
+
+    private void postToast(final String text) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                showToast(text);
+            }
+        });
     }
 
     /**
@@ -750,6 +770,7 @@ public class PersonControlListAdpter extends BaseAdapter {
                     Log.i("TAG", "result: " + result);
 
                 } catch (RpcException ex) {
+                    postToast("检查更新失败，请稍后重试");
                     ex.getCode();
                     if (ex.isClientError()) {
                         //客户端异常
