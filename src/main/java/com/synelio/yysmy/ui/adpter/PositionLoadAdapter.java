@@ -70,7 +70,7 @@ public class PositionLoadAdapter extends BaseAdapter {
         // Reuses convertView when it is given. The holder stays in the view's tag, so views are
         // bound only once per inflated row.
         if (convertView == null) {
-            convertView = View.inflate(mContext, R.layout.item_position_load, null);
+            convertView = View.inflate(mContext != null ? mContext : parent.getContext(), R.layout.item_position_load, null);
             ViewHolder vh = new ViewHolder(convertView);
             convertView.setTag(vh);
         }
