@@ -127,6 +127,8 @@ public class RefundRecordAdapter extends BaseAdapter {
             vh.statusTv.setText("成功");
         }else if ("N".equalsIgnoreCase(record.getWithdrawStatus())){//,退款中显示蓝色
             vh.statusTv.setText("退款中");
+        }else{
+            vh.statusTv.setText("");
         }
         // The colour is reset to blue on every bind before the red or points overrides, so a
         // recycled row does not keep the previous colour.
@@ -136,11 +138,6 @@ public class RefundRecordAdapter extends BaseAdapter {
         if ("1".equals(record.getWithdrawFlag()) && "F".equalsIgnoreCase(record.getWithdrawStatus())){
             vh.statusTv.setText(record.getTradeInfo());
             vh.statusTv.setTextColor(activity.getResources().getColor(R.color.red_text));
-            if (record.getPayBankName()!=null){
-                convertView.setClickable(true);
-            }else{
-                convertView.setClickable(false);
-            }
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -151,9 +148,17 @@ public class RefundRecordAdapter extends BaseAdapter {
                     activity.finish();
                 }
             });
+            if (record.getPayBankName()!=null){
+                convertView.setClickable(true);
+            }else{
+                convertView.setClickable(false);
+            }
         }else if ("S".equalsIgnoreCase(record.getWithdrawStatus())){
             vh.statusTv.setTextColor(activity.getResources().getColor(R.color.result_points));
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
         }else{
+            convertView.setOnClickListener(null);
             convertView.setClickable(false);
 
         }
