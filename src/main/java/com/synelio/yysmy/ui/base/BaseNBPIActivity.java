@@ -396,7 +396,7 @@ public class BaseNBPIActivity extends BaseNBPIFragmentActivity {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				Window window = activity.getWindow();
 				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-				window.setStatusBarColor(Color.parseColor("#3dc2fe"));
+				window.setStatusBarColor(activity.getResources().getColor(colorResId));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
