@@ -314,7 +314,7 @@ public class BaseNBPIFragmentActivity extends BaseFragmentActivity {
 	 */
 	public void showSoftKeyboard(final EditText editText) {
 
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			@Override
@@ -322,6 +322,7 @@ public class BaseNBPIFragmentActivity extends BaseFragmentActivity {
 				InputMethodManager inputManager = (InputMethodManager) BaseNBPIFragmentActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 				if (inputManager != null)
 					inputManager.showSoftInput(editText, 0);
+				timer.cancel();
 			}
 
 		}, 900);
@@ -947,11 +948,13 @@ public class BaseNBPIFragmentActivity extends BaseFragmentActivity {
 			}else if("SFM".equals(dto.getFolderKey())){
 					Intent buscodeintent = new Intent(this, BusCodeMainActivity.class);
 					buscodeintent.putExtra("sfmcode","1");
+					alwaysmap.put("title",dto.getFolderName());
 					this.startActivity(buscodeintent);	
 			}else if("VOICEAI".equals(dto.getFolderKey())){
 				Intent voiceAIIntent = new Intent(this, VoiceAIActivity.class);
 				voiceAIIntent.putStringArrayListExtra("voiceGuideItemNames", PrimaryFragment.voiceGuideItemNames);
 				this.startActivity(voiceAIIntent);
+				alwaysmap.put("title",dto.getFolderName());
 			}else if("SMKJHY".equals(dto.getFolderKey())){
 					if(!sp.getGreenAccountStatus().equals("00")){
 						showToast(getApplicationContext(), "账号未激活绿色账号", 2000);
@@ -959,6 +962,7 @@ public class BaseNBPIFragmentActivity extends BaseFragmentActivity {
 					}
 					Intent intent_account=new Intent(this, MyAccountActivity.class);
 					this.startActivity(intent_account);
+					alwaysmap.put("title",dto.getFolderName());
 		    }else if("JTYK".equals(dto.getFolderKey())){
 		    	if(sp!=null&&sp.getLogin()){
 		    			Intent buscodeintent = new Intent(this, BusCodeMainActivity.class);
