@@ -800,8 +800,8 @@ public class BaseTabFragment extends Fragment {
                     ThirdclientGetthirdclienttokenJsonPostReq clientuser = new ThirdclientGetthirdclienttokenJsonPostReq();
                     clientuser._requestBody = getThirdClientToken;
                     // Runs on a worker thread from parallelExecute. Only a completed call reaches
-                    // sendMessage. An RpcException posts nothing, so the handler never runs for
-                    // that request.
+                    // sendMessage. An RpcException posts postRpcError's runnable to the handler
+                    // instead.
                     String result = nbsmtClient.thirdclientGetthirdclienttokenJsonPost(clientuser);
                     Message msg = new Message();
                     // The parsed response is written to the shared field, and the handler reads
@@ -818,6 +818,21 @@ public class BaseTabFragment extends Fragment {
                     } else {
                         String errorMessage = ex.getMsg();
                     }
+                    postRpcError();
+                }
+            }
+        });
+    }
+
+    private void postRpcError() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ((BaseNBPIFragmentActivity) getActivity()).cancelLoadingDialog();
+                    Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -871,6 +886,7 @@ public class BaseTabFragment extends Fragment {
                     } else {
                         String errorMessage = ex.getMsg();
                     }
+                    postRpcError();
                 }
             }
         });
