@@ -90,7 +90,7 @@ public class NBPIAppCompatActivity extends AppCompatActivity {
     public void showSoftKeyboard(final EditText editText) {
         // Each call creates its own Timer and shows the keyboard after 900 ms. The task runs on
         // the timer thread, not the UI thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
@@ -98,6 +98,7 @@ public class NBPIAppCompatActivity extends AppCompatActivity {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (inputManager != null)
                     inputManager.showSoftInput(editText, 0);
+                timer.cancel();
 
             }
 
