@@ -502,6 +502,9 @@ public class ADActivity extends BaseNBPIActivity implements View.OnClickListener
                 // mHandler do not finish this one first, so stopping it on their launch closes the
                 // ad. After finish() this is skipped.
                 if (!this.isFinishing() && !this.isDestroyed()) {
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     dimissSelf();
                 }
             }catch (Exception e){
