@@ -304,6 +304,7 @@ public class BikeFragment extends Fragment implements AdapterView.OnItemClickLis
 
                         if (stationList.size() <= 0) {
                             nearbyLv.setVisibility(View.GONE);
+                            isSearch = false;
                         } else {
                             // The rental hint is shown only once per stored preference, then the
                             // flag is cleared.
@@ -316,8 +317,8 @@ public class BikeFragment extends Fragment implements AdapterView.OnItemClickLis
                                 if (isDestroy) {
                                     return;
                                 }
-                                if (i >= 26) {// 如果有26个站点，则return不再做赋值
-                                    return;
+                                if (i >= 26) {// 如果有26个站点，则跳出循环不再做赋值
+                                    break;
                                 }
                                 // 登录状态
                                 if (MockLauncherApplicationAgent.ISLOGIN == 2) {
@@ -330,6 +331,9 @@ public class BikeFragment extends Fragment implements AdapterView.OnItemClickLis
                                         show.setIndex(i);
                                         stationList_show.add(show);
                                     }
+                                }
+                                if (i >= overLay.length) {
+                                    continue;
                                 }
                                 Station station = stationList.get(i);
                                 LatLng lat = new LatLng(Double.parseDouble(station
@@ -508,6 +512,8 @@ public class BikeFragment extends Fragment implements AdapterView.OnItemClickLis
     public void onDestroyView() {
         super.onDestroyView();
         isDestroy = true;
+        mMapView.onDestroy();
+        mMapView = null;
         LogUtils.e(TAG, "onDestroyView");
     }
 
