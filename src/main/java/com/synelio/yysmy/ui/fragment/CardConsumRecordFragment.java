@@ -368,6 +368,7 @@ public class CardConsumRecordFragment extends Fragment {
             // lies after endDate.
             if (Integer.parseInt(endDate) < Integer.parseInt(startDate)) {
                 startDate= endDate;
+                tvStartTime.setText(getTextTime(startDate));
             }
 
             //判断3月 1月 的判断
