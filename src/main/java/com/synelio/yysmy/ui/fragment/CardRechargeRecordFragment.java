@@ -158,15 +158,15 @@ public class CardRechargeRecordFragment extends Fragment {
             } else {
                 day = "" + dayOfMonth;
             }
-            startDate = year + month + day;
+            String pickedStart = year + month + day;
             String date = year + "." + month + "." + day;
 
             try {
-                if (exceedThreeMonth(startDate)) {
+                if (exceedThreeMonth(pickedStart)) {
                     activity.showEnsureDialog("只能查询三个月内交易记录");
                     return;
                 }
-                if (exceedOneMonth(startDate, endDate)) {
+                if (exceedOneMonth(pickedStart, endDate)) {
                     activity.showEnsureDialog("查询范围最大为三十天");
                     return;
                 }
@@ -175,6 +175,8 @@ public class CardRechargeRecordFragment extends Fragment {
                 activity.showEnsureDialog("时间异常");
                 return;
             }
+
+            startDate = pickedStart;
 
             if (Integer.parseInt(BaseUtil.getCurrentDate()) < Integer
                     .parseInt(startDate)) {
@@ -230,31 +232,30 @@ public class CardRechargeRecordFragment extends Fragment {
             } else {
                 day = "" + dayOfMonth;
             }
-            endDate = year + month + day;
+            String pickedEnd = year + month + day;
             String date = year + "." + month + "." + day;
 
             if (Integer.parseInt(BaseUtil.getCurrentDate()) < Integer
-                    .parseInt(endDate)) {
-                endDate = BaseUtil.getCurrentDate();
-                tvEndTime.setText(getTextTime(BaseUtil.getCurrentDate()));
-            } else {
-                tvEndTime.setText(date);
+                    .parseInt(pickedEnd)) {
+                pickedEnd = BaseUtil.getCurrentDate();
+                date = getTextTime(BaseUtil.getCurrentDate());
             }
 
-            if (Integer.parseInt(endDate) < Integer.parseInt(startDate)) {
+            String pickedStart = startDate;
+            if (Integer.parseInt(pickedEnd) < Integer.parseInt(pickedStart)) {
 
-                startDate = endDate;
+                pickedStart = pickedEnd;
             }
 
             try {
-                if (exceedThreeMonth(endDate)) {
+                if (exceedThreeMonth(pickedEnd)) {
                     activity.showEnsureDialog("只能查询三个月内交易记录");
                     return;
                 }
                 // While start is still the onViewCreated value, any end date is accepted without
                 // the thirty-day limit.
-                if (!"20160901".equals(startDate)
-                        && exceedOneMonth(startDate, endDate)) {
+                if (!"20160901".equals(pickedStart)
+                        && exceedOneMonth(pickedStart, pickedEnd)) {
                     activity.showEnsureDialog("查询范围最大为三十天");
                     return;
                 }
@@ -263,6 +264,10 @@ public class CardRechargeRecordFragment extends Fragment {
                 activity.showEnsureDialog("时间异常");
                 return;
             }
+
+            endDate = pickedEnd;
+            startDate = pickedStart;
+            tvEndTime.setText(date);
 
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(activity);
