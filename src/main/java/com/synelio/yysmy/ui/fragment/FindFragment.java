@@ -341,7 +341,7 @@ public class FindFragment extends BaseTabFragment {
                     ApiAdvertGetnewsJsonPostReq apiAdvertGetnewsJsonPostReq = new ApiAdvertGetnewsJsonPostReq();
                     apiAdvertGetnewsJsonPostReq._requestBody = getNews;
                     String result = nbsmtClient.apiAdvertGetnewsJsonPost(apiAdvertGetnewsJsonPostReq);
-                    // The handler reads this field rather than msg.obj.
+                    // The handler reads the parsed response from msg.obj.
                     findNewsValue = JSON.parseObject(result);
                     Message msg = new Message();
                     msg.what = FINDNEWSSTH;
@@ -349,6 +349,7 @@ public class FindFragment extends BaseTabFragment {
                     mHandler.sendMessage(msg);
                     Log.i("TAG", "result: " + result);
                 } catch (RpcException ex) {
+                    mHandler.sendEmptyMessage(FINDNEWSSTH);
                     //业务异常码
                     ex.getCode();
                     //判断异常是否由于客户端网络问题引起
@@ -365,6 +366,10 @@ public class FindFragment extends BaseTabFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
+            JSONObject findNewsValue = (JSONObject) msg.obj;
             int what = msg.what;
             switch (what) {
                 // The loading indicators are cleared before the success check, so they also go
@@ -375,7 +380,7 @@ public class FindFragment extends BaseTabFragment {
                     }
                     rl_loadinglayout.setVisibility(View.GONE);
                     ((BaseNBPIFragmentActivity) getActivity()).cancelLoadingDialog();
-                    if (findNewsValue.getBoolean("success")) {
+                    if (findNewsValue != null && findNewsValue.getBoolean("success")) {
                         int NewFindnum = 0;
                         JSONObject result = findNewsValue.getJSONObject("result");
                         JSONArray findNewssth = result.getJSONArray("APP_1120");
@@ -415,7 +420,7 @@ public class FindFragment extends BaseTabFragment {
                         if (pageNum == 1) {
                             // Example: 10 items returned, 7 of them already cached, shows "3条更新"
                             // for 1000 ms.
-                            if (findNewsBeanList2.size() - NewFindnum > 0) {
+                            if (findNewsBeanList2.size() - NewFindnum > 0 && findNewsBeanList2.size() - NewFindnum < 10) {
                                 tv_NewNum.setVisibility(View.VISIBLE);
                                 tv_NewNum.setText("余姚市民云推荐引擎有" + (findNewsBeanList2.size() - NewFindnum) + "条更新");
                                 new Handler().postDelayed(new Runnable() {
@@ -458,12 +463,16 @@ public class FindFragment extends BaseTabFragment {
                             lv_find_news.getRefreshableView().addFooterView(footer);
                         }
                         setAdapter();
-                        // onRefreshComplete runs only for pull-triggered loads and only on
-                        // success. Otherwise the list stays in its refreshing state.
+                        // onRefreshComplete runs only for pull-triggered loads, on success or
+                        // when the request failed. A response with success false leaves the list
+                        // in its refreshing state.
                         if (lv_find_news != null && ispullloading) {
                             lv_find_news.onRefreshComplete();
                             ispullloading = false;
                         }
+                    } else if (findNewsValue == null && lv_find_news != null && ispullloading) {
+                        lv_find_news.onRefreshComplete();
+                        ispullloading = false;
                     }
                     break;
             }
