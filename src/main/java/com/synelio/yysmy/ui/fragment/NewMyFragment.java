@@ -693,13 +693,20 @@ public class NewMyFragment extends BaseTabFragment {
                     mHandler.sendMessage(msg);
                     Log.i("TAG", "result: " + result);
                 } catch (RpcException ex) {
-                    cancelLoadingDialog();
                     int code = ex.getCode(); // 获取异常码
                     boolean isclient = ex.isClientError(); // 是否客户端异常
-                    String msg;
-                    if (!isclient) {
+                    String msg = "开通绿色账户失败";
+                    if (!isclient && !TextUtils.isEmpty(ex.getMsg())) {
                         msg = ex.getMsg();
                     }
+                    final String tip = msg;
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            cancelLoadingDialog();
+                            showEnsureDialog(tip);
+                        }
+                    });
                 }
             }
         });
