@@ -277,7 +277,7 @@ public class PrimaryFragment extends BaseTabFragment {
 				// A looping banner reports positions beyond the list size. The modulo maps them
 				// back: position 7 with 3 dots selects dot 1.
 				int realSelectPosition = position % indicators.size();
-				for (int i = 0; i < list.size(); i++) {
+				for (int i = 0; i < indicators.size(); i++) {
 					if (i == realSelectPosition) {
 						indicators.get(i).setImageResource(indicatorRes[1]);
 					} else {
@@ -420,7 +420,7 @@ public class PrimaryFragment extends BaseTabFragment {
 			TextView hour = (TextView) view.findViewById(R.id.hour);
 			// split takes a regex, so the caret is escaped. A caret inside the content itself
 			// would shift the time into the wrong field.
-			String[] elements = ((String) mDatas.get(position)).split("\\^");
+			String[] elements = ((String) mDatas.get(position)).split("\\^", -1);
 			title.setText(elements[0]);
 			hour.setText(elements[1]);
 		}
@@ -722,17 +722,19 @@ public class PrimaryFragment extends BaseTabFragment {
 							org.json.JSONArray mouidContentJSONArray = homepagePrimaryJSON.optJSONArray("mouidContent");
 							if(mouidContentJSONArray != null && mouidContentJSONArray.length()>0) {
 								blockContainer.setVisibility(View.VISIBLE);
-								// The block signature is the concatenation of every block's style.
-								// Styles 1, 2, 1 give "121".
+								// The block signature is the concatenation of every block's style
+								// and data entry count. Styles 1, 2 with 2 and 3 entries give
+								// "1:2;2:3;".
 								String temp = "";
 								for(int i = 0; i<mouidContentJSONArray.length(); i++) {
-									temp += mouidContentJSONArray.getJSONObject(i).optInt("style", 0);
+									org.json.JSONObject block = mouidContentJSONArray.getJSONObject(i);
+									org.json.JSONArray blockData = block.optJSONArray("data");
+									temp += block.optInt("style", 0) + ":" + (blockData == null ? 0 : blockData.length()) + ";";
 								}
 								// With an unchanged signature, the views already in blockContainer
 								// are refilled in order instead of being inflated again. Reuse
 								// relies on each block producing the same sequence of views as
-								// last time, and the signature does not cover how many data
-								// entries a block has.
+								// last time.
 								if(temp.equalsIgnoreCase(blockContentStyle)) {
 									blockContentViewCanReUsed = true;
 								}else {
@@ -854,19 +856,25 @@ public class PrimaryFragment extends BaseTabFragment {
 			// Entries are taken in pairs. i = 0 uses entries 0 and 1, and i = 2 uses entries 2 and
 			// 3.
 			for(int i = 0; i<data.length(); i+=2) {
+				int rowIndex = blockContentReUsedViewIndex;
 				try {
 					org.json.JSONObject element1 = data.optJSONObject(i);
 					org.json.JSONObject element2 = data.optJSONObject(i+1);
 					// A row whose entries fail to parse is skipped. In reuse mode its cached view
-					// is not consumed, so the views after it are filled one place early.
+					// is passed over, and the next response rebuilds the blocks.
 					PrimaryInfoBean primaryInfoBean1 = JSON.parseObject(element1.toString(), PrimaryInfoBean.class);
 					PrimaryInfoBean primaryInfoBean2 = JSON.parseObject(element2.toString(), PrimaryInfoBean.class);
 					showItemBlockDoubleType(blockContainer,primaryInfoBean1,primaryInfoBean2);
 				} catch (Exception e) {
 					e.printStackTrace();
+					blockContentStyle = "";
+					if(blockContentViewCanReUsed) {
+						blockContentReUsedViewIndex = rowIndex + 1;
+					}
 				}
 			}
 		}else if(data != null && data.length() == 3) {
+			int rowIndex = blockContentReUsedViewIndex;
 			try {
 				org.json.JSONObject element1 = data.optJSONObject(0);
 				org.json.JSONObject element2 = data.optJSONObject(1);
@@ -877,6 +885,10 @@ public class PrimaryFragment extends BaseTabFragment {
 				showItemBlockThreeType(blockContainer,primaryInfoBean1,primaryInfoBean2,primaryInfoBean3);
 			} catch (Exception e) {
 				e.printStackTrace();
+				blockContentStyle = "";
+				if(blockContentViewCanReUsed) {
+					blockContentReUsedViewIndex = rowIndex + 1;
+				}
 			}
 		}
 	}
@@ -1505,6 +1517,9 @@ public class PrimaryFragment extends BaseTabFragment {
 					Log.i("TAG", "result: " + result);
 				} catch (RpcException ex) {
 					int code = ex.getCode();
+					if ("ZDYYYQ_A".equals(folderQuery)) {
+						mHandler.post(() -> ((BaseNBPIFragmentActivity) getActivity()).cancelLoadingDialog());
+					}
 					if (ex.isClientError()) {
 					} else {
 						String msg = ex.getMsg();
