@@ -455,8 +455,16 @@ public class RechargeFragment extends Fragment {
                 mHandler.sendMessage(msg);
                 Log.i("TAG", "result: " + result);
             } catch (RpcException ex) {
-                ((NFCBaseActivity)getActivity()).cancelLoadingDialog();
-                String errorcode = "" + ex.getCode();
+                final String errorcode = "" + ex.getCode();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() != null) {
+                            ((NFCBaseActivity) getActivity()).cancelLoadingDialog();
+                            ((NFCBaseActivity) getActivity()).showEnsureDialog("激活绿色账户失败(" + errorcode + ")");
+                        }
+                    }
+                });
                 boolean isClientError = ex.isClientError();
                 if (!isClientError) {
                     String exceptionErrorCode = ex.getMsg();
@@ -512,6 +520,10 @@ public class RechargeFragment extends Fragment {
                     ((NFCBaseActivity)getActivity()).cancelLoadingDialog();
                     break;
                 case ACTIVEACCT:
+                    if (getActivity() == null) {
+                        sp.setGreenAccountStatus(activeAcct_map.getBoolean("success") ? "00" : "01");
+                        break;
+                    }
                     ((NFCBaseActivity)getActivity()).cancelLoadingDialog();
                     // The reply must contain "success". A missing value unboxes null and throws.
                     if (activeAcct_map.getBoolean("success")) {
