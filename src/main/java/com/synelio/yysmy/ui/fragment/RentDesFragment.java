@@ -29,6 +29,7 @@ import com.alipay.mobile.framework.service.common.RpcService;
 import com.alipay.mobile.framework.service.common.TaskScheduleService;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.stream.JsonReader;
 import com.synelio.yysmy.R;
 import com.synelio.yysmy.entity.ArticleBean;
@@ -129,10 +130,9 @@ public class RentDesFragment extends Fragment implements AdapterView.OnItemClick
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The index is advanced before the request, so the background task reads the new page
-        // number.
-        mPagingInfo.addPageIndex();
-        requestDesInfo();
+        // The next page is asked for; the index advances only when its reply arrives, so a failed
+        // request asks for the same page again on the next pull.
+        requestDesInfo(mPagingInfo.getPageIndex() + 1);
     }
 
     @Override
@@ -152,8 +152,14 @@ public class RentDesFragment extends Fragment implements AdapterView.OnItemClick
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null || listView == null) {
+                return;
+            }
             switch (msg.what) {
                 case 135://目录列表
+                    if (msg.arg1 > mPagingInfo.getPageIndex()) {
+                        mPagingInfo.addPageIndex();
+                    }
                     ((RentBaseActivity) getActivity()).cancelLoadingDialog();
                     if (null != msg.obj && !((ArrayList<?>) msg.obj).isEmpty()) {
                         // Page 1 replaces the list, and later pages are appended to it.
@@ -208,6 +214,10 @@ public class RentDesFragment extends Fragment implements AdapterView.OnItemClick
      * 查询公自车资讯信息
      */
     public void requestDesInfo() {
+        requestDesInfo(mPagingInfo.getPageIndex());
+    }
+
+    private void requestDesInfo(final int page) {
         ((RentBaseActivity) getActivity()).showLoadingDialog("请稍后...");
         ActivityApplication app = new ActivityHelper(getActivity()).getApp();
         MicroApplicationContext microAppContext = app.getMicroApplicationContext();
@@ -219,7 +229,7 @@ public class RentDesFragment extends Fragment implements AdapterView.OnItemClick
             public void run() {
                 //发起请求数据
                 QryBikeArticles bikeArticles = new QryBikeArticles();
-                bikeArticles.pageIndex = String.valueOf(mPagingInfo.getPageIndex());
+                bikeArticles.pageIndex = String.valueOf(page);
                 bikeArticles.pageSize = String.valueOf(mPagingInfo.getPageSize());
                 MicroApplicationContext microAppContext = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
                 final RpcService rpcService = (RpcService) microAppContext.findServiceByInterface(RpcService.class.getName());
@@ -240,9 +250,10 @@ public class RentDesFragment extends Fragment implements AdapterView.OnItemClick
                     Message msg = new Message();
                     // 135 must match the case in mHandler that fills the list.
                     msg.what = 135;
+                    msg.arg1 = page;
                     // The handler casts this to ArrayList; Gson returns JSON arrays in an untyped
                     // Map as ArrayList, and a missing "atcs" key gives null.
-                    msg.obj = result_records.get("atcs");
+                    msg.obj = result_records != null ? result_records.get("atcs") : null;
                     mHandler.sendMessage(msg);
                     Log.i("TAG", "result: " + result);
                 } catch (RpcException e) {
@@ -250,6 +261,9 @@ public class RentDesFragment extends Fragment implements AdapterView.OnItemClick
                     if (!e.isClientError()) {
                         e.getMsg();
                     }
+                    mHandler.sendEmptyMessage(0);
+                } catch (JsonParseException e) {
+                    mHandler.sendEmptyMessage(0);
                 }
             }
         });
