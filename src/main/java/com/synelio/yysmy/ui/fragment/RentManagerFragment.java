@@ -164,7 +164,7 @@ public class RentManagerFragment extends Fragment{
             if (addToBackStack)
                 fragmentTransaction.addToBackStack(null);
             if(!isDestroy){
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
 
@@ -185,6 +185,10 @@ public class RentManagerFragment extends Fragment{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (arFinished == null) {
+                cancelLoadingDialog();
+                return;
+            }
             switch (msg.what) {
                 // 租借记录查询结果
                 case 13: {
