@@ -153,6 +153,9 @@ public class RentOrderUnFinishFragment extends Fragment {
         super.onAttach(activity);
         // Throws ClassCastException if the host does not implement OnIntentDeliverListener.
         dListener = (OnIntentDeliverListener) activity;
+        if (activity instanceof OnPayCompletedListener) {
+            mListener = (OnPayCompletedListener) activity;
+        }
     }
 
     @Override
@@ -358,6 +361,15 @@ public class RentOrderUnFinishFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
+            // Only case 0 (an error) touches no view of this fragment, so it still runs once the
+            // view is gone.
+            if (wholeLay == null && msg.what != 0) {
+                ((BikeMainActivity) getActivity()).cancelLoadingDialog();
+                return;
+            }
             switch (msg.what) {
 
                 //获取最后一单非正常结束单，待归还和待支付
@@ -478,7 +490,9 @@ public class RentOrderUnFinishFragment extends Fragment {
     }
 
     private void setList(ArrayList<RentRecord> list) {
-        mListener.modifyList(list);
+        if (mListener != null) {
+            mListener.modifyList(list);
+        }
     }
 
     private void deliverIntent(ArrayList<RentRecord> list) {
