@@ -159,8 +159,7 @@ public class ServiceFragment extends BaseMapFragment {
             // the later one replaces the earlier in this map while both markers stay on the map.
             itemOverlayData.put(pt.toString(), obj);
             OverlayOptions oOptions = null;
-            // A null type falls through to the default icon. The type "Z" also uses the default
-            // icon.
+            // A null type, the type "Z" and any unlisted type use the default icon.
             if (extraInfo.getfType() != null) {
                 if (extraInfo.getfType().equals("F")) {
                     oOptions = new MarkerOptions()
@@ -225,6 +224,12 @@ public class ServiceFragment extends BaseMapFragment {
                 } else if (extraInfo.getfType().equals("T")) {
                     oOptions = new MarkerOptions()
                             .icon(bdItemTeLaiDian)
+                            .draggable(false)
+                            .visible(true)
+                            .position(pt);
+                } else {
+                    oOptions = new MarkerOptions()
+                            .icon(bdItemDefault)
                             .draggable(false)
                             .visible(true)
                             .position(pt);
