@@ -324,14 +324,15 @@ public abstract class PageBaseActivity extends BaseActivity {
      */
     public void showSoftKeyboard(final View view) {
         // Each call creates a new Timer. Its task runs once after 900 ms on the Timer's thread,
-        // not the UI thread.
-        Timer timer = new Timer();
+        // not the UI thread, and then cancels the Timer so that its thread ends.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
                     inputMethodManager.showSoftInput(view, 0);
                 }
+                timer.cancel();
             }
         }, 900);
     }
