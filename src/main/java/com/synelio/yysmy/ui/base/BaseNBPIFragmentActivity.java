@@ -708,7 +708,7 @@ public class BaseNBPIFragmentActivity extends BaseFragmentActivity {
 	          if (Build.VERSION.SDK_INT >= 21) {
 	               Window window = activity.getWindow();
 	               window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-	               window.setStatusBarColor(Color.parseColor("#3dc2fe"));
+	               window.setStatusBarColor(activity.getResources().getColor(colorResId));
 	          }
 	     } catch (Exception e) {
 	    	 e.printStackTrace();
