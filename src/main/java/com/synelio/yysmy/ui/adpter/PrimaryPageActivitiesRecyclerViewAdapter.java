@@ -119,14 +119,13 @@ public class PrimaryPageActivitiesRecyclerViewAdapter extends RecyclerView.Adapt
             ButterKnife.bind(this, itemView);
 
             // The position is read when the click happens, so it reflects later inserts and
-            // removals. It can be RecyclerView.NO_POSITION (-1), and that value is passed through
-            // as is.
+            // removals. A click while it is RecyclerView.NO_POSITION (-1) is ignored.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     int selectedPosition = getAdapterPosition();
-                    if (clickListener!=null){
+                    if (clickListener!=null && selectedPosition != RecyclerView.NO_POSITION){
                         clickListener.onClick(selectedPosition);
                     }
                 }

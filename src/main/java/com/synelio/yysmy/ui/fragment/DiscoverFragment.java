@@ -229,6 +229,9 @@ public class DiscoverFragment extends Fragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         JSONObject message = datas.get(getAdapterPosition());
                         String advertId = message.optString("advertId", "");
                         // 同发现频道：先上报点击，再打开资讯详情
