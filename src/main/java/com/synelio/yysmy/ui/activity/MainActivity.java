@@ -40,6 +40,7 @@ import com.alipay.mobile.framework.service.annotation.OperationType;
 import com.alipay.mobile.framework.service.common.RpcService;
 import com.alipay.mobile.framework.service.common.TaskScheduleService;
 import com.baidu.mapapi.SDKInitializer;
+import com.synelio.repository.base.utils.AppStatusUtil;
 import com.synelio.yysmy.R;
 import com.synelio.yysmy.db.DbHelper;
 import com.synelio.yysmy.entity.PopUpBean;
@@ -885,7 +886,7 @@ public class MainActivity extends BaseNBPIFragmentActivity implements BackHandle
                                 versionBean.setUpgrade((Boolean) result.get("upgrade"));
                                 String versionNbr = "" + result.get("versionNbr");
                                 versionBean.setVersionNbr(versionNbr);
-                                if (versionNbr != null && (versionNbr.compareTo(version) > 0)) {
+                                if (versionNbr != null && (AppStatusUtil.compareVersionNames(versionNbr, version) > 0)) {
                                     if (versionBean.isAppForce()) {
                                         showVersionDialog(versionBean, true, MainActivity.this);
                                     } else {

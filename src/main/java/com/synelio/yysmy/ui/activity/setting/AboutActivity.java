@@ -182,6 +182,12 @@ public class AboutActivity extends BaseNBPIActivity{
 					Log.i("TAG", "result: " + result);
 				} catch (RpcException ex) {
 					cancelLoadingDialog();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							tv_about_update.setText("检查更新失败，请稍后重试");
+						}
+					});
 					int code = ex.getCode();
 					if (ex.isClientError()) {
 						// 客户端异常处理
@@ -215,9 +221,9 @@ public class AboutActivity extends BaseNBPIActivity{
 								// Concatenation means this is never null. A missing value becomes
 								// "null".
 								String versionNbr = ""+result.get("versionNbr");
-								// This is a plain string comparison, so "1.10.0" sorts below
+								// Compared part by part as numbers, so "1.10.0" is newer than
 								// "1.9.0".
-								if (versionNbr!= null && versionNbr.compareTo(version)>0){
+								if (versionNbr!= null && AppStatusUtil.compareVersionNames(versionNbr, version)>0){
 									isUpdate = true;
 									tv_about_update.setText("发现新版本！");
 									tv_about_update.setTextColor(Color.parseColor("#FF5E5E"));
@@ -235,7 +241,7 @@ public class AboutActivity extends BaseNBPIActivity{
 							isUpdate = false;
 						}
 					}else {
-						tv_about_update.setText("当前版本已是最新版本");
+						tv_about_update.setText("检查更新失败，请稍后重试");
 						isUpdate = false;
 					}
 					break;
