@@ -125,7 +125,6 @@ public class PersonalInfoActivity extends BaseNBPIActivity {
     RelativeLayout personal_layout9;
     @Bind(R.id.personInfoContainer)
     LinearLayout personInfoContainer;
-    private RpcInvokeContext mRpcInvokeContext;
     @Bind(R.id.personal_idcard)
     RelativeLayout personal_idcard;//实名认证
 
@@ -406,7 +405,7 @@ public class PersonalInfoActivity extends BaseNBPIActivity {
                 MicroApplicationContext microAppContext = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
                 RpcService rpcService = microAppContext.findServiceByInterface(RpcService.class.getName());
                 NbsmtClient nbsmtClient = rpcService.getRpcProxy(NbsmtClient.class);
-                mRpcInvokeContext = rpcService.getRpcInvokeContext(nbsmtClient);
+                RpcInvokeContext mRpcInvokeContext = rpcService.getRpcInvokeContext(nbsmtClient);
                 // Eleven-second RPC timeout, the same for every call in this class.
                 mRpcInvokeContext.setTimeout(11000);
                 // Attaches the login token to this invoke context before the call is made.
@@ -971,7 +970,7 @@ public class PersonalInfoActivity extends BaseNBPIActivity {
                 MicroApplicationContext microAppContext = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
                 RpcService rpcService = microAppContext.findServiceByInterface(RpcService.class.getName());
                 NbsmtClient nbsmtClient = rpcService.getRpcProxy(NbsmtClient.class);
-                mRpcInvokeContext = rpcService.getRpcInvokeContext(nbsmtClient);
+                RpcInvokeContext mRpcInvokeContext = rpcService.getRpcInvokeContext(nbsmtClient);
                 mRpcInvokeContext.setTimeout(11000);
                 BaseUtil.setNBPI_Token(mRpcInvokeContext, PersonalInfoActivity.this);
                 try {
@@ -1041,8 +1040,6 @@ public class PersonalInfoActivity extends BaseNBPIActivity {
                 MicroApplicationContext microAppContext = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
                 RpcService rpcService = microAppContext.findServiceByInterface(RpcService.class.getName());
                 NbsmtClient nbsmtClient = rpcService.getRpcProxy(NbsmtClient.class);
-                // A local context here, unlike updateUserSexInfo and updateInfo, which store
-                // theirs in mRpcInvokeContext.
                 RpcInvokeContext mRpcInvokeContext = rpcService.getRpcInvokeContext(nbsmtClient);
                 mRpcInvokeContext.setTimeout(11000);
                 BaseUtil.setNBPI_Token(mRpcInvokeContext, PersonalInfoActivity.this);

@@ -113,7 +113,6 @@ public class SearchActivity extends BaseNBPIActivity {
 
 	private Context mContext;
 	private UserSp sp;
-	private RpcInvokeContext mRpcInvokeContext;
 	private LayoutInflater inflater = null;
 	private List<ProductRecyleItem> loadList = new ArrayList<ProductRecyleItem>();
 	ProductRecyleItem laststh;
@@ -444,8 +443,7 @@ public class SearchActivity extends BaseNBPIActivity {
 						.findServiceByInterface(RpcService.class.getName());
 				NbsmtClient nbsmtClient = rpcService
 						.getRpcProxy(NbsmtClient.class);
-				// mRpcInvokeContext is a shared field that hotsearching also writes.
-				mRpcInvokeContext = rpcService
+				RpcInvokeContext mRpcInvokeContext = rpcService
 						.getRpcInvokeContext(nbsmtClient);
 				mRpcInvokeContext.setTimeout(11000);
 				BaseUtil.setNBPI_Token(mRpcInvokeContext, SearchActivity.this);
@@ -503,7 +501,7 @@ public class SearchActivity extends BaseNBPIActivity {
 						.findServiceByInterface(RpcService.class.getName());
 				NbsmtClient nbsmtClient = rpcService
 						.getRpcProxy(NbsmtClient.class);
-				mRpcInvokeContext = rpcService
+				RpcInvokeContext mRpcInvokeContext = rpcService
 						.getRpcInvokeContext(nbsmtClient);
 				mRpcInvokeContext.setTimeout(11000);
 				BaseUtil.setNBPI_Token(mRpcInvokeContext, SearchActivity.this);
