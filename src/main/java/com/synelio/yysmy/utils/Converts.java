@@ -251,7 +251,7 @@ public class Converts {
 	//获取时间
 	public static String getCurrentDetailTime(){
 		long time = System.currentTimeMillis();
-		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddkkmmss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date d1 = new Date(time);
 		String t1 = format.format(d1);
 		return t1;
