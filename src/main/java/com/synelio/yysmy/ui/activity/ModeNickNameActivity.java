@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -175,13 +176,14 @@ public class ModeNickNameActivity extends BaseNBPIActivity {
                         Log.i("TAG", "result: " + result);
 
                     } catch (RpcException ex) {
-                        // On RPC failure only the loading dialog is closed; no result message is
-                        // posted.
-                        cancelLoadingDialog();
-                        ex.getCode();
-                        if (!ex.isClientError()) {
-                            ex.getMsg();
-                        }
+                        // On RPC failure the loading dialog is closed and the error is shown.
+                        final String tip = (!ex.isClientError() && !TextUtils.isEmpty(ex.getMsg())) ? ex.getMsg() : getString(R.string.no_network_message2);
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                cancelLoadingDialog();
+                                showEnsureDialog(tip);
+                            }
+                        });
                     }
                 }
             });
