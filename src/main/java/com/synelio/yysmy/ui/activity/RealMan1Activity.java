@@ -280,6 +280,11 @@ public class RealMan1Activity extends BaseNBPIActivity {
 					Log.i("TAG", "result: " + result);
 				} catch (RpcException e) {
 					cancelLoadingDialog();
+					mHandler.post(new Runnable() {
+						public void run() {
+							showEnsureDialog("认证请求失败，请稍后重试");
+						}
+					});
 					int reasonCode = e.getCode();
 					if (!e.isClientError()) {
 						String errorMessage = e.getMsg();
@@ -331,6 +336,11 @@ public class RealMan1Activity extends BaseNBPIActivity {
 					Log.i("TAG", "result: " + result);
 				} catch (RpcException e) {
 					cancelLoadingDialog();
+					mHandler.post(new Runnable() {
+						public void run() {
+							showEnsureDialog("认证请求失败，请稍后重试");
+						}
+					});
 					int reasonCode = e.getCode();
 					if (!e.isClientError()) {
 						String errorMessage = e.getMsg();
