@@ -309,6 +309,9 @@ public class ModePasswordActivity extends BaseNBPIActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 		ButterKnife.unbind(this);
 	}

@@ -87,8 +87,7 @@ public class RealManInfoActivity extends BaseNBPIActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// This static field holds the most recently created instance, and this class never clears
-		// it.
+		// This static field holds the most recently created instance; onDestroy clears it.
 		instance = this;
 		setContentView(R.layout.activity_realman_info);
 	// 状态栏颜色
@@ -97,6 +96,14 @@ public class RealManInfoActivity extends BaseNBPIActivity {
 		manager = new UserHttpManager(this, mHandler);
 		sp = new UserSp(this);
 		getRealName();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	private void getRealName() {
