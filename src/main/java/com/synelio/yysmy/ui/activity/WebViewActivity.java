@@ -685,6 +685,9 @@ public class WebViewActivity extends BaseNBPIActivity implements ReceiveListener
         if (myWebView != null) {
             myWebView.webViewDestroy();
         }
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
@@ -1331,7 +1334,15 @@ public class WebViewActivity extends BaseNBPIActivity implements ReceiveListener
                     msg.obj = code_info;
                     mHandler.sendMessage(msg);
                 } catch (RpcException ex) {
-                    cancelLoadingDialog();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            cancelLoadingDialog();
+                            if (myWebView != null) {
+                                myWebView.setEvaluateJavascript("setCode('')");
+                            }
+                        }
+                    });
                     ex.getCode();
                     if (!ex.isClientError()) {
                         ex.getMsg();
