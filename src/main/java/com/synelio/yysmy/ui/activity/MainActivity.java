@@ -1376,7 +1376,8 @@ public class MainActivity extends BaseNBPIFragmentActivity implements BackHandle
                             aIntent = new Intent(MainActivity.this, ServiceActivity.class);
                         }else if("XGB".equals(getFolder_map.getString("folderKey")) || "GDJT".equals(getFolder_map.getString("folderKey")) ||
                                 "DTCX".equals(getFolder_map.getString("folderKey"))){
-                            // 这些功能没有专属页面，沿用默认的 aIntent
+                            // 这些功能没有专属页面，不打开页面
+                            break;
                         } else if ("SMKCZ".equals(getFolder_map.getString("folderKey"))) {
                             // The card screen gets the user name, whether ISLOGIN is 2, and the
                             // login activity class to open when needed.
