@@ -445,6 +445,8 @@ public class OrderPayActivity extends NFCBaseActivity implements PayPwdInputCall
                     // Once checked, the user cannot untick the Alipay box; only checking another
                     // box clears it.
                     cbAlipay.setClickable(false);
+                } else {
+                    cbAlipay.setClickable(true);
                 }
                 getPayFeeInfo_alipay(alipay_infos, "" + Integer.parseInt(rechargeMoney) * 100);
                 initPayMoney_alipay();
