@@ -337,6 +337,9 @@ public class SMSLoginActivity extends BaseNBPIActivity {
 
     @Override
     protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
         super.onDestroy();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
