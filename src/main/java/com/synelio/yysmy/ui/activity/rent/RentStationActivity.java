@@ -608,8 +608,8 @@ public class RentStationActivity extends BaseNBPIActivity implements AvailableRe
      */
     public void deleteCollection(final String id) {
         // Runs the RPC on the framework task pool. The parsed reply goes to delete_info and is
-        // handled as DELETCOLLECTION on the main thread. On RpcException no message is posted and
-        // the icon keeps its state.
+        // handled as DELETCOLLECTION on the main thread. On RpcException message 0 shows the
+        // failure and the icon keeps its state.
         ActivityApplication app = new ActivityHelper(this).getApp();
         MicroApplicationContext microAppContext = app.getMicroApplicationContext();
         TaskScheduleService taskService = (TaskScheduleService) microAppContext
@@ -643,6 +643,7 @@ public class RentStationActivity extends BaseNBPIActivity implements AvailableRe
 
                 } catch (RpcException ex) {
                     cancelLoadingDialog();
+                    mHandler.obtainMessage(0, "取消收藏失败").sendToTarget();
                     ex.getCode();
                     if (!ex.isClientError()) {
                         ex.getMsg();
