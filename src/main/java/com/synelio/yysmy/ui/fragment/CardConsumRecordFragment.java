@@ -277,35 +277,32 @@ public class CardConsumRecordFragment extends Fragment {
             } else {
                 nowDay = "" + day;
             }
-            startDate = year + nowMonth + nowDay;
+            String pickedStart = year + nowMonth + nowDay;
             String date = year + "." + nowMonth + "." + nowDay;
 
             // Eight-digit yyyyMMdd strings compare as integers in date order, so a start after
             // today is clamped back to today.
-            if (Integer.parseInt(BaseUtil.getCurrentDate()) < Integer.parseInt(startDate)) {
-                startDate = BaseUtil.getCurrentDate();//当前日期
-                tvStartTime.setText(getTextTime(BaseUtil.getCurrentDate()));
-            } else {
-                tvStartTime.setText(date);
+            if (Integer.parseInt(BaseUtil.getCurrentDate()) < Integer.parseInt(pickedStart)) {
+                pickedStart = BaseUtil.getCurrentDate();//当前日期
+                date = getTextTime(pickedStart);
             }
 
-            // An end before the new start is moved up to it. The end label is redrawn every time
-            // because endDate may have changed.
-            if (Integer.parseInt(endDate) < Integer.parseInt(startDate)) {
-                endDate = startDate;
+            // An end before the new start is moved up to it.
+            String pickedEnd = endDate;
+            if (Integer.parseInt(pickedEnd) < Integer.parseInt(pickedStart)) {
+                pickedEnd = pickedStart;
             }
-            tvEndTime.setText(getTextTime(endDate));
 
             //判断3月 1月 的判断
             try {
-                // When a check fails, the dialog is shown and no query runs, but startDate,
-                // endDate and the labels keep the values set above.
-                if (exceedThreeMonth(startDate)) {
+                // When a check fails, the dialog is shown and no query runs; startDate, endDate
+                // and the labels keep their earlier values.
+                if (exceedThreeMonth(pickedStart)) {
                     activity.showEnsureDialog("只能查询三个月内交易记录");
                     return;
                 }
 
-                if (exceedOneMonth(startDate,endDate)){
+                if (exceedOneMonth(pickedStart,pickedEnd)){
                     activity.showEnsureDialog("查询范围最大为三十天");
                     return;
                 }
@@ -315,6 +312,12 @@ public class CardConsumRecordFragment extends Fragment {
                 activity.showEnsureDialog("时间异常");
                 return;
             }
+
+            startDate = pickedStart;
+            endDate = pickedEnd;
+            tvStartTime.setText(date);
+            // The end label is redrawn every time because endDate may have changed.
+            tvEndTime.setText(getTextTime(endDate));
 
             // One non-cancelable spinner is reused for every query. Only mHandler's result and
             // error cases dismiss it.
@@ -355,33 +358,31 @@ public class CardConsumRecordFragment extends Fragment {
             } else {
                 nowDay = "" + day;
             }
-            endDate = year + nowMonth + nowDay;
+            String pickedEnd = year + nowMonth + nowDay;
             String date = year + "." + nowMonth + "." + nowDay;
 
-            if (Integer.parseInt(BaseUtil.getCurrentDate()) < Integer.parseInt(endDate)) {
-                endDate = BaseUtil.getCurrentDate();//当前日期
-                tvEndTime.setText(getTextTime(BaseUtil.getCurrentDate()));
-            } else {
-                tvEndTime.setText(date);
+            if (Integer.parseInt(BaseUtil.getCurrentDate()) < Integer.parseInt(pickedEnd)) {
+                pickedEnd = BaseUtil.getCurrentDate();//当前日期
+                date = getTextTime(pickedEnd);
             }
             // An end before the current start pulls the start back to the end, so startDate never
             // lies after endDate.
-            if (Integer.parseInt(endDate) < Integer.parseInt(startDate)) {
-                startDate= endDate;
-                tvStartTime.setText(getTextTime(startDate));
+            String pickedStart = startDate;
+            if (Integer.parseInt(pickedEnd) < Integer.parseInt(pickedStart)) {
+                pickedStart = pickedEnd;
             }
 
             //判断3月 1月 的判断
             try {
                 // The 90-day check here uses the end date. The start date may be older than that.
-                if (exceedThreeMonth(endDate)) {
+                if (exceedThreeMonth(pickedEnd)) {
                     activity.showEnsureDialog("只能查询三个月内交易记录");
                     return;
                 }
 
                 // The 30-day limit is skipped while startDate still holds the default set in
                 // onViewCreated, so only a start picked by the user is limited here.
-                if (!"20160901".equals(startDate) && exceedOneMonth(startDate,endDate)){
+                if (!"20160901".equals(pickedStart) && exceedOneMonth(pickedStart,pickedEnd)){
                     activity.showEnsureDialog("查询范围最大为三十天");
                     return;
                 }
@@ -390,6 +391,13 @@ public class CardConsumRecordFragment extends Fragment {
                 e.printStackTrace();
                 activity.showEnsureDialog("时间异常");
                 return;
+            }
+
+            endDate = pickedEnd;
+            tvEndTime.setText(date);
+            if (!pickedStart.equals(startDate)) {
+                startDate = pickedStart;
+                tvStartTime.setText(getTextTime(startDate));
             }
 
             if (progressDialog == null) {
