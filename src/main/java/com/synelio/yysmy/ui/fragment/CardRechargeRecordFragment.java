@@ -266,7 +266,10 @@ public class CardRechargeRecordFragment extends Fragment {
             }
 
             endDate = pickedEnd;
-            startDate = pickedStart;
+            if (!pickedStart.equals(startDate)) {
+                startDate = pickedStart;
+                tvStartTime.setText(getTextTime(startDate));
+            }
             tvEndTime.setText(date);
 
             if (progressDialog == null) {
