@@ -1602,8 +1602,19 @@ public class MainActivity extends BaseNBPIFragmentActivity implements BackHandle
                     if (!ex.isClientError()) {
                         ex.getMsg();
                     }
+                    postRpcError();
                 }
 
+            }
+        });
+    }
+
+    private void postRpcError() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                cancelLoadingDialog();
+                Toast.makeText(MainActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1639,6 +1650,7 @@ public class MainActivity extends BaseNBPIFragmentActivity implements BackHandle
                     if (!ex.isClientError()) {
                         ex.getMsg();
                     }
+                    postRpcError();
                 }
 
             }
