@@ -161,6 +161,10 @@ public class NewMyFragment extends BaseTabFragment {
                     cancelLoadingDialog();
                     break;
                 case ACTIVEACCT:
+                    if (getActivity() == null) {
+                        sp.setGreenAccountStatus(activeAcct_map.getBoolean("success") ? "00" : "01");
+                        break;
+                    }
                     cancelLoadingDialog();
                     // Reads the field rather than msg.obj. The worker thread assigns
                     // activeAcct_map before sending this message, so it is already set when this
