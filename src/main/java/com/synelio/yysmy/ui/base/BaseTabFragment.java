@@ -348,9 +348,7 @@ public class BaseTabFragment extends Fragment {
                 getOauthThirdToken1(dto.getFolderId(), title, url, "A"
                         ,"",""
                 );
-                // alwaysmap lives as long as the fragment and only ever holds "title". Branches
-                // that put no title (SFM, VOICEAI, SMKJHY) send whatever title the previous click
-                // left.
+                // alwaysmap lives as long as the fragment and only ever holds "title".
                 alwaysmap.put("title",dto.getFolderName());
             } else if ("Y".equals(dto.getJumpInfo())) {
                 //跳转原生服务
@@ -376,10 +374,12 @@ public class BaseTabFragment extends Fragment {
                     // activity.
                     buscodeintent.putExtra("sfmcode", "1");
                     startActivity(buscodeintent);
+                    alwaysmap.put("title",dto.getFolderName());
                 } else if ("VOICEAI".equals(dto.getFolderKey())) {
                     Intent voiceAIIntent = new Intent(getActivity(), VoiceAIActivity.class);
                     voiceAIIntent.putStringArrayListExtra("voiceGuideItemNames", PrimaryFragment.voiceGuideItemNames);
                     startActivity(voiceAIIntent);
+                    alwaysmap.put("title",dto.getFolderName());
                 } else if ("SMKJHY".equals(dto.getFolderKey())) {
                     // sp and its green account status must be non-null here, since unlike GGZXC
                     // and JTYK there is no null check. Any status other than "00" stops the click
@@ -390,6 +390,7 @@ public class BaseTabFragment extends Fragment {
                     }
                     Intent intent_account = new Intent(getActivity(), MyAccountActivity.class);
                     startActivity(intent_account);
+                    alwaysmap.put("title",dto.getFolderName());
                 } else if ("FWWD".equals(dto.getFolderKey())) {
                     Intent intent = new Intent(getActivity(), ServiceActivity.class);
                     alwaysmap.put("title","服务网点");
@@ -561,10 +562,12 @@ public class BaseTabFragment extends Fragment {
                 Intent buscodeintent = new Intent(getActivity(), BusCodeMainActivity.class);
                 buscodeintent.putExtra("sfmcode", "1");
                 startActivity(buscodeintent);
+                alwaysmap.put("title",dto.getToFoladerName());
             } else if ("VOICEAI".equals(dto.getToFolderKey())) {
                 Intent voiceAIIntent = new Intent(getActivity(), VoiceAIActivity.class);
                 voiceAIIntent.putStringArrayListExtra("voiceGuideItemNames", PrimaryFragment.voiceGuideItemNames);
                 startActivity(voiceAIIntent);
+                alwaysmap.put("title",dto.getToFoladerName());
             } else if ("SMKJHY".equals(dto.getToFolderKey())) {
                 if (!sp.getGreenAccountStatus().equals("00")) {
                     showToast(getActivity().getApplicationContext(), "账号未激活绿色账号", duration);
@@ -572,6 +575,7 @@ public class BaseTabFragment extends Fragment {
                 }
                 Intent intent_account = new Intent(getActivity(), MyAccountActivity.class);
                 startActivity(intent_account);
+                alwaysmap.put("title",dto.getToFoladerName());
             } else if ("FWWD".equals(dto.getToFolderKey())) {
                 Intent intent = new Intent(getActivity(), ServiceActivity.class);
                 startActivity(intent);
@@ -694,6 +698,7 @@ public class BaseTabFragment extends Fragment {
 
                     Intent intent_account = new Intent(getActivity(), MyAccountActivity.class);
                     startActivity(intent_account);
+                    alwaysmap.put("title",dto.getToFoladerName());
 
 
                 } else {
@@ -706,10 +711,12 @@ public class BaseTabFragment extends Fragment {
                 Intent buscodeintent = new Intent(getActivity(), BusCodeMainActivity.class);
                 buscodeintent.putExtra("sfmcode", "1");
                 startActivity(buscodeintent);
+                alwaysmap.put("title",dto.getToFoladerName());
             } else if ("VOICEAI".equals(dto.getToFolderKey())) {
                 Intent voiceAIIntent = new Intent(getActivity(), VoiceAIActivity.class);
                 voiceAIIntent.putStringArrayListExtra("voiceGuideItemNames", PrimaryFragment.voiceGuideItemNames);
                 startActivity(voiceAIIntent);
+                alwaysmap.put("title",dto.getToFoladerName());
             } else if ("SMKCZ".equals(dto.getToFolderKey())) {
                 Intent intent = new Intent(getActivity(), SwipingCardActivity.class);
                 Bundle bundle = new Bundle();
