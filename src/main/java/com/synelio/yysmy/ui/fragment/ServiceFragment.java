@@ -227,14 +227,9 @@ public class ServiceFragment extends BaseMapFragment {
                             .draggable(false)
                             .visible(true)
                             .position(pt);
-                } else {
-                    oOptions = new MarkerOptions()
-                            .icon(bdItemDefault)
-                            .draggable(false)
-                            .visible(true)
-                            .position(pt);
                 }
-            } else {
+            }
+            if (oOptions == null) {
                 oOptions = new MarkerOptions()
                         .icon(bdItemDefault)
                         .draggable(false)
