@@ -287,24 +287,24 @@ public class PasswordReGetConfirmActivity extends BaseNBPIActivity {
 					Log.i("TAG", "result: " + result);
 				} catch (RpcException ex) {
 					cancelLoadingDialog();
-					ex.getCode();
-					String errMsg = "网络异常，请稍后重试";
-					if (!ex.isClientError()) {
-						errMsg = "" + ex.getMsg();
-					}
-					final String showMsg = errMsg;
-					mHandler.post(new Runnable() {
-						@Override
-						public void run() {
-							showEnsureDialog(showMsg);
-						}
-					});
+					postResetError(ex);
 				}
 
 			}
 		});
 	}
 	
+	/** Shows why a reset request failed: the server's reason, or a network message. */
+	private void postResetError(RpcException ex) {
+		final String showMsg = ex.isClientError() ? "网络异常，请稍后重试" : "" + ex.getMsg();
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				showEnsureDialog(showMsg);
+			}
+		});
+	}
+
 	private void updateUserInfoByOldPassword() {
 		final String tel=phoneNum;
 		ActivityApplication app = new ActivityHelper(this).getApp();
@@ -345,18 +345,7 @@ public class PasswordReGetConfirmActivity extends BaseNBPIActivity {
 					Log.i("TAG", "result: " + result);
 				} catch (RpcException ex) {
 					cancelLoadingDialog();
-					ex.getCode();
-					String errMsg = "网络异常，请稍后重试";
-					if (!ex.isClientError()) {
-						errMsg = "" + ex.getMsg();
-					}
-					final String showMsg = errMsg;
-					mHandler.post(new Runnable() {
-						@Override
-						public void run() {
-							showEnsureDialog(showMsg);
-						}
-					});
+					postResetError(ex);
 				}
 
 			}

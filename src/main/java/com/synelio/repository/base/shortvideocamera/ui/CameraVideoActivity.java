@@ -169,14 +169,7 @@ public class CameraVideoActivity extends PageBaseActivity implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                if (mRecorder != null) {
-                    mRecorder.release();
-                    mRecorder = null;
-                }
-                if (camera != null) {
-                    camera.release();
-                    camera = null;
-                }
+                releaseRecorderAndCamera();
                 isRecordingVideo = false;
                 openCameraAndStartPrevew();
                 switchToPrepareRecordVideoStatusUI();
@@ -564,6 +557,14 @@ public class CameraVideoActivity extends PageBaseActivity implements
         handler.removeCallbacks(runnable);
         surfaceView = null;
         surfaceHolder = null;
+        releaseRecorderAndCamera();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    private void releaseRecorderAndCamera() {
         if (mRecorder != null) {
             mRecorder.release();
             mRecorder = null;
@@ -572,10 +573,6 @@ public class CameraVideoActivity extends PageBaseActivity implements
             //释放Camera
             camera.release();
             camera = null;
-        }
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
-            mediaPlayer = null;
         }
     }
 
