@@ -82,11 +82,6 @@ public class UserHttpManager extends BaseResponseManager {
      * call.
      */
     private static int pos;
-    /**
-     * The background tasks in sendLogDetail and BusToken each keep their own invoke context in a
-     * local variable and do not write this field.
-     */
-    private RpcInvokeContext mRpcInvokeContext;
     public UserHttpManager(Context context, Handler handler) {
 
         mContext = context;
