@@ -99,7 +99,7 @@ public class CardBagTest extends AppTestSupport {
         waitUntil(() -> ((ListView) reviews.findViewById(R.id.lv_cardCheckInfo)).getAdapter() != null);
         idleFor(300);
         String shown = texts(reviews.findViewById(R.id.lv_cardCheckInfo));
-        assertTrue(shown, shown.contains("绑定成功|成功|"));
+        assertTrue(shown, shown.contains("|成功|") && shown.contains("|绑定成功|"));
     }
 
     @Test
