@@ -1,6 +1,7 @@
 package com.synelio.yysmy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,11 @@ public class PhoneScreenTest extends AppTestSupport {
         MainActivity main = open(nextScreen(guide));
         View home = main.getWindow().getDecorView();
         waitUntil(() -> texts(home).contains("气温"));
+        waitUntil(() -> latestDialog() != null && latestDialog().findViewById(R.id.commitTxt) != null);
+        View update = latestDialog().getWindow().getDecorView();
+        check(update);
+        tap(update.findViewById(R.id.img_close_update));
+        assertFalse(latestDialog().isShowing());
         check(home);
 
         visit(main, main.findViewById(R.id.seachArea), "SearchActivity");
@@ -80,6 +86,7 @@ public class PhoneScreenTest extends AppTestSupport {
         Activity login = visit(main, main.findViewById(R.id.ll_main_my), "NewLoginActivity");
         tap(login.findViewById(R.id.login_usepassword));
         check(login.getWindow().getDecorView());
+        visit(login, login.findViewById(R.id.passwordReget), "PasswordReGetActivity");
 
         loginAs("13805740001", "abc12345");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -95,7 +102,7 @@ public class PhoneScreenTest extends AppTestSupport {
         visit(main, main.findViewById(R.id.settings), "SettingActivity");
     }
 
-    /** Touches the control, checks the screen it opens and closes that screen again. */
+    /** Touches the control and checks the screen it opens. */
     private Activity visit(Activity from, View control, String screen) {
         shadowOf(from).getNextStartedActivity();
         tap(control);
@@ -103,7 +110,6 @@ public class PhoneScreenTest extends AppTestSupport {
         assertEquals(screen, next.getClass().getSimpleName());
         idleFor(300);
         check(next.getWindow().getDecorView());
-        next.finish();
         return next;
     }
 
