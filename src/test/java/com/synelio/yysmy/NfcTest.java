@@ -217,7 +217,7 @@ public class NfcTest extends AppTestSupport {
         NFCRechargeResultActivity result = open(next(write.get()));
         assertEquals(11250, card.balanceCents);
         String shown = texts(result.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("充值成功") && shown.contains("¥100|¥112.5|"));
+        assertTrue(shown, shown.contains("充值成功") && shown.contains("充值金额|¥100|") && shown.contains("卡内余额|¥112.5|"));
 
         tap(result.findViewById(R.id.tv_right_title_text));
         NFCHistoryRecordActivity history = open(next(result));
