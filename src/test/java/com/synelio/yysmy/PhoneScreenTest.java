@@ -161,7 +161,7 @@ public class PhoneScreenTest extends AppTestSupport {
                 faults.add(describe(view) + " is off the screen at " + at[0] + "," + at[1]);
             } else if (view.getGlobalVisibleRect(new Rect()) && covered(view, at)) {
                 faults.add(describe(view) + " is covered");
-            } else if (hasText && ((((TextView) view).getCurrentTextColor() ^ background(view)) & 0xffffff) == 0) {
+            } else if (hasText && Integer.valueOf(((TextView) view).getCurrentTextColor() & 0xffffff).equals(background(view))) {
                 faults.add(describe(view) + " has the colour of its background");
             }
         }
@@ -213,15 +213,15 @@ public class PhoneScreenTest extends AppTestSupport {
         return false;
     }
 
-    /** The colour of the nearest plain background behind the view, or -1 where a picture lies under it. */
-    private static int background(View view) {
+    /** The colour (RGB) of the nearest plain background behind the view, or null where a picture or nothing lies under it. */
+    private static Integer background(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             Drawable drawable = v.getBackground();
             if (drawable != null) {
-                return drawable instanceof ColorDrawable ? ((ColorDrawable) drawable).getColor() : -1 ^ 0xffffff;
+                return drawable instanceof ColorDrawable ? ((ColorDrawable) drawable).getColor() & 0xffffff : null;
             }
         }
-        return -1 ^ 0xffffff;
+        return null;
     }
 
     private static String describe(View view) {
