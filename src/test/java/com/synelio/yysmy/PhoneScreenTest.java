@@ -150,7 +150,7 @@ public class PhoneScreenTest extends AppTestSupport {
             return;
         }
         boolean hasText = view instanceof TextView && ((TextView) view).getText().length() > 0;
-        if (hasText || view.isClickable() || (view instanceof ImageView && ((ImageView) view).getDrawable() != null)) {
+        if (view.isClickable() || showsContent(view)) {
             int[] at = new int[2];
             view.getLocationInWindow(at);
             View root = view.getRootView();
@@ -172,6 +172,12 @@ public class PhoneScreenTest extends AppTestSupport {
                 check(((ViewGroup) view).getChildAt(i), down, across, faults);
             }
         }
+    }
+
+    /** Whether the view shows a text or a picture of its own. */
+    private static boolean showsContent(View view) {
+        return (view instanceof TextView && ((TextView) view).getText().length() > 0)
+                || (view instanceof ImageView && ((ImageView) view).getDrawable() != null);
     }
 
     /** Whether a sibling drawn later than the view or one of its parents paints over its centre. */
@@ -199,8 +205,7 @@ public class PhoneScreenTest extends AppTestSupport {
                 || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
             return false;
         }
-        if (view.getBackground() != null || (view instanceof TextView && ((TextView) view).getText().length() > 0)
-                || (view instanceof ImageView && ((ImageView) view).getDrawable() != null)) {
+        if (view.getBackground() != null || showsContent(view)) {
             return true;
         }
         if (view instanceof ViewGroup) {
