@@ -201,14 +201,16 @@ public class ShootQuFragment extends BackHandledFragment implements ReceiveListe
     public void onResume() {
         super.onResume();
         myWebView.webViewResume();
-        url = "https://portal.example/community/index?tmpToken={tmpToken}";
-        if (url.contains("{tmpToken}")) {
-            if (sp.getLogin() && !(StringUtils2.isNull(sp.getTmpToken()))) {
-                url = url.replace("{tmpToken}", sp.getTmpToken());
-            } else {
-                url = url.replace("{tmpToken}", "");
+        if (!isGetData) {
+            url = "https://portal.example/community/index?tmpToken={tmpToken}";
+            if (url.contains("{tmpToken}")) {
+                if (sp.getLogin() && !(StringUtils2.isNull(sp.getTmpToken()))) {
+                    url = url.replace("{tmpToken}", sp.getTmpToken());
+                } else {
+                    url = url.replace("{tmpToken}", "");
+                }
+                myWebView.setUrl(url);
             }
-            myWebView.setUrl(url);
         }
         isGetData = true;
     }
@@ -251,6 +253,9 @@ public class ShootQuFragment extends BackHandledFragment implements ReceiveListe
             @Override
             public void doSomething() {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
+                if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
+                }
                 startActivity(intent);
             }
         });
@@ -264,6 +269,7 @@ public class ShootQuFragment extends BackHandledFragment implements ReceiveListe
             switch (msg.what) {
 
                 case LOGIN:
+                    JSONObject login_info = (JSONObject) msg.obj;
                     if (login_info.getBoolean("success")) {//登录成功已经获取用户信息
                         itemsp.clearDataList("primaryfirst");
                         Map<String, Object> result = (Map<String, Object>) login_info.get("result");
@@ -278,7 +284,7 @@ public class ShootQuFragment extends BackHandledFragment implements ReceiveListe
                         if (!(StringUtils2.isNull(result.get("certNbr")))) {
                             MockLauncherApplicationAgent.idNum = result.get("certNbr") + "";
                         }
-                        sp.setPubUserId((int) ((Double) result.get("pubUserId")).doubleValue() + "");
+                        sp.setPubUserId(((Number) result.get("pubUserId")).intValue() + "");
                         tryBind();
                         sp.setLoginName(result.get("loginName") + "");
                         sp.setUsername(result.get("loginName") + "");
@@ -387,10 +393,15 @@ public class ShootQuFragment extends BackHandledFragment implements ReceiveListe
                     msg.what = LOGIN;
                     msg.obj = login_info;
                     mHandler.sendMessage(msg);
-                    Log.i("TAG", "result: " + result);
+                    Log.i("TAG", "login result received");
                 } catch (RpcException ex) {
                     // error occurs
-
+                    JSONObject failInfo = new JSONObject();
+                    failInfo.put("success", false);
+                    Message msg = new Message();
+                    msg.what = LOGIN;
+                    msg.obj = failInfo;
+                    mHandler.sendMessage(msg);
                     ex.getCode();
                     if (!ex.isClientError()) {
                         ex.getMsg();
@@ -535,8 +546,13 @@ public class ShootQuFragment extends BackHandledFragment implements ReceiveListe
         }
 
         @JavascriptInterface
-        public void setWebTitle(String title) {
-            titleText.setText(title);
+        public void setWebTitle(final String title) {
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    titleText.setText(title);
+                }
+            });
         }
 
 
