@@ -79,9 +79,10 @@ public class UnableAppFragment extends Fragment implements View.OnClickListener 
 
     private void initData() {
         unableAppList.clear();
-        // The list now refers to the activity's images_off. showIndex gets one slot per tile.
-        unableAppList = activity.images_off;
+        // The list now holds a copy of the activity's images_off. showIndex gets one slot per tile.
+        unableAppList.addAll(activity.images_off);
         showIndex = new int[unableAppList.size()];
+        j = 0;
     }
 
     private void initView() {
