@@ -59,7 +59,7 @@ public class JsInvokeClass {
                 SensorManager.SENSOR_DELAY_GAME);
     }
 
-    private float timestamp = 0;
+    private long timestamp = 0;
     private float[] angle = new float[3];
     private static final float NS2S = 1.0f / 1000000000.0f;
     private float gx = 0;
