@@ -116,6 +116,14 @@ public class PushTest extends AppTestSupport {
     }
 
     @Test
+    public void aliPushForAnAppThatNeedsLoginOpensLoginOnConfirm() throws Exception {
+        aliPush("{\"title\":\"公共自行车\",\"content\":\"租车服务已开通\",\"params\":{\"folderKey\":\"GGZXC\"}}");
+        waitUntil(() -> dialogText().contains("请先登录市民云"));
+        click(latestDialog().findViewById(R.id.tv_sure));
+        assertEquals(NewLoginActivity.class.getName(), opened().getComponent().getClassName());
+    }
+
+    @Test
     public void jpushForcingReloginLogsOutAndOpensLogin() {
         loginAs("13805740001", "abc12345");
         AppSpecializedInfoStoreManager.setGrantedUserPrivacyPolicy(true);

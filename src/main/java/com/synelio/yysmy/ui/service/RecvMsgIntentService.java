@@ -158,16 +158,15 @@ public class RecvMsgIntentService extends AliPushRcvService {
             }
             if (bDataBean.getParams().contains("advertId")) {
                 advertId = Integer.parseInt(params.get("advertId"));
-                popuUrl = params.get("popuUrl");
+                popuUrl = params.get("popuUrl") != null ? params.get("popuUrl") : "";
             }
             if (bDataBean.getParams().contains("folderKey")) {
                 folderKey = params.get("folderKey");
             }
             map.put("jumpId", jumpId + "");
             map.put("advertId", advertId + "");
-            // popuUrl is null when the params have advertId but no popuUrl, and null + "" gives
-            // the text "null", which is then passed on as the web view url. The map key is popUrl
-            // while the params key is popuUrl.
+            // popuUrl stays empty when the params have advertId but no popuUrl. The map key is
+            // popUrl while the params key is popuUrl.
             map.put("popUrl", popuUrl + "");
             map.put("folderKey", folderKey + "");
 
@@ -660,6 +659,7 @@ public class RecvMsgIntentService extends AliPushRcvService {
                     public void onClick(View v) {
                         ensureDialog.dismiss();
                         Intent intent = new Intent(getApplicationContext(), NewLoginActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
                 });
@@ -863,6 +863,11 @@ public class RecvMsgIntentService extends AliPushRcvService {
                     if (!ex.isClientError()) {
                         ex.getMsg();
                     }
+                    JSONObject failed = new JSONObject();
+                    failed.put("success", false);
+                    failed.put("message", ex.getMsg());
+                    getthird_map = failed;
+                    mHandler.sendEmptyMessage(GETTHIRD_MAP);
                 }
             }
         });
@@ -907,6 +912,11 @@ public class RecvMsgIntentService extends AliPushRcvService {
                     if (!ex.isClientError()) {
                         ex.getMsg();
                     }
+                    JSONObject failed = new JSONObject();
+                    failed.put("success", false);
+                    failed.put("message", ex.getMsg());
+                    regisythird_map = failed;
+                    mHandler.sendEmptyMessage(REGISTTHIRD_MAP);
                 }
             }
         });
