@@ -78,7 +78,7 @@ public class GroupView extends LinearLayout implements GestureDetector.OnGesture
 			btnHandle = handle;
 		}
 
-		if (mCollapsedImage != 0) {
+		if (mExpandedImage != 0) {
 			btnHandle.setBackgroundResource(mExpandedImage);// 弹开
 		}
 
