@@ -3,10 +3,13 @@ package com.synelio.yysmy.ui.widget;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -252,7 +255,7 @@ public class MyWebView extends FrameLayout {
 
         //启用调试
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         webView.setWebChromeClient(new WebChromeClient() {
@@ -279,8 +282,23 @@ public class MyWebView extends FrameLayout {
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                new AlertDialog.Builder(context)
+                        .setMessage(origin + " 请求获取您的位置")
+                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .setCancelable(false)
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -470,6 +488,7 @@ public class MyWebView extends FrameLayout {
             if (mSensorManager != null) {
                 mSensorManager.unregisterListener(mSensorEventListener);
             }
+            context.unregisterReceiver(mBatInfoReveiver);
 
             webView.setWebChromeClient(null);
             mSettings.setJavaScriptEnabled(false);
@@ -604,7 +623,7 @@ public class MyWebView extends FrameLayout {
                     String path = GetPathFromUri4kitkat.getPath(context,result);
                     Uri uri = Uri.fromFile(new File(path));
 
-                    if(Build.VERSION.SDK_INT>18) {
+                    if(Build.VERSION.SDK_INT>20) {
                         mFilePathCallback.onReceiveValue(new Uri[]{uri});
                     } else {
                         mFilePathCallback.onReceiveValue(uri);
@@ -620,7 +639,7 @@ public class MyWebView extends FrameLayout {
         if (mFilePathCallback != null) {
             if (resultCode == Activity.RESULT_OK) {
                 Uri uri = Uri.fromFile(new File(path+imageName));
-                if(Build.VERSION.SDK_INT>18) {
+                if(Build.VERSION.SDK_INT>20) {
                     mFilePathCallback.onReceiveValue(new Uri[]{uri});
                 } else {
                     mFilePathCallback.onReceiveValue(uri);
