@@ -166,11 +166,15 @@ public class MyXSWebView extends FrameLayout {
 	}
 
 	public MyXSWebView(Context context) {
-		super(context);
+		this(context, null, 0);
 	}
 
 	public MyXSWebView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		this(context, attrs, 0);
+	}
+
+	public MyXSWebView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		this.context=context;
 		webView = new BridgeWebView(context);
 		mSettings = webView.getSettings();
@@ -187,10 +191,6 @@ public class MyXSWebView extends FrameLayout {
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		addView(progressView);
 		initWebView();
-	}
-
-	public MyXSWebView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
     private void initWebView() {
@@ -441,6 +441,7 @@ public class MyXSWebView extends FrameLayout {
 			if (mSensorManager != null) {
 				mSensorManager.unregisterListener(mSensorEventListener);
 			}
+			context.unregisterReceiver(mBatInfoReveiver);
 			webView.setWebChromeClient(null);
 			mSettings.setJavaScriptEnabled(false);
 			webView.clearCache(true);
@@ -552,7 +553,7 @@ public class MyXSWebView extends FrameLayout {
             	String path= GetPathFromUri4kitkat.getPath(context,result);
 				File imagefileforv5=new File(path);
 				resultforv5 = Uri.fromFile(imagefileforv5);
-                if (Build.VERSION.SDK_INT > 18) {
+                if (Build.VERSION.SDK_INT > 20) {
                     mFilePathCallback.onReceiveValue(new Uri[]{resultforv5});
                 } else {
                     mFilePathCallback.onReceiveValue(resultforv5);
@@ -577,7 +578,7 @@ public class MyXSWebView extends FrameLayout {
 				imagefpathforv5 = path + imageName;
 				File imagefileforv5 = new File(imagefpathforv5);
 				resultforv5 = Uri.fromFile(imagefileforv5);
-				if (Build.VERSION.SDK_INT > 18) {
+				if (Build.VERSION.SDK_INT > 20) {
 					mFilePathCallback.onReceiveValue(new Uri[]{resultforv5});
 				} else {
 					mFilePathCallback.onReceiveValue(resultforv5);
