@@ -105,8 +105,7 @@ public class TimeButton extends Button implements View.OnClickListener {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (timer != null) {
-            timer.cancel();
-            timer = null;
+            stopTimer();
         }
     }
 }
