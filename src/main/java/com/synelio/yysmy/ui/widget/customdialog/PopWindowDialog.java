@@ -109,10 +109,11 @@ public class PopWindowDialog {
 	 * @return
 	 */
 	public PopWindowDialog setImgShowPopResource(String PicUrl){
-		// When StringUtils2.isNull reports the URL as empty, the image view keeps whatever it
-		// showed before.
+		// When StringUtils2.isNull reports the URL as empty, the image views keep whatever they
+		// showed before. Type C shows the picture in the second image view.
 		if (!StringUtils2.isNull(PicUrl)) {
 			ImageLoader.getInstance().displayImage(PicUrl, img_showpop, options);
+			ImageLoader.getInstance().displayImage(PicUrl, img_showpop2, options);
 		}
 		return this;
 	}
@@ -193,7 +194,7 @@ public class PopWindowDialog {
 		// Only type "C" gets an image click listener. For other types, any listener set earlier
 		// stays in place.
 		if ("C".equals(tyleType)) {
-			img_showpop.setOnClickListener(new View.OnClickListener() {
+			img_showpop2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dismiss();
@@ -227,6 +228,7 @@ public class PopWindowDialog {
 		tv_showbutton.setVisibility(View.VISIBLE);
 		tv_showpopTitle.setVisibility(View.VISIBLE);
 		tv_showpopContent.setVisibility(View.VISIBLE);
+		img_close_pop.setVisibility(View.VISIBLE);
 		tv_showbutton.setText(buttontitle);
 
 		if ("A".equals(tyleType)) {
