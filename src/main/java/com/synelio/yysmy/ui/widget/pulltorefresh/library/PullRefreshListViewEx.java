@@ -102,6 +102,10 @@ public class PullRefreshListViewEx extends ListView {
                     if (mPullState != 0) {
                         mInitialY = ev.getY();
                         diff = 0;
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.onTouchEvent(cancel);
+                        cancel.recycle();
                     }
                 }
                 if (mPullState != 0) {
