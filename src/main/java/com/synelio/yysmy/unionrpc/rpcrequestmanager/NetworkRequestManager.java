@@ -112,9 +112,10 @@ public final class NetworkRequestManager{
 						// "code:msg".
 						sendErrorException(createErrorJSON(rpcUrl, ""+exceptionCode+":"+rpcErrorMsg),handler);
 					} catch (JSONException e1) {
-						// A response that is not valid JSON is only logged, and the handler gets
-						// no message.
+						// A response that is not valid JSON is logged and reported to the handler
+						// as an error.
 						Log.d(TAG,"JSON解析异常");
+						sendErrorException(createErrorJSON(rpcUrl, e1.getMessage()),handler);
 					}catch (Exception e) {
 						e.printStackTrace();
 						sendErrorException(createErrorJSON(rpcUrl, e.getMessage()),handler);
