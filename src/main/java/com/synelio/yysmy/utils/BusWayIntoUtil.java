@@ -12,7 +12,7 @@ import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.commondialo
 public class BusWayIntoUtil {
 
 	/**
-	 * Static, so the listeners dismiss whichever dialog was built most recently.
+	 * Not held by goToBus; each prompt's listeners dismiss their own dialog.
 	 */
 	public static  EnsureDialog ensureDialog;
 
@@ -23,23 +23,24 @@ public class BusWayIntoUtil {
 			Intent buscodeintent=new Intent(context, BusCodeMainActivity.class);
 			context.startActivity(buscodeintent);
 		}else{
-			ensureDialog = new EnsureDialog( context).builder().setGravity(Gravity.CENTER).setTitle("请先登录市民云").setCancelable(false)
-					.setNegativeButton("取消", new View.OnClickListener() {
+			final EnsureDialog dialog = new EnsureDialog( context).builder().setGravity(Gravity.CENTER).setTitle("请先登录市民云").setCancelable(false);
+			dialog.setNegativeButton("取消", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							ensureDialog.dismiss();
+							dialog.dismiss();
 						}
-					}).setPositiveButton("确认", new View.OnClickListener() {
+					});
+			dialog.setPositiveButton("确认", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							// Dismisses before opening the login screen, so the dialog is not left
 							// behind it.
-							ensureDialog.dismiss();
+							dialog.dismiss();
 							Intent intent = new Intent(context, NewLoginActivity.class);
 							context.startActivity(intent);
 						}
 					});
-			ensureDialog.show();
+			dialog.show();
 		}
 	}
 
