@@ -523,7 +523,7 @@ public class CommonMethods {
     public static String money10ToHex(String str){
         double douMoney=100*Double.parseDouble(str);
         // 返回四个字节
-        String hexString = Integer.toString((int)douMoney, 16);
+        String hexString = Integer.toString((int)Math.round(douMoney), 16);
         int pandLength = 8-hexString.length();
         for(int i=0;i<pandLength;i++){
             hexString="0"+hexString;
