@@ -31,8 +31,13 @@ public class GetPathFromUri4kitkat {
                 if (id.startsWith("raw:")) {
                     return id.substring(4);
                 }
-                final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                final Uri contentUri;
+                try {
+                    contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 return getDataColumn(context, contentUri, null, null);
             } else if (isMediaDocument(uri)) {
                 // 如 "image:38"
