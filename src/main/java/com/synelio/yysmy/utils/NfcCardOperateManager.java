@@ -692,7 +692,7 @@ public class NfcCardOperateManager {
 			
 			String firstGacRes = getFirstGacRes(jyje);
 			LogUtils.e(TAG, "firstGacRes:" + firstGacRes);
-			if(!firstGacRes.isEmpty()){
+			if(firstGacRes.endsWith("9000")){
 				//获得第一个GAC结果里面的应用密文
 				data.setMac1(firstGacRes.substring(10, 26));
 				//获得这笔交易的联机交易序号
@@ -721,7 +721,7 @@ public class NfcCardOperateManager {
 		//生成交易日期，格式为年月日(YYMMDD)
 		SimpleDateFormat format = new SimpleDateFormat("yyMMdd");
 		//生成交易时间，格式为时分秒(HHMMSS)
-		SimpleDateFormat format1 = new SimpleDateFormat("kkmmss");
+		SimpleDateFormat format1 = new SimpleDateFormat("HHmmss");
 		tradeDate = format.format(Long.valueOf(System.currentTimeMillis()));
 		tradeTime = format1.format(Long.valueOf(System.currentTimeMillis()));
 		LogUtils.e("NfcCardOperationManager", "firString:" + firString);
