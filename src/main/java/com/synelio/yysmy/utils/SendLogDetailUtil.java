@@ -42,12 +42,12 @@ public class SendLogDetailUtil {
     }
 
     /**
-     * The log data includes the user's ID number and real name from UserSp, so both travel with
-     * the uploaded record.
+     * The log data leaves out the user's ID number and real name from UserSp, so neither travels
+     * with the uploaded record.
      */
     public void JTYK_Param_open(String buscode_register_token) {
         sendLogDetail("BusCodeOpenActivity", "开通交通云卡", "接口参数：msisdn:" + sp.getUsername() + ";" + "userid+" + sp.getUserId() + ";" + "bizid:31750007;"
-                + "token:" + buscode_register_token + ";" + "acctype:Y;" + "certtype:01;" + "certno:" + sp.getIdnum() + ";" + "name:" + sp.getRealname());
+                + "token:" + buscode_register_token + ";" + "acctype:Y;" + "certtype:01");
     }
 
 
