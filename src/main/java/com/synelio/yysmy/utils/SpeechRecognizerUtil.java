@@ -111,7 +111,8 @@ public class SpeechRecognizerUtil {
          * Hz.
          */
         static final int SAMPLES_PER_FRAME = 640;
-        private boolean sending;
+        private volatile boolean sending;
+        private volatile boolean stopped;
         WeakReference<AppCompatActivity> activityWeakReference;
 
         public RecordTask(AppCompatActivity activity){
@@ -119,6 +120,7 @@ public class SpeechRecognizerUtil {
         }
 
         public void stop() {
+            stopped = true;
             sending = false;
         }
 
@@ -142,15 +144,18 @@ public class SpeechRecognizerUtil {
             sending = true;
             int result;
 
-            while (sending) {
+            while (sending && !stopped) {
 
                 ((Buffer) buf).clear();
                 int readBytes = mAudioRecorder.read(buf, SAMPLES_PER_FRAME);
+                if (readBytes < 0) {
+                    break;
+                }
                 byte[] bytes = new byte[SAMPLES_PER_FRAME];
                 buf.get(bytes,0, SAMPLES_PER_FRAME);
                 // A frame is sent only after a successful read while still sending. A negative
                 // result from sendAudio ends the loop.
-                if (readBytes > 0 && sending) {
+                if (readBytes > 0 && sending && !stopped) {
                     result = speechRecognizer.sendAudio(bytes, bytes.length);// 返回值小于0说明发送失败，可能已经断开连接
                     if (result < 0) {
                         speechRecognizer.stop();
@@ -163,6 +168,7 @@ public class SpeechRecognizerUtil {
             // Every loop exit stops the recognizer and then the recorder.
             speechRecognizer.stop();
             mAudioRecorder.stop();
+            mAudioRecorder.release();
             return null;
         }
     }
