@@ -70,6 +70,7 @@ public class AdPagerOperator {
             obj.setToParentId(c.getString(c.getColumnIndex("TOPARENTID")));
             list.add(obj);
         }
+        c.close();
         return list;
     }
 
