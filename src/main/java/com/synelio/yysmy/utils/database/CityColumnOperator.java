@@ -66,6 +66,7 @@ public class CityColumnOperator {
             obj.setIsRecommend(c.getString(c.getColumnIndex("ISRECOMMEND")));
             list.add(obj);
         }
+        c.close();
         return list;
     }
 
@@ -105,6 +106,7 @@ public class CityColumnOperator {
             obj.setFolderName(c.getString(c.getColumnIndex("FOLDERNAME")));
             list.add(obj);
         }
+        c.close();
         return list;
     }
 
