@@ -23,7 +23,12 @@ public class ConvenienceHistoryOperator {
   public ArrayList<String> queryAllHistory()
   {
     String sql = context.getResources().getString(R.string.SQL_LOAD_ALL_FROM_CONVENIENCE_HISTORY);
-    return(ConvertToHistroy(db.rawQuery(sql, null)));
+    Cursor cursor = db.rawQuery(sql, null);
+    try {
+      return(ConvertToHistroy(cursor));
+    } finally {
+      cursor.close();
+    }
   }
 
   public void deleteHistory()
@@ -46,7 +51,12 @@ public class ConvenienceHistoryOperator {
   private boolean checkEqual(String siteName)
   {
     String sql = context.getResources().getString(R.string.SQL_QURY_KEY_FROM_CONVENIENCE_HISTORY);
-    return(isEqual(db.rawQuery(sql, new String[] { siteName })));
+    Cursor cursor = db.rawQuery(sql, new String[] { siteName });
+    try {
+      return(isEqual(cursor));
+    } finally {
+      cursor.close();
+    }
   }
 
   /**
