@@ -74,6 +74,7 @@ public class HomeColumnOperator {
             obj.setIsRecommend(c.getString(c.getColumnIndex("ISRECOMMEND")));
             list.add(obj);
         }
+        c.close();
         return list;
     }
 
