@@ -39,6 +39,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 public class BaseUtil {
 	/** 手机号码验证 */
@@ -274,7 +275,7 @@ public class BaseUtil {
 
 	public static String getCurrentTime() {
 		long mCurrentDate = System.currentTimeMillis();
-		SimpleDateFormat sdf_currenttime = new SimpleDateFormat("kkmmss");
+		SimpleDateFormat sdf_currenttime = new SimpleDateFormat("HHmmss");
 		Date date = new Date(mCurrentDate);
 		String curdate = sdf_currenttime.format(date);
 		return curdate;
@@ -566,7 +567,7 @@ public class BaseUtil {
 
 	public static String splitString(String cardNumString, String tag) {
 		int indexOf = cardNumString.indexOf(tag);
-		String[] split = cardNumString.split(tag);
+		String[] split = cardNumString.split(Pattern.quote(tag));
 		StringBuilder sb = new StringBuilder();
 		for (String string : split) {
 			sb.append(string);
@@ -575,7 +576,7 @@ public class BaseUtil {
 		String substring = string.substring(indexOf, indexOf + 2);
 		// The tag is read as a two-digit decimal count at its position, and that many pairs of
 		// characters follow. For example, "AB|03ABCDEF" with tag "|" gives index 2, joined
-		// "AB03ABCDEF", count "03", result "ABCDEF". split treats tag as a regular expression.
+		// "AB03ABCDEF", count "03", result "ABCDEF". split treats tag as literal text.
 		String str = string.substring(indexOf + 2, Integer.parseInt(substring) * 2 + indexOf + 2);
 		Log.e("spliteString:","spliteString:"+str);
 		return str;
