@@ -88,6 +88,7 @@ public class MessageBoxOperator {
             obj.setCategoryUrl(c.getString(c.getColumnIndex("CATEGORYURL")));
             list.add(obj);
         }
+        c.close();
         return list;
     }
 
@@ -106,6 +107,7 @@ public class MessageBoxOperator {
         if (c.moveToNext()) {
             number = c.getLong(c.getColumnIndex("COUNT"));
         }
+        c.close();
 
         if (number > 0) {
             num = number + "";
@@ -129,6 +131,7 @@ public class MessageBoxOperator {
             obj.put("ntcCatg", c.getString(c.getColumnIndex("NTCCATG")));
             list.add(obj);
         }
+        c.close();
         return list;
     }
 
@@ -155,6 +158,7 @@ public class MessageBoxOperator {
             obj.setCategoryUrl(c.getString(c.getColumnIndex("CATEGORYURL")));
             list.add(obj);
         }
+        c.close();
         return list;
     }
 
@@ -185,6 +189,7 @@ public class MessageBoxOperator {
             obj.setCategoryUrl(c.getString(c.getColumnIndex("CATEGORYURL")));
             list.add(obj);
         }
+        c.close();
         return list;
 
     }
