@@ -619,8 +619,8 @@ public class MyWebView extends FrameLayout {
     public void takePhotoResult(int resultCode,Intent data) {
             if (mFilePathCallback != null) {
                 Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
-                if (result != null) {
-                    String path = GetPathFromUri4kitkat.getPath(context,result);
+                String path = result == null ? null : GetPathFromUri4kitkat.getPath(context,result);
+                if (path != null) {
                     Uri uri = Uri.fromFile(new File(path));
 
                     if(Build.VERSION.SDK_INT>20) {

@@ -549,8 +549,8 @@ public class MyXSWebView extends FrameLayout {
             } else {
                 result = data.getData();
             }
-            if (result != null) {
-            	String path= GetPathFromUri4kitkat.getPath(context,result);
+            String path = result == null ? null : GetPathFromUri4kitkat.getPath(context, result);
+            if (path != null) {
 				File imagefileforv5=new File(path);
 				resultforv5 = Uri.fromFile(imagefileforv5);
                 if (Build.VERSION.SDK_INT > 20) {
