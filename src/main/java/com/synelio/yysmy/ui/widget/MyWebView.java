@@ -153,12 +153,15 @@ public class MyWebView extends FrameLayout {
     }
 
     public MyWebView(Context context) {
-        super(context);
-
+        this(context, null, 0);
     }
 
     public MyWebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public MyWebView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
 
         this.context = context;
         webView = new BridgeWebView(context);
@@ -181,10 +184,6 @@ public class MyWebView extends FrameLayout {
         addView(progressView);
 
         initWebView();
-    }
-
-    public MyWebView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setTextView(TextView textView, String textviewName){
