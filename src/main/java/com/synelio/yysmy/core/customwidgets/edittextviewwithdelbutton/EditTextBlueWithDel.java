@@ -1,7 +1,6 @@
 package com.synelio.yysmy.core.customwidgets.edittextviewwithdelbutton;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -33,12 +32,11 @@ public class EditTextBlueWithDel extends RelativeLayout{
     private EditTextWithTagInterface tagListener;
 
     public EditTextBlueWithDel(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates the layout and wires the listeners. The other one leaves the
-     * child views unset.
+     * Inflates the layout and wires the listeners, for both constructors.
      */
     public EditTextBlueWithDel(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -57,7 +55,7 @@ public class EditTextBlueWithDel extends RelativeLayout{
 
     public void setEditTextAttribute(Drawable back, int textSize, int textColor, int hint,int inputType)
     {
-        mEditText.setBackgroundColor(Color.WHITE);
+        mEditText.setBackgroundDrawable(back);
         mEditText.setTextColor(textColor);
         // This uses the platform default unit (sp), whereas setTextSize(int) below sets dip.
         mEditText.setTextSize(textSize);

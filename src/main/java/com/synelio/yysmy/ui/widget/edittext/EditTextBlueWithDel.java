@@ -1,7 +1,6 @@
 package com.synelio.yysmy.ui.widget.edittext;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -18,8 +17,8 @@ import com.synelio.yysmy.R;
 import com.synelio.yysmy.utils.VerifyUtil;
 
 /**
- * Wraps an EditText and a clear image inflated from a layout. Only the (Context, AttributeSet)
- * constructor inflates it; after the one-argument constructor every inner view is null.
+ * Wraps an EditText and a clear image inflated from a layout. Both constructors inflate it
+ * through the (Context, AttributeSet) constructor.
  */
 public class EditTextBlueWithDel extends RelativeLayout {
 
@@ -30,7 +29,7 @@ public class EditTextBlueWithDel extends RelativeLayout {
     private boolean isCanceled = false;
 
     public EditTextBlueWithDel(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public EditTextBlueWithDel(Context context, AttributeSet attrs) {
@@ -48,7 +47,7 @@ public class EditTextBlueWithDel extends RelativeLayout {
     }
 
     public void setEditTextAttribute(Drawable drawable, int textSize, int color, int hintKey, int inputType) {
-    	mEditText.setBackgroundColor(Color.WHITE);
+    	mEditText.setBackgroundDrawable(drawable);
         mEditText.setTextColor(color);
         mEditText.setTextSize(textSize);
         mEditText.setHint(hintKey);

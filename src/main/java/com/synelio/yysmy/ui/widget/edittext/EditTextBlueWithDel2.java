@@ -1,7 +1,6 @@
 package com.synelio.yysmy.ui.widget.edittext;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -28,11 +27,10 @@ public class EditTextBlueWithDel2 extends RelativeLayout {
 	public boolean isCanceled = false;
 
 	/**
-	 * Only the two-argument constructor inflates the layout and finds the child views, so
-	 * instances should come from XML inflation before any setter is called.
+	 * Inflates the layout and finds the child views through the two-argument constructor.
 	 */
 	public EditTextBlueWithDel2(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public EditTextBlueWithDel2(Context context, AttributeSet attrs) {
@@ -54,11 +52,11 @@ public class EditTextBlueWithDel2 extends RelativeLayout {
 	}
 
 	/**
-	 * The Drawable argument is not applied. The size is in sp, as TextView.setTextSize(float)
-	 * interprets it.
+	 * The Drawable is the edit field's background. The size is in sp, as
+	 * TextView.setTextSize(float) interprets it.
 	 */
 	public void setEditTextAttribute(Drawable d, int textSize, int textColor, int hintRes, int inputType) {
-		mEditText.setBackgroundColor(Color.WHITE);
+		mEditText.setBackgroundDrawable(d);
 		mEditText.setTextColor(textColor);
 		mEditText.setTextSize(textSize);
 		mEditText.setHint(hintRes);

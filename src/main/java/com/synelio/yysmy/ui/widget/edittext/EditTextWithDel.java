@@ -20,12 +20,11 @@ public class EditTextWithDel extends RelativeLayout {
 	private EditText mEditText;
 	private ImageView mImageView;
 	public EditTextWithDel(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	/**
-	 * Only this constructor inflates the layout and wires the listeners. Instances built the other
-	 * way have no child views.
+	 * Inflates the layout and wires the listeners, for both constructors.
 	 */
 	public EditTextWithDel(Context context, AttributeSet attrs) {
 		super(context, attrs);
