@@ -266,7 +266,8 @@ public class BindPhoneNumberActivity extends BaseNBPIActivity {
 					msg.what = 2457;
 					msg.obj = checkRandom;
 					mHandler.sendMessage(msg);
-					Log.i("TAG", "result: " + response);
+					// the login response carries user tokens, so its body is not logged
+					Log.i("TAG", "login result received");
 				} catch (RpcException ex) {
 					cancelLoadingDialog();
 					int errorCode = ex.getCode();

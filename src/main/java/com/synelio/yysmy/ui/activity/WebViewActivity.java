@@ -719,6 +719,9 @@ public class WebViewActivity extends BaseNBPIActivity implements ReceiveListener
             @Override
             public void doSomething() {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+                if (ActivityCompat.checkSelfPermission(WebViewActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+                }
                 startActivity(intent);
             }
         });
@@ -921,6 +924,9 @@ public class WebViewActivity extends BaseNBPIActivity implements ReceiveListener
                     mHandler.sendMessage(msg);
                 } catch (RpcException ex) {
                     cancelLoadingDialog();
+                    login_info = new JSONObject();
+                    login_info.put("success", false);
+                    mHandler.sendEmptyMessage(LOGIN);
                     ex.getCode();
                     if (!ex.isClientError()) {
                         ex.getMsg();

@@ -1157,9 +1157,13 @@ public class XSWebViewActivity extends BaseNBPIActivity implements ReceiveListen
                     msg.what = LOGIN;
                     msg.obj = login_info;
                     mHandler.sendMessage(msg);
-                    Log.i("TAG", "result: " + result);
+                    // the login response carries user tokens, so its body is not logged
+                    Log.i("TAG", "login result received");
                 } catch (RpcException ex) {
                     cancelLoadingDialog();
+                    login_info = new JSONObject();
+                    login_info.put("success", false);
+                    mHandler.sendEmptyMessage(LOGIN);
                     ex.getCode();
                     if (ex.isClientError()) {
                     } else {
