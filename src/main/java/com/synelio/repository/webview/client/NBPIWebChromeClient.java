@@ -2,6 +2,7 @@ package com.synelio.repository.webview.client;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.view.View;
@@ -36,15 +37,23 @@ public class NBPIWebChromeClient extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+        askForLocation(webViewFragment.getActivity(), origin, callback);
+        super.onGeolocationPermissionsShowPrompt(origin, callback);
+    }
+
+    /**
+     * Asks the user whether the page at origin may have the location; the app's other web views
+     * ask the same way.
+     */
+    public static void askForLocation(Context context, final String origin, final GeolocationPermissions.Callback callback) {
         // The dialog cannot be cancelled, so the user must pick one button. Passing retain=false
         // means the origin is asked again next time.
-        new AlertDialog.Builder(webViewFragment.getActivity())
+        new AlertDialog.Builder(context)
                 .setMessage(origin + " 请求获取您的位置信息")
                 .setPositiveButton("允许", (dialog, which) -> callback.invoke(origin, true, false))
                 .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false))
                 .setCancelable(false)
                 .show();
-        super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
     /**
