@@ -11,11 +11,6 @@ import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.commondialo
 
 public class BusWayIntoUtil {
 
-	/**
-	 * Not held by goToBus; each prompt's listeners dismiss their own dialog.
-	 */
-	public static  EnsureDialog ensureDialog;
-
 	/** 点击乘车码进入处理 **/
 	public static void goToBus(Context context,UserSp userSp){
 		// A null UserSp counts as logged out.
