@@ -100,7 +100,7 @@ public class ShootQuFragment extends BackHandledFragment implements ReceiveListe
     private ShareAction mShareAction;
     private JsInvokeClass jsClassObj;
     private boolean nativeInvokeFlag;
-    private JSONObject login_info, code_info;
+    private JSONObject code_info;
     private String url;
 
     public LoadingDialog loadingDialog;
@@ -388,7 +388,7 @@ public class ShootQuFragment extends BackHandledFragment implements ReceiveListe
                     LoginJsonPostReq loginJsonPostReq = new LoginJsonPostReq();
                     loginJsonPostReq._requestBody = login;
                     String result = nbsmtClient.loginJsonPost(loginJsonPostReq);
-                    login_info = JSON.parseObject(result);
+                    JSONObject login_info = JSON.parseObject(result);
                     Message msg = new Message();
                     msg.what = LOGIN;
                     msg.obj = login_info;
