@@ -710,6 +710,7 @@ public class MainActivity extends BaseNBPIFragmentActivity implements BackHandle
         if (query.getCount() < 1) {
             manager.cardTypeQuery("" + DbHelper.getTime(), dbHelper, this);
         } else {
+            query.close();
             query = db.query("Time", null, null, null, null, null, null);
             query.moveToNext();
             int time = query.getInt(0);
