@@ -332,7 +332,7 @@ public abstract class BaseMapFragment extends Fragment implements View.OnClickLi
 
 	public void busLineSearch(String city, String uid) {
 		// One option object is reused, so city and uid are overwritten on every call.
-		busLineSearch.searchBusLine((BusLineSearchOption) busLineSearchOption
+		busLineSearch.searchBusLine(busLineSearchOption
 				.city(city).uid(uid));
 
 	}
@@ -364,7 +364,7 @@ public abstract class BaseMapFragment extends Fragment implements View.OnClickLi
 		// The shared option keeps these values. Each call asks for up to 50 results within radius
 		// 5000 of pt.
 		poiNearbySearchOption.pageCapacity(50);
-		poiSearch.searchNearby((PoiNearbySearchOption) poiNearbySearchOption
+		poiSearch.searchNearby(poiNearbySearchOption
 				.keyword(key).location(pt).radius(5000));
 	}
 	

@@ -549,7 +549,7 @@ public class UserHttpManager extends BaseResponseManager {
                 saveOperationLog.operationPlatform = "Android" + Build.VERSION.RELEASE;
                 MicroApplicationContext microAppContext = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
                 RpcService rpcService = microAppContext.findServiceByInterface(RpcService.class.getName());
-                NbsmtClient nbsmtClient = (NbsmtClient)rpcService.getRpcProxy(NbsmtClient.class);
+                NbsmtClient nbsmtClient = rpcService.getRpcProxy(NbsmtClient.class);
                 RpcInvokeContext mRpcInvokeContext = rpcService.getRpcInvokeContext(nbsmtClient);
                 // Same 11-second timeout as BusToken.
                 mRpcInvokeContext.setTimeout(11000);
@@ -588,7 +588,7 @@ public class UserHttpManager extends BaseResponseManager {
                 String result = "";
                 MicroApplicationContext microAppContext = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
                 RpcService rpcService = microAppContext.findServiceByInterface(RpcService.class.getName());
-                NbsmtClient nbsmtClient = (NbsmtClient)rpcService.getRpcProxy(NbsmtClient.class);
+                NbsmtClient nbsmtClient = rpcService.getRpcProxy(NbsmtClient.class);
                 RpcInvokeContext mRpcInvokeContext = rpcService.getRpcInvokeContext(nbsmtClient);
                 // 11000 ms is an 11-second timeout for this call alone.
                 mRpcInvokeContext.setTimeout(11000);

@@ -434,7 +434,7 @@ public class BaseUtil {
 		cardnums = buffer_pre.toString();
 		if (num_bag_length >= 4) {
 			// 2.卡号添加分隔符
-			int num_bag_group_count = (int) (num_bag_length / 4);
+			int num_bag_group_count = num_bag_length / 4;
 			StringBuilder buffer = new StringBuilder(cardnums);
 			for (int i = num_bag_group_count; i >= 1; i--) {
 				buffer.insert(i * 4, "  ");
@@ -470,7 +470,7 @@ public class BaseUtil {
 				buffer_pre.replace(4, num_bag_length - 4, tem.toString());
 				cardnums = buffer_pre.toString();
 				// 卡号添加分隔符
-				int num_bag_group_count = (int) (num_bag_length / 4);
+				int num_bag_group_count = num_bag_length / 4;
 				StringBuilder buffer = new StringBuilder(cardnums);
 				for (int i = num_bag_group_count; i >= 1; i--) {
 					buffer.insert(i * 4, "  ");
@@ -600,7 +600,7 @@ public class BaseUtil {
 				// 替换字符
 				cardBagNum = buffer.toString();
 				// 卡号添加分隔符
-				int num_bag_group_count = (int) (buffer.length() / 4);
+				int num_bag_group_count = buffer.length() / 4;
 				StringBuilder buffer_n = new StringBuilder(cardBagNum);
 				for (int i = num_bag_group_count; i >= 1; i--) {
 					buffer_n.insert(i * 4, "  ");
@@ -614,7 +614,7 @@ public class BaseUtil {
 				buffer_pre.replace(4, num_bag_length - 4, "****");
 				cardnums = buffer_pre.toString();
 				// 卡号添加分隔符
-				int num_bag_group_count = (int) (buffer_pre.length() / 4);
+				int num_bag_group_count = buffer_pre.length() / 4;
 				StringBuilder buffer = new StringBuilder(cardnums);
 				for (int i = num_bag_group_count; i >= 1; i--) {
 					buffer.insert(i * 4, "  ");

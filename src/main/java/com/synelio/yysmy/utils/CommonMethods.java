@@ -31,9 +31,9 @@ public class CommonMethods {
             nBufLen = (short) (outBuf[0] < 0 ? ((int) outBuf[0]) + 256
                     : outBuf[0]);
         else
-            nBufLen = (short) ((((int) (outBuf[0] < 0 ? ((int) outBuf[0]) + 256
-                    : outBuf[0])) << 8) + ((int) (outBuf[1] < 0 ? ((int) outBuf[1]) + 256
-                    : outBuf[1])));// 数据长度
+            nBufLen = (short) (((outBuf[0] < 0 ? ((int) outBuf[0]) + 256
+                    : outBuf[0]) << 8) + (outBuf[1] < 0 ? ((int) outBuf[1]) + 256
+                    : outBuf[1]));// 数据长度
 
         return nBufLen;
     }

@@ -79,13 +79,13 @@ public class SoftHideKeyBoardUtils {
 					// The visible frame leaves out the status bar, so it is added back. Example:
 					// 1920 - 920 + 75 = 1075, the frame's bottom edge.
 					if (Build.VERSION.SDK_INT >= 19) {// android4.4及以上
-						((FrameLayout.LayoutParams) frameLayoutParams).height = screenHeight - heightDifference + statusBarHeight;
+						frameLayoutParams.height = screenHeight - heightDifference + statusBarHeight;
 
 					} else {
-						((FrameLayout.LayoutParams) frameLayoutParams).height = screenHeight - heightDifference;
+						frameLayoutParams.height = screenHeight - heightDifference;
 					}
 				} else {
-					((FrameLayout.LayoutParams) frameLayoutParams).height = contentHeight;
+					frameLayoutParams.height = contentHeight;
 				}
 				// Without this the changed height is not applied until some other layout pass.
 				mChildOfContent.requestLayout();

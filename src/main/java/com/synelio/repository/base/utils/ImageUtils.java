@@ -205,7 +205,7 @@ public class ImageUtils {
 
         // Continuing the example: sample size 4 decodes 1000x750. If s exceeds 1, (int)(1/s) is 0
         // and the sample size becomes 1.
-        options.inSampleSize = (int) inSampleSizeFor((int) (1.0f / s));
+        options.inSampleSize = inSampleSizeFor((int) (1.0f / s));
 
         options.inJustDecodeBounds = false;
 

@@ -202,7 +202,7 @@ public class ModeVerifyPasswordActivity extends BaseNBPIActivity {
                 dto.inputPhone = sp.getUsername();
                 MicroApplicationContext microAppContext = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
                 RpcService rpcService = (RpcService) microAppContext.findServiceByInterface(RpcService.class.getName());
-                NbsmtClient nbsmtClient = (NbsmtClient) rpcService.getRpcProxy(NbsmtClient.class);
+                NbsmtClient nbsmtClient = rpcService.getRpcProxy(NbsmtClient.class);
                 RpcInvokeContext mRpcInvokeContext = rpcService.getRpcInvokeContext(nbsmtClient);
                 mRpcInvokeContext.setTimeout(11000L);
                 BaseUtil.setNBPI_Token(mRpcInvokeContext, ModeVerifyPasswordActivity.this);
@@ -244,7 +244,7 @@ public class ModeVerifyPasswordActivity extends BaseNBPIActivity {
                     public void run() {
                         MicroApplicationContext microAppContext = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
                         RpcService rpcService = (RpcService) microAppContext.findServiceByInterface(RpcService.class.getName());
-                        NbsmtClient nbsmtClient = (NbsmtClient) rpcService.getRpcProxy(NbsmtClient.class);
+                        NbsmtClient nbsmtClient = rpcService.getRpcProxy(NbsmtClient.class);
                         RpcInvokeContext mRpcInvokeContext = rpcService.getRpcInvokeContext(nbsmtClient);
                         mRpcInvokeContext.setTimeout(11000L);
                         BaseUtil.setNBPI_Token(mRpcInvokeContext, ModeVerifyPasswordActivity.this);

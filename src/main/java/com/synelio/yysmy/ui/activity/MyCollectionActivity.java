@@ -376,7 +376,7 @@ public class MyCollectionActivity extends BaseNBPIActivity implements PullRefres
 			// 获取标准的RPC网关服务
 		MicroApplicationContext microAppContext = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
 		RpcService rpcService = (RpcService)microAppContext.findServiceByInterface(RpcService.class.getName());
-		NbsmtClient nbsmtClient = (NbsmtClient)rpcService.getRpcProxy(NbsmtClient.class);
+		NbsmtClient nbsmtClient = rpcService.getRpcProxy(NbsmtClient.class);
 		RpcInvokeContext mRpcInvokeContext = rpcService.getRpcInvokeContext(nbsmtClient);
 		// Timeout in milliseconds: 11000 ms is 11 s.
 		mRpcInvokeContext.setTimeout(11000); // 设置RPC调用超时时间
@@ -439,7 +439,7 @@ public class MyCollectionActivity extends BaseNBPIActivity implements PullRefres
 			}
 			MicroApplicationContext microAppContext = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
 			RpcService rpcService = (RpcService)microAppContext.findServiceByInterface(RpcService.class.getName());
-			NbsmtClient nbsmtClient = (NbsmtClient)rpcService.getRpcProxy(NbsmtClient.class);
+			NbsmtClient nbsmtClient = rpcService.getRpcProxy(NbsmtClient.class);
 			RpcInvokeContext mRpcInvokeContext = rpcService.getRpcInvokeContext(nbsmtClient);
 			mRpcInvokeContext.setTimeout(11000); // 设置RPC调用超时时间
 			BaseUtil.setNBPI_Token(mRpcInvokeContext,MyCollectionActivity.this);

@@ -72,7 +72,6 @@ import com.synelio.yysmy.utils.LogUtils;
 import com.synelio.yysmy.utils.StringUtils2;
 import com.synelio.yysmy.utils.UserSp;
 import com.synelio.yysmy.utils.okhttp.OkHttpUtils;
-import com.synelio.yysmy.utils.okhttp.builder.PostFormBuilder;
 import com.synelio.yysmy.utils.okhttp.callback.GenericsCallback;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -915,11 +914,11 @@ public class PersonalInfoActivity extends BaseNBPIActivity {
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            ((PostFormBuilder) OkHttpUtils.post()
+            OkHttpUtils.post()
                     .addHeader("App-Version", localPackageInfo.versionName)
                     .addFile("file", fileName, file)
                     .url(NbsmtConst.CURRENT_MOBILE_REMOTE_SERVICE_URL + "api/uploadFile")
-                    .tag(this))
+                    .tag(this)
                     .params(params)
                     .build()
                     .execute(new GenericsCallback<UploadNewFileResultDto>(new JsonGenericsSerializator()) {

@@ -68,11 +68,11 @@ public class RealManInfoActivity extends BaseNBPIActivity {
 								.getString("realName"));
 						realname_idumber_text.setText(realnameinfo
 								.getString("certNbr"));
-						((UserSp) sp).setIdnumGone(realnameinfo
+						sp.setIdnumGone(realnameinfo
 								.getString("certNbr"));
-						((UserSp) sp).setBankCardNbr(realnameinfo
+						sp.setBankCardNbr(realnameinfo
 								.getString("bankCardNbr"));
-						((UserSp) sp).setRealname(realnameinfo
+						sp.setRealname(realnameinfo
 								.getString("realName"));
 					}
 				} else {
@@ -121,7 +121,7 @@ public class RealManInfoActivity extends BaseNBPIActivity {
 						.getInstance().getMicroApplicationContext();
 				RpcService rpcService = (RpcService) microAppContext
 						.findServiceByInterface(RpcService.class.getName());
-				NbsmtClient nbsmtClient = (NbsmtClient) rpcService
+				NbsmtClient nbsmtClient = rpcService
 						.getRpcProxy(NbsmtClient.class);
 				RpcInvokeContext mRpcInvokeContext = rpcService
 						.getRpcInvokeContext(nbsmtClient);

@@ -96,7 +96,6 @@ import com.synelio.yysmy.utils.SharedPreferencesTools;
 import com.synelio.yysmy.utils.StringUtils2;
 import com.synelio.yysmy.utils.UserSp;
 import com.synelio.yysmy.utils.okhttp.OkHttpUtils;
-import com.synelio.yysmy.utils.okhttp.builder.PostFormBuilder;
 import com.synelio.yysmy.utils.okhttp.callback.GenericsCallback;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -1371,11 +1370,11 @@ public class WebViewActivity extends BaseNBPIActivity implements ReceiveListener
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            ((PostFormBuilder) OkHttpUtils.post()
+            OkHttpUtils.post()
                     .addHeader("App-Version", localPackageInfo.versionName)
                     .addFile("file", imageFileName, file)
                     .url(NbsmtConst.CURRENT_MOBILE_REMOTE_SERVICE_URL + "/api/uploadFile")
-                    .tag(this))
+                    .tag(this)
                     .params(params)
                     .build()
                     .execute(new GenericsCallback<UploadNewFileResultDto>(new JsonGenericsSerializator()) {

@@ -1613,7 +1613,7 @@ public class XSWebViewActivity extends BaseNBPIActivity implements ReceiveListen
                 e.printStackTrace();
             }
 
-            PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils
+            PostFormBuilder postFormBuilder = OkHttpUtils
                     .post()
                     .addHeader("App-Version", info.versionName)
                     .addFile("file", filename, file)

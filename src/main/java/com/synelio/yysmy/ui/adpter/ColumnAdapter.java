@@ -74,7 +74,7 @@ public class ColumnAdapter extends BaseAdapter {
 		} else {
 			viewHolderFirst = (ViewHolderFirst) convertView.getTag();
 		}
-		final ColumnDto columnDto  = (ColumnDto) arrayList.get(position);
+		final ColumnDto columnDto  = arrayList.get(position);
 		if (!StringUtils2.isNull(columnDto.getFolderName())) {
 			// Matches of SearchActivity.NowSeachWord are coloured #31baf7. The word is read
 			// at bind time, so only rows bound again pick up a new search word.

@@ -796,7 +796,7 @@ public class BaseTabFragment extends Fragment {
             public void run() {
                 MicroApplicationContext microAppContext = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
                 RpcService rpcService = (RpcService) microAppContext.findServiceByInterface(RpcService.class.getName());
-                NbsmtClient nbsmtClient = (NbsmtClient) rpcService.getRpcProxy(NbsmtClient.class);
+                NbsmtClient nbsmtClient = rpcService.getRpcProxy(NbsmtClient.class);
                 RpcInvokeContext mRpcInvokeContext = rpcService.getRpcInvokeContext(nbsmtClient);
                 // 11000 ms gives an 11-second RPC timeout.
                 mRpcInvokeContext.setTimeout(11000L);
@@ -869,7 +869,7 @@ public class BaseTabFragment extends Fragment {
             public void run() {
                 MicroApplicationContext microAppContext = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
                 RpcService rpcService = (RpcService) microAppContext.findServiceByInterface(RpcService.class.getName());
-                NbsmtClient nbsmtClient = (NbsmtClient) rpcService.getRpcProxy(NbsmtClient.class);
+                NbsmtClient nbsmtClient = rpcService.getRpcProxy(NbsmtClient.class);
                 RpcInvokeContext mRpcInvokeContext = rpcService.getRpcInvokeContext(nbsmtClient);
                 mRpcInvokeContext.setTimeout(11000L);
                 BaseUtil.setNBPI_Token(mRpcInvokeContext,getActivity());

@@ -350,7 +350,7 @@ public class BikeFragment extends Fragment implements AdapterView.OnItemClickLis
                             // it.
                             mBaiduMap.clear();
                             addCenterMarkOverlay(centerLat);
-                            mBaiduMap.addOverlays((List<OverlayOptions>) options);
+                            mBaiduMap.addOverlays(options);
                             BikeStationListAdapter mAdapter = new BikeStationListAdapter(stationList, activity, stationList_show);
                             if (nearbyLv != null) {
                                 nearbyLv.setAdapter(mAdapter);

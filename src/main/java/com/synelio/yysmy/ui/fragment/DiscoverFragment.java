@@ -166,7 +166,7 @@ public class DiscoverFragment extends Fragment {
             public void run() {
                 MicroApplicationContext microAppContext = LauncherApplicationAgent.getInstance().getMicroApplicationContext();
                 RpcService rpcService = (RpcService) microAppContext.findServiceByInterface(RpcService.class.getName());
-                NbsmtClient nbsmtClient = (NbsmtClient) rpcService.getRpcProxy(NbsmtClient.class);
+                NbsmtClient nbsmtClient = rpcService.getRpcProxy(NbsmtClient.class);
                 RpcInvokeContext mRpcInvokeContext = rpcService.getRpcInvokeContext(nbsmtClient);
                 //设置超时时间
                 mRpcInvokeContext.setTimeout(11000L);

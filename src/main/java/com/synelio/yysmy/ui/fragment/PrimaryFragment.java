@@ -420,7 +420,7 @@ public class PrimaryFragment extends BaseTabFragment {
 			TextView hour = (TextView) view.findViewById(R.id.hour);
 			// split takes a regex, so the caret is escaped. A caret inside the content itself
 			// would shift the time into the wrong field.
-			String[] elements = ((String) mDatas.get(position)).split("\\^", -1);
+			String[] elements = mDatas.get(position).split("\\^", -1);
 			title.setText(elements[0]);
 			hour.setText(elements[1]);
 		}
@@ -539,7 +539,7 @@ public class PrimaryFragment extends BaseTabFragment {
 						itemsp.clearDataList("primaryfirst");
 					}
 					for (int i = 0; i < list.size(); i++) {
-						ProductRecyleItem productRecyleItem = (ProductRecyleItem) JSONObject.toJavaObject(list.getJSONObject(i),ProductRecyleItem.class);
+						ProductRecyleItem productRecyleItem = JSONObject.toJavaObject(list.getJSONObject(i),ProductRecyleItem.class);
 						recyleitems.add(productRecyleItem);
 					}
 					itemsp.setDataList("primaryfirst",recyleitems);
@@ -566,11 +566,11 @@ public class PrimaryFragment extends BaseTabFragment {
 						if (!StringUtils2.isNull(list.getJSONObject(i).getJSONArray("children"))) {
 							JSONArray listchildren= list.getJSONObject(i).getJSONArray("children");
 							for(int k=0;k< listchildren.size();k++){
-								ColumnDto columnDto1 = (ColumnDto) JSONObject.toJavaObject(listchildren.getJSONObject(k),ColumnDto.class);
+								ColumnDto columnDto1 = JSONObject.toJavaObject(listchildren.getJSONObject(k),ColumnDto.class);
 								children.add(columnDto1);
 							}
 						}
-						ColumnDto columnDto = (ColumnDto) JSONObject.toJavaObject(list.getJSONObject(i),ColumnDto.class);
+						ColumnDto columnDto = JSONObject.toJavaObject(list.getJSONObject(i),ColumnDto.class);
 						columnDto.setChildren(children);
 						parentList.add(columnDto);
 					}
@@ -589,7 +589,7 @@ public class PrimaryFragment extends BaseTabFragment {
 						itemsp.clearDataList("APP_1100");
 						List<BannerBean> datas1 = new ArrayList<BannerBean> ();
 						JSONObject APP_1100_map = APP_1100_list.getJSONObject(0);
-						BannerBean bannerbean1 = (BannerBean) JSONObject.toJavaObject(APP_1100_map,BannerBean.class);
+						BannerBean bannerbean1 = JSONObject.toJavaObject(APP_1100_map,BannerBean.class);
 						datas1.add(bannerbean1);
 						itemsp.setDataList("APP_1100",datas1);
 						if (APP_1100_map.getBoolean("exhibition")) {
@@ -616,7 +616,7 @@ public class PrimaryFragment extends BaseTabFragment {
 					}
 					for (int i = 0; i < list.size(); i++) {
 						JSONObject bannerobject = list.getJSONObject(i);
-                        BannerBean bannerbean = (BannerBean) JSONObject.toJavaObject(bannerobject, BannerBean.class);
+                        BannerBean bannerbean = JSONObject.toJavaObject(bannerobject, BannerBean.class);
 						datas.add(bannerbean);
 					}
 					itemsp.setDataList("APP_1101",datas);
@@ -637,7 +637,7 @@ public class PrimaryFragment extends BaseTabFragment {
 					}
 					for (int i = 0; i < list.size(); i++) {
 						JSONObject bannerobject = list.getJSONObject(i);
-						BannerBean bannerbean = (BannerBean) JSONObject.toJavaObject(bannerobject,BannerBean.class);
+						BannerBean bannerbean = JSONObject.toJavaObject(bannerobject,BannerBean.class);
 						secondDatas.add(bannerbean);
 					}
 					itemsp.setDataList("APP_8848",secondDatas);

@@ -127,7 +127,7 @@ public class MyWheelView implements OnClickListener{
 			isSureOk = true;
 			// The wheel index is used directly on localData, relying on the copy made at creation
 			// still matching it.
-			text = (String)localData.get(this.whellview.getCurrentItem());
+			text = localData.get(this.whellview.getCurrentItem());
 			tv.setText(text);
 			PopupDialog.dismiss();
 			// The callback runs after the TextView is updated and the window is dismissed.

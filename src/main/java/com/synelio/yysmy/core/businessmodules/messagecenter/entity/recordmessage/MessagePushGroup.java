@@ -44,7 +44,7 @@ public class MessagePushGroup {
         if (pos != -1) {
             //找到了对应cell
             //cell作为整体提前
-            AppMessageCategory c = group.remove((int) pos);
+            AppMessageCategory c = group.remove(pos);
             c.isReaded = false;
             // A fresh stamp starts a new version, so an older in-memory read flag with the
             // previous stamp is not written back over this one.
