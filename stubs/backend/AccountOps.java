@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): green account and payments (JOBS.md G).
+// Part of the backend stand-in (see BackendServer): green account and payments.
 // Per user: status, balance (cents), pay password (MD5), auto pay, a ledger, recharge orders and
 // refunds. A recharge order is credited only when the pay service reports it paid to the notify
 // address named in the order (/pay/alipay/notify); the pay stand-ins never do.

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): public bikes (JOBS.md J).
+// Part of the backend stand-in (see BackendServer): public bikes.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): ride code (JOBS.md I). Both client generations
+// Part of the backend stand-in (see BackendServer): ride code. Both client generations
 // reach the same per-user card state: the core operations (nbcard.increator*, closeVirtualCard,
 // smt.user.getUserQr), the older cloud-card tunnel (nbsmt.cloudcard.main / getToken) and the
 // RSA-wrapped card service (/ningbo/Service.ashx). The bus's code reader is /debug/busreader.

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): card bag (JOBS.md L).
+// Part of the backend stand-in (see BackendServer): card bag.
 // The issued cards and their trade records come from seed/cardbag.json (record dates given as days
 // before today); each user binds and unbinds cards (0214), lists them (0213) and their records by
 // date and trade kind (0215); each bind request leaves a review record (0902).

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): main screen and home (JOBS.md B).
+// Part of the backend stand-in (see BackendServer): main screen and home.
 package backend;
 
 import com.google.gson.JsonArray;

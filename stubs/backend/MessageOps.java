@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): messages and push (JOBS.md F).
+// Part of the backend stand-in (see BackendServer): messages and push.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): my tab and settings (JOBS.md D).
+// Part of the backend stand-in (see BackendServer): my tab and settings.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): NFC card top-up (JOBS.md K).
+// Part of the backend stand-in (see BackendServer): NFC card top-up.
 // The card types (0501) come from seed/nfc.json. A top-up order is paid from the green account
 // (0505), its load is authorised for the card (0502: MAC1 from the card checked, MAC2 for the card
 // computed with the load key the cards are issued with), its result is recorded (0503) and the

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): real-name verification (JOBS.md H).
+// Part of the backend stand-in (see BackendServer): real-name verification.
 // Bank-card verification checks the name, the 18-digit ID number's check digit and the card's Luhn
 // digit; the operator check looks the mobile up in the carrier's records (seed
 // operatorSubscribers); the Alipay check never completes here, as a sign-in service stand-in would.

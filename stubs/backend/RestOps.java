@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): scan, online 120, account deposit and the rest (JOBS.md O).
+// Part of the backend stand-in (see BackendServer): scan, online 120, account deposit and the rest.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -38,7 +38,7 @@ class RestOps {
             return Ops.e2(true, "成功", targets);
         });
 
-        // H5 扫码后请求解析（E1）：按服务（ruleId，空则不限）的规则匹配二维码前缀，得到要打开的内部应用
+        // H5 扫码后请求解析：按服务（ruleId，空则不限）的规则匹配二维码前缀，得到要打开的内部应用
         server.register("com.synelio.system.scanQr", call -> {
             String qr = call.str("qrString") == null ? "" : call.str("qrString");
             String ruleId = call.str("ruleId") == null ? "" : call.str("ruleId");

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): search, voice assistant and more apps (JOBS.md N).
+// Part of the backend stand-in (see BackendServer): search, voice assistant and more apps.
 // The app catalogue (apps, their groups, the articles) comes from seed/search.json; each user's
 // "my apps" list is kept in the user's extra state.
 package backend;
@@ -27,7 +27,7 @@ class SearchOps {
         // how often each word was searched with results: the hot words follow it
         Map<String, Integer> searchCounts = new HashMap<>();
 
-        // 热搜词（E3）：逗号分隔
+        // 热搜词：逗号分隔
         server.register("com.synelio.nbsmt.hotKeyWords", call -> {
             List<String> words = new ArrayList<>();
             for (JsonElement e : store.seedArray("hotWords")) {
@@ -77,7 +77,7 @@ class SearchOps {
             return Ops.e2(true, "成功", groups);
         });
 
-        // 语音识别令牌（E1）：有效期 24 小时，单位秒
+        // 语音识别令牌：有效期 24 小时，单位秒
         server.register("com.synelio.nbsmt.recognizer.token", call -> {
             JsonObject data = new JsonObject();
             data.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
@@ -85,10 +85,10 @@ class SearchOps {
             return Ops.e1Ok(data);
         });
 
-        // 语音助手引导语（E1）
+        // 语音助手引导语
         server.register("com.synelio.semantics.index", call -> Ops.e1Ok(store.seedArray("voiceGuides")));
 
-        // 语义分析（E1）：句中说到的应用（名称或关键词）作为列表回答（styleId 3），没有则文字回答（styleId 1）
+        // 语义分析：句中说到的应用（名称或关键词）作为列表回答（styleId 3），没有则文字回答（styleId 1）
         server.register("com.synelio.semantics.analysis", call -> {
             String content = call.str("content") == null ? "" : call.str("content").trim();
             String sessionId = call.str("sessionId");
@@ -123,7 +123,7 @@ class SearchOps {
             return Ops.e1Ok(data);
         });
 
-        // 全部应用（E1）：先是 "index" 组（我的应用），再按分组列出所有应用
+        // 全部应用：先是 "index" 组（我的应用），再按分组列出所有应用
         server.register("com.synelio.smt.application.innerAppList", call -> {
             JsonArray groups = new JsonArray();
             JsonArray mine = new JsonArray();
@@ -146,7 +146,7 @@ class SearchOps {
             return Ops.e1Ok(groups);
         });
 
-        // 保存我的应用（E1）：innerAppIds 形如 "id1;id2;"
+        // 保存我的应用：innerAppIds 形如 "id1;id2;"
         server.register("com.synelio.smt.application.editMyApp", call -> {
             if (call.user == null) {
                 return Ops.e1("100001", "请先登录", null);
@@ -177,7 +177,7 @@ class SearchOps {
             return Ops.e1("000000", "保存成功", null);
         });
 
-        // 打开内部应用（E1）：原生应用给 "yysmy://<innerAppId>"，H5 应用给页面地址
+        // 打开内部应用：原生应用给 "yysmy://<innerAppId>"，H5 应用给页面地址
         server.register("com.synelio.smt.application.invokeInnerApp", call -> Ops.e1Ok(forward(store, call.user, call.str("innerAppId"))));
     }
 

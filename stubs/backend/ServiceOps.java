@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): services, maps and location (JOBS.md M).
+// Part of the backend stand-in (see BackendServer): services, maps and location.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -19,7 +19,7 @@ class ServiceOps {
     static void register(BackendServer server) {
         Store store = server.store;
 
-        // 区县列表（E3）：余姚周边可切换的区县及其页面
+        // 区县列表：余姚周边可切换的区县及其页面
         server.register("com.synelio.nbsmt.countySearch", call -> {
             JsonArray result = new JsonArray();
             for (JsonElement e : store.seedArray("counties")) {

@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendServer): the transit station API the station SDK
-// (com.norlalor.stationinfo) calls (JOBS.md M2). POST /api/AccessProvider/<Method>/<AppId>, form
+// (com.norlalor.stationinfo) calls. POST /api/AccessProvider/<Method>/<AppId>, form
 // field "data" and header "header-data" AES/CBC encrypted (Base64) with the key shared with the app
 // and an IV both sides derive from the GetPassword reply; answers {"Code","Message","Data"}.
 package backend;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): web pages and H5 apps (JOBS.md E). Third-party
+// Part of the backend stand-in (see BackendServer): web pages and H5 apps. Third-party
 // H5 apps (seed "thirdApps") get the user's licence consent and a token; their pages (seed
 // "pages") are served under /h5/.
 package backend;

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1-G3: the green account (open, balance, recharge, records, refund) and its pay password. */
+/** The green account (open, balance, recharge, records, refund) and its pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTestSupport {
 

@@ -50,7 +50,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Scanner;
 
-/** J1-J3: stations, opening the service, renting, returning and paying, orders, articles. */
+/** Public bikes: stations, opening the service, renting, returning and paying, orders, articles. */
 @RunWith(RobolectricTestRunner.class)
 // a screen tall enough that the whole station list is laid out
 @Config(qualifiers = "w360dp-h1400dp")
@@ -71,7 +71,7 @@ public class BikeTest extends AppTestSupport {
         MockLauncherApplicationAgent.bikeStatus = "";
     }
 
-    // ---- steps -------------------------------------------------------------------------
+    // ---- steps ------------------------------------------------------------------------
 
     private BikeMainActivity openBike() {
         BikeMainActivity bike = Robolectric.buildActivity(BikeMainActivity.class).setup().get();
@@ -193,7 +193,7 @@ public class BikeTest extends AppTestSupport {
         return nbcard("0412", "phonenum", MOBILE, "currentNumber", "1").get("rendRecords").toString();
     }
 
-    // ---- J1 ----------------------------------------------------------------------------
+    // ---- stations ----------------------------------------------------------------------
 
     @Test
     public void stationsNearTheLocationAreListedNearestFirst() {
@@ -253,7 +253,7 @@ public class BikeTest extends AppTestSupport {
         assertEquals("路线规划", text(plan.getWindow().getDecorView(), R.id.app_title_textview));
     }
 
-    // ---- J2 ----------------------------------------------------------------------------
+    // ---- renting -----------------------------------------------------------------------
 
     @Test
     public void openingTheServicePaysTheDepositFromTheGreenAccount() {
@@ -453,7 +453,7 @@ public class BikeTest extends AppTestSupport {
         assertEquals(25000, zhang.balanceCents);
     }
 
-    // ---- J3 ----------------------------------------------------------------------------
+    // ---- orders ------------------------------------------------------------------------
 
     @Test
     public void aShortRideIsFreeAndListedAsFinishedWithItsDetails() {

@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.YearMonth;
 
-/** I1/I2: the ride code screen (bus code and ID code) and its manage screen. */
+/** The ride code screen (bus code and ID code) and its manage screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BusCodeTest extends AppTestSupport {
 

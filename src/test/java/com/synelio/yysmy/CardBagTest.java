@@ -29,7 +29,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 /**
- * L1: the card bag. Nothing in the running program opens {@link CardBagActivity}; it is opened
+ * The card bag. Nothing in the running program opens {@link CardBagActivity}; it is opened
  * here as the system would.
  */
 @RunWith(RobolectricTestRunner.class)

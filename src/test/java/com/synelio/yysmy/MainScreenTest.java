@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** B1/B2/B5: the main screen, its home tab from the backend, the tabs, the centre button, the version check. */
+/** The main screen, its home tab from the backend, the tabs, the centre button, the version check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTestSupport {
 

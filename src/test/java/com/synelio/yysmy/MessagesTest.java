@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F1: the message center, its lists, detail pages, unread marks and the main screen's red point. */
+/** The message center, its lists, detail pages, unread marks and the main screen's red point. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends AppTestSupport {
 

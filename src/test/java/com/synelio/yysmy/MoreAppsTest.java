@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** N3: more apps by group, "my apps" edited (tap, drag) and saved, recently used apps. */
+/** More apps by group, "my apps" edited (tap, drag) and saved, recently used apps. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest extends AppTestSupport {
 

@@ -56,7 +56,7 @@ import java.io.FileOutputStream;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** D1-D5: the my tab, personal info, settings, my collection, share the app. */
+/** The my tab, personal info, settings, my collection, share the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest extends AppTestSupport {
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowNfcAdapter;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-/** K1: NFC card top-up. The card is a {@link WalletCard} the phone's reader meets. */
+/** NFC card top-up. The card is a {@link WalletCard} the phone's reader meets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WalletCard.ShadowCardIsoDep.class)
 public class NfcTest extends AppTestSupport {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** M2: the location and district switch (PositionLoadActivity, built but opened by nothing yet). */
+/** The location and district switch (PositionLoadActivity, built but opened by nothing yet). */
 @RunWith(RobolectricTestRunner.class)
 public class PositionTest extends AppTestSupport {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 
-/** F2: push receipt (JPush broadcasts to MyReceiver, Alipay push to RecvMsgIntentService) and tap-through. */
+/** Push receipt (JPush broadcasts to MyReceiver, Alipay push to RecvMsgIntentService) and tap-through. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends AppTestSupport {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** H1: real-name verification from the personal-info screen, and the checks the server makes. */
+/** Real-name verification from the personal-info screen, and the checks the server makes. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest extends AppTestSupport {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** N1: search with hot words, history and results, from the home page's search bar. */
+/** Search with hot words, history and results, from the home page's search bar. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends AppTestSupport {
 

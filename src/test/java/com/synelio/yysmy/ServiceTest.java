@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** M1: service sites on the map (search, list, detail, route) and the location they start from. */
+/** Service sites on the map (search, list, detail, route) and the location they start from. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest extends AppTestSupport {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.security.Permission;
 
-/** A1 first launch and A2 later launch without an answer from the backend. */
+/** First launch and later launch without an answer from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestSupport {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** M2: transit stations over the station SDK (GDStationListActivity is built but opened by nothing). */
+/** Transit stations over the station SDK (GDStationListActivity is built but opened by nothing). */
 @RunWith(RobolectricTestRunner.class)
 public class StationTest extends AppTestSupport {
 

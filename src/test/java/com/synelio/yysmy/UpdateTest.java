@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * B5: the version check. A class of its own: the package's download folder (NbsmtConst.STORE_PATH)
+ * The version check. A class of its own: the package's download folder (NbsmtConst.STORE_PATH)
  * is fixed when the class loads, as on a device, so it must match this test's storage.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** N2: the voice assistant, spoken (speech stand-in) or typed, answered by the semantic analysis. */
+/** The voice assistant, spoken (speech stand-in) or typed, answered by the semantic analysis. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest extends AppTestSupport {
 

@@ -160,7 +160,7 @@ public class WebTest extends AppTestSupport {
         return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
     }
 
-    // ---- E1 ----
+    // ---- web view screens and their JS bridge ----
 
     @Test
     public void pageOpensWithItsTitleAndBackAndCloseWork() {
@@ -292,7 +292,7 @@ public class WebTest extends AppTestSupport {
         assertEquals("", replyTo(bridge(page), "cb_3"));
     }
 
-    // ---- E2: third-party H5 apps ----
+    // ---- third-party H5 apps ----
 
     @Test
     public void licenceDialogOfAThirdPartyAppBlocksUntilAccepted() {
@@ -446,7 +446,7 @@ public class WebTest extends AppTestSupport {
         assertNull(shadowOf(back).getNextStartedActivity());
     }
 
-    // ---- E3: the core web page screen ----
+    // ---- the core web page screen ----
 
     static Intent corePage(String title, String url) {
         return NBSMTWebViewActivity.getOpenNBSMTWebViewActivityIntent(RuntimeEnvironment.getApplication(), title, url);
