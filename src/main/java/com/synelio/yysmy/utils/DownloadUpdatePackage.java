@@ -66,7 +66,7 @@ public class DownloadUpdatePackage {
                         progressDialog.dismiss();
                     }
                     Intent localIntent = new Intent("android.intent.action.VIEW");
-                    localIntent.setFlags(268435456);
+                    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if(Build.VERSION.SDK_INT >= 24) {
                         localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         localIntent.setDataAndType(FileProvider.getUriForFile(context, "com.synelio.yysmy.provider" , new File(NbsmtConst.STORE_PATH+"citizent.apk")), "application/vnd.android.package-archive");

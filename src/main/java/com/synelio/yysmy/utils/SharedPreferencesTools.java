@@ -15,8 +15,8 @@ public final class SharedPreferencesTools {
 		// An unknown type code, such as 4, returns this empty string.
 		String value = "";
 
-		// Both methods use the file "prefs" in mode 0 (private), so the names must stay in step.
-		SharedPreferences prefs = pContext.getSharedPreferences("prefs", 0);
+		// Both methods use the file "prefs" in private mode, so the names must stay in step.
+		SharedPreferences prefs = pContext.getSharedPreferences("prefs", Context.MODE_PRIVATE);
 
 		switch (pDataType) {
 		case 1: {
@@ -58,7 +58,7 @@ public final class SharedPreferencesTools {
 	 */
 	public static void setPreferenceValue(final Context pContext, final String pKey, final String values, final int pDataType) {
 
-		SharedPreferences prefs = pContext.getSharedPreferences("prefs", 0);
+		SharedPreferences prefs = pContext.getSharedPreferences("prefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 
 		switch (pDataType) {

@@ -95,7 +95,7 @@ public class SoftHideKeyBoardUtil {
 				if (heightDifference > (usableHeightSansKeyboard / 4))
 				{
 					// 根据状态栏不同的高，设置软键盘显示和状态栏显示的高
-					if (Build.VERSION.SDK_INT >= 19/* Build.VERSION_CODES.KITKAT */)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 					{
 						frameLayoutParams.height = usableHeightSansKeyboard - heightDifference + statusBarHeight;
 					}
@@ -114,7 +114,7 @@ public class SoftHideKeyBoardUtil {
 			}else{
 				if (heightDifference > (usableHeightSansKeyboard / 4))
 				{
-					if (Build.VERSION.SDK_INT >= 19/* Build.VERSION_CODES.KITKAT */)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 					{
 						// Reported height excludes status and navigation bars, e.g. 800 - 60 - 120
 						// = 620.

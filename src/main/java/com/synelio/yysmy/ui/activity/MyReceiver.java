@@ -11,6 +11,7 @@ import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -789,10 +790,9 @@ public class MyReceiver extends BroadcastReceiver {
 	}
 
 	public void showLoginDialog() {
-		// Gravity 17 is Gravity.CENTER.
 		ensureDialog = new EnsureDialog(context)
 				.builder()
-				.setGravity(17)
+				.setGravity(Gravity.CENTER)
 				.setTitle("", context.getResources().getColor(R.color.sd_color_black))
 				.setSubTitle("请先登录市民云")
 				.setCancelable(false)

@@ -132,8 +132,7 @@ public class PersonalInfoActivity extends BaseNBPIActivity {
     private UserSp sp;
     private LayoutInflater mLayoutInflater;
     /**
-     * Request codes for startActivityForResult. Crop results come back as 3, and PHOTO_REQUEST_CUT
-     * is 4. onActivityResult matches these by their literal values.
+     * Request codes for startActivityForResult. Crop results come back as 3.
      */
     private static final int TAKE_CAMERA = 1;
     private static final int OPEN_PICTURE = 2;
@@ -581,7 +580,7 @@ public class PersonalInfoActivity extends BaseNBPIActivity {
                     }
                 }
                 break;
-            case 4:
+            case PHOTO_REQUEST_CUT:
                 // Uploads the head image already saved at path + imageName.
                 updateInServer();
                 break;
@@ -732,8 +731,7 @@ public class PersonalInfoActivity extends BaseNBPIActivity {
                 LogUtils.e("拍照存储文件绝对路径", mImageName.getAbsolutePath());
                 //设置系统相机拍摄照片完成后图片文件的存放地址
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, LauncherApplicationAgent.getInstance().getPackageName() + ".provider", mImageName));
-                // 1 equals TAKE_CAMERA, so this result reaches the same case as the branch above.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, TAKE_CAMERA);
             }
         }
     }

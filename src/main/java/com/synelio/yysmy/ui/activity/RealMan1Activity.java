@@ -194,8 +194,7 @@ public class RealMan1Activity extends BaseNBPIActivity {
 					// the same pairs.
 					sp.setRealNameState("M");
 					sp.setIdentityStatus("03");
-					// 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(RealMan1Activity.this, checkverstate_info.get("message")+"",0).show();
+					Toast.makeText(RealMan1Activity.this, checkverstate_info.get("message")+"",Toast.LENGTH_SHORT).show();
 					// The 1500 ms delay keeps the toast visible before both screens close.
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
@@ -218,7 +217,7 @@ public class RealMan1Activity extends BaseNBPIActivity {
 					//认证成功，写实名状态
 					sp.setRealNameState("M");
 					sp.setIdentityStatus("03");
-					Toast.makeText(RealMan1Activity.this, "认证成功",0).show();
+					Toast.makeText(RealMan1Activity.this, "认证成功",Toast.LENGTH_SHORT).show();
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
 							finish();

@@ -788,7 +788,7 @@ public class WebViewActivity extends BaseNBPIActivity implements ReceiveListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1:
+            case TAKE_CAMERA:
                 if (resultCode == RESULT_OK) {
                     if (Build.VERSION.SDK_INT <= 20) {
                         File tempFile = new File(path, imageName);
@@ -801,7 +801,7 @@ public class WebViewActivity extends BaseNBPIActivity implements ReceiveListener
                 }
                 break;
 
-            case 2:
+            case OPEN_PICTURE:
                 if (data == null) {
                     return;
                 }
@@ -837,10 +837,10 @@ public class WebViewActivity extends BaseNBPIActivity implements ReceiveListener
                     myWebView.setUrl("javascript:displayFile('" + NbsmtConst.STORE_PATH + jsClassObj.getImageName() + "')");
                 }
                 break;
-            case 4:
+            case PHOTO_REQUEST_CUT:
                 updateInServer();
                 break;
-            case 5:
+            case CAMERA:
                 myWebView.setUrl("javascript:displayFile('" + NbsmtConst.STORE_PATH + jsClassObj.getImageName() + "')");
                 break;
             case 8:

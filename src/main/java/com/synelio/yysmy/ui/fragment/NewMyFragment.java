@@ -857,7 +857,7 @@ public class NewMyFragment extends BaseTabFragment {
                     queryJsonPostReq._requestBody = userfolderQuery;
                     String result = nbsmtClient.apiUserfolderQueryJsonPost(queryJsonPostReq);
                     Message msg = new Message();
-                    msg.what = 1;
+                    msg.what = queryFloder;
                     msg.obj = result;
                     mHandler.sendMessage(msg);
 
