@@ -18,6 +18,7 @@ import com.synelio.yysmy.core.businessmodules.basebusiness.infostore.AppSpeciali
 import com.synelio.yysmy.core.businessmodules.basebusiness.mpaasmocklauncher.MyLauncherActivity;
 import com.synelio.yysmy.ui.activity.BindPhoneNumberActivity;
 import com.synelio.yysmy.ui.activity.BuildPasswordActivity;
+import com.synelio.yysmy.ui.activity.ExtraordinaryLoginActivity;
 import com.synelio.yysmy.ui.activity.MainActivity;
 import com.synelio.yysmy.ui.activity.ModePasswordActivity;
 import com.synelio.yysmy.ui.activity.ModeVerifyPasswordActivity;
@@ -165,6 +166,17 @@ public class LoginTest extends AppTestSupport {
     }
 
     @Test
+    public void editingInsideTheNumberKeepsTheCaretThere() {
+        NewLoginActivity login = loginScreen("13805740001");
+        EditText field = ((EditTextBlueWithDel) login.findViewById(R.id.edit_username)).getEditTextView();
+        assertEquals(11, field.getSelectionStart());
+        field.getText().delete(1, 2);
+        assertEquals(1, field.getSelectionStart());
+        field.getText().insert(3, "9");
+        assertEquals(4, field.getSelectionStart());
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersMessage() {
         NewLoginActivity login = loginScreen("13805740001");
         click(login.findViewById(R.id.login_usepassword));
@@ -304,6 +316,22 @@ public class LoginTest extends AppTestSupport {
     }
 
     @Test
+    public void theCodeTypedOnTheExtraordinaryPageIsCheckedByTheReset() {
+        String code = backend.store.newSmsCode("13805740002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExtraordinaryLoginActivity.class);
+        intent.putExtra("phoneNum", "13805740002");
+        intent.putExtra("type", "rePassword");
+        ExtraordinaryLoginActivity page = Robolectric.buildActivity(ExtraordinaryLoginActivity.class, intent).setup().get();
+        type(page, R.id.input, code);
+        PasswordReGetConfirmActivity confirm = open(nextScreen(page));
+        type(confirm, R.id.edit_newPassword, "again2024");
+        type(confirm, R.id.edit_confirmNewPassword, "again2024");
+        click(confirm.findViewById(R.id.confirm_btn));
+        waitUntil(confirm::isFinishing);
+        assertEquals(Store.md5("again2024"), backend.store.usersByMobile.get("13805740002").passwordMd5);
+    }
+
+    @Test
     public void passwordIsSetThenChanged() {
         smsLogin("13905740088");
         SafeSettingActivity safe = Robolectric.buildActivity(SafeSettingActivity.class).setup().get();
@@ -330,6 +358,29 @@ public class LoginTest extends AppTestSupport {
     }
 
     @Test
+    public void passwordScreensCheckBeforeWaitingAndReportANetworkFailure() {
+        loginAs("13805740001", "abc12345");
+        BuildPasswordActivity build = Robolectric.buildActivity(BuildPasswordActivity.class).setup().get();
+        type(build, R.id.mode_new_pwd, "first123");
+        type(build, R.id.mode_crm_new_pwd, "other123");
+        click(build.findViewById(R.id.save_pwd_btn));
+        assertTrue(dialogText().contains("新密码和确认密码输入不一致"));
+        assertFalse(build.loadingDialog.isShowing());
+
+        backend.stop();
+        type(build, R.id.mode_crm_new_pwd, "first123");
+        click(build.findViewById(R.id.save_pwd_btn));
+        waitUntil(() -> dialogText().contains("网络异常，请稍后重试"));
+        latestDialog().dismiss();
+        ModePasswordActivity mode = Robolectric.buildActivity(ModePasswordActivity.class).setup().get();
+        type(mode, R.id.mode_old_pwd, "abc12345");
+        type(mode, R.id.mode_new_pwd, "second123");
+        type(mode, R.id.mode_crm_new_pwd, "second123");
+        click(mode.findViewById(R.id.save_pwd_btn));
+        waitUntil(() -> latestDialog().isShowing() && dialogText().contains("网络异常，请稍后重试"));
+    }
+
+    @Test
     public void changingThePasswordBySmsCode() {
         loginAs("13805740002", "abc12345");
         ModePasswordActivity mode = Robolectric.buildActivity(ModePasswordActivity.class).setup().get();
@@ -345,6 +396,22 @@ public class LoginTest extends AppTestSupport {
         waitUntil(verify::isFinishing);
         assertTrue(mode.isFinishing());
         assertEquals(Store.md5("bysms1234"), backend.store.usersByMobile.get("13805740002").passwordMd5);
+    }
+
+    @Test
+    public void aLogOutReplyWithoutSuccessKeepsTheUserLoggedIn() throws InterruptedException {
+        loginAs("13805740001", "abc12345");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        backend.register("com.synelio.nbsmt.user.logout", call -> "{}");
+        click(settings.findViewById(R.id.log_out_btn));
+        waitUntil(() -> dialogText().contains("null"));
+        backend.register("com.synelio.nbsmt.user.logout", call -> "");
+        latestDialog().dismiss();
+        Thread.sleep(1100); // the button ignores a second tap within a second
+        click(settings.findViewById(R.id.log_out_btn));
+        waitUntil(() -> latestDialog().isShowing());
+        assertTrue(sp.getLogin());
+        assertFalse(settings.isFinishing());
     }
 
     @Test

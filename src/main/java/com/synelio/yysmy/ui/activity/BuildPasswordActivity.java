@@ -142,8 +142,6 @@ public class BuildPasswordActivity extends BaseNBPIActivity {
 
 
     private void updateUserInfo(){
-		showLoadingDialog("请稍后...");
-
         mode_mobile.getText().toString();
 
 
@@ -166,7 +164,7 @@ public class BuildPasswordActivity extends BaseNBPIActivity {
             showEnsureDialog("新密码和确认密码输入不一致");
             return;
         }
-
+		showLoadingDialog("请稍后...");
 
 		ActivityApplication app = new ActivityHelper(BuildPasswordActivity.this).getApp();
 		MicroApplicationContext microAppContext = app.getMicroApplicationContext();
@@ -201,9 +199,13 @@ public class BuildPasswordActivity extends BaseNBPIActivity {
 				} catch (RpcException ex) {
 					BuildPasswordActivity.this.cancelLoadingDialog();
 					ex.getCode();
-					if (!ex.isClientError()) {
-						ex.getMsg();
-					}
+					final String message = ex.isClientError() ? "网络异常，请稍后重试" : "" + ex.getMsg();
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							showEnsureDialog(message);
+						}
+					});
 				}
 			}
 		});;

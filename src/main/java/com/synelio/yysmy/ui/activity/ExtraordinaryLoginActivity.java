@@ -107,6 +107,7 @@ public class ExtraordinaryLoginActivity extends BaseNBPIActivity {
                 if (smsContent.length()==4&&"rePassword".equals(type)){
                     Intent pass = new Intent(ExtraordinaryLoginActivity.this, PasswordReGetConfirmActivity.class);
                     pass.putExtra("phoneNum", phoneNum);
+                    pass.putExtra("smsCode", smsContent);
                     startActivity(pass);
                     finish();
                 }

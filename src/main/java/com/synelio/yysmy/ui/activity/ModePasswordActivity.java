@@ -296,12 +296,13 @@ public class ModePasswordActivity extends BaseNBPIActivity {
 				} catch (RpcException e) {
 					cancelLoadingDialog();
 					final int code = e.getCode();
-					if (e.isClientError()) {
-
-					} else {
-						final String msg = e.getMsg();
-
-					}
+					final String msg = e.isClientError() ? "网络异常，请稍后重试" : "" + e.getMsg();
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							showEnsureDialog(msg);
+						}
+					});
 				}
 			}
 		});

@@ -249,8 +249,9 @@ public class SettingActivity extends BaseNBPIActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case LOGOUT:
-                    // Expects a boolean "success" key in the parsed response.
-                    if ((Boolean) logout_info.get("success")) {
+                    // Only a boolean "success" of true logs out. An empty body parses to null, and
+                    // it and a reply without that key count as a failure.
+                    if (logout_info != null && Boolean.TRUE.equals(logout_info.get("success"))) {
                         MockLauncherApplicationAgent.ISLOGIN = 0;
                         sp.setLogin(false);
                         //清除payaccounttype
@@ -293,8 +294,8 @@ public class SettingActivity extends BaseNBPIActivity {
                         BaseUtil.removeCookie(SettingActivity.this);
                         SettingActivity.this.finish();
                     } else {
-                        // The server "message" is shown as is; a missing key shows as "null".
-                        showEnsureDialog("" + logout_info.get("message"));
+                        // The server "message" is shown as is; a missing key or body shows as "null".
+                        showEnsureDialog("" + (logout_info == null ? null : logout_info.get("message")));
                     }
                     break;
                 // Follows a cache clear: it shows the new size, then closes the loading dialog.

@@ -183,9 +183,9 @@ public class EditTextBlueWithDel extends RelativeLayout {
                             mEditText.setText(s1);
                             mEditText.addTextChangedListener(watcher);
                         }
-                        // The cursor jumps to the end on every non-empty change, including edits
-                        // made in the middle of the text.
-                        mEditText.setSelection(mEditText.length());
+                        // The cursor goes after the changed text, which is the end for text set
+                        // whole; filtered text is written back whole, so its cursor goes to the end.
+                        mEditText.setSelection(text.equals(s1) ? start + count : mEditText.length());
                         // A pending cancel flag swallows this callback and resets, so only the
                         // next change is skipped.
                         if (!isCanceled) {

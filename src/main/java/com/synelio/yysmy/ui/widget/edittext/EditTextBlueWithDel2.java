@@ -193,8 +193,9 @@ public class EditTextBlueWithDel2 extends RelativeLayout {
 						mEditText.addTextChangedListener(watcher);
 					}
 
-					// The caret goes to the end, since setText resets the selection.
-					mEditText.setSelection(mEditText.length());
+					// The caret goes after the changed text, which is the end for text set whole;
+					// filtered text is written back whole, so its caret goes to the end.
+					mEditText.setSelection(str.equals(temp) ? start + count : mEditText.length());
 
 					if(!isCanceled){
 						textChangedListener.onTextChanged();
