@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Search with hot words, history and results, from the home page's search bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,29 @@ public class SearchTest extends AppTestSupport {
         assertEquals(WebViewActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("市民卡线上办理指南", article.getStringExtra("title"));
         assertEquals("http://localhost:" + port + "/files/article_card_guide.html", article.getStringExtra("url"));
+    }
+
+    @Test
+    public void aThirdPartyResultOpensWithItsOwnTitleAndAddress() {
+        String address = "http://localhost:" + port + "/h5/library.html";
+        backend.register("com.synelio.nbsmt.queryByKeyword", call -> "{\"success\":true,\"message\":\"成功\","
+                + "\"result\":[{\"folderName\":\"应用\",\"children\":[{\"folderId\":\"90102\",\"folderName\":\"图书借阅\","
+                + "\"jumpInfo\":\"F\",\"folderUri\":\"" + address + "\",\"folderState\":\"A\",\"isLogin\":\"N\"}]}]}");
+        openSearch();
+        searchFor("图书");
+        click(resultRow(0));
+        // not logged in: the server asks the app to open the entry's own address
+        Intent page = nextScreen(search);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("图书借阅", page.getStringExtra("title"));
+        assertEquals(address, page.getStringExtra("url"));
+        assertEquals("90102", page.getStringExtra("id"));
+
+        // an empty reply is reported, not dropped with the worker
+        backend.register("com.synelio.nbsmt.user.getThirdClientToken", call -> "{}");
+        pause(1100);
+        click(resultRow(0));
+        waitUntil(() -> "异常参数".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

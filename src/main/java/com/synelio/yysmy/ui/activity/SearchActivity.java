@@ -286,9 +286,8 @@ public class SearchActivity extends BaseNBPIActivity {
 
 	/**
 	 * Asks the server how the entry folderId must be opened; the reply continues in the
-	 * GETTHIRD_MAP case. folderId1 is set first because that case and thirdRegister1 read it after
-	 * the call. The handler takes title, url, channel, AdvertId and AdvertName from this object's
-	 * fields.
+	 * GETTHIRD_MAP case. folderId1, title, url, channel, AdvertId and AdvertName are stored first,
+	 * because that case and thirdRegister1 read them from this object's fields after the call.
 	 */
 	@Override
 	public void getOauthThirdToken1(final String folderId, String title,
@@ -296,6 +295,11 @@ public class SearchActivity extends BaseNBPIActivity {
 			String AdvertName) {
 		showLoadingDialog("请稍后...");
 		this.folderId1 = folderId;
+		this.title = title;
+		this.url = url;
+		this.channel = channel;
+		this.AdvertId = AdvertId;
+		this.AdvertName = AdvertName;
 		// 使用TaskSchedule服务在后台执行
 		MicroApplicationContext microAppContext;
 		ActivityApplication app = new ActivityHelper(SearchActivity.this)
@@ -329,14 +333,19 @@ public class SearchActivity extends BaseNBPIActivity {
 					getthird_map = JSONObject.parseObject(result);
 					Message msg=new Message();
 					// An empty JSON object is not forwarded. The loading dialog is closed here and
-					// no handler case runs.
+					// no handler case runs; the toast is shown on the main thread.
 					if (getthird_map.size()>0) {
 						msg.what=GETTHIRD_MAP;
 						msg.obj=getthird_map;
 						mHandler.sendMessage(msg);
 					}else {
 						cancelLoadingDialog();
-						Toast.makeText(SearchActivity.this, "异常参数",Toast.LENGTH_SHORT).show();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(SearchActivity.this, "异常参数",Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 					Log.i("TAG", "result received");
 
