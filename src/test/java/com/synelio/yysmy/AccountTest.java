@@ -217,6 +217,23 @@ public class AccountTest extends AppTestSupport {
         GreenAccountRefundRecordActivity records = Robolectric.buildActivity(GreenAccountRefundRecordActivity.class).setup().get();
         waitUntil(() -> withText(screen(records), "退款中") != null);
         assertTrue(texts(screen(records)).contains("- 5.00|"));
+
+        // a failed refund is tapped to send it again, to another account
+        com.google.gson.JsonObject sent = backend.store.<com.google.gson.JsonObject>list(
+                backend.store.usersByMobile.get(ZHANGSAN), "account.refunds").get(0);
+        sent.addProperty("withdrawStatus", "F");
+        sent.addProperty("withdrawFlag", "1");
+        sent.addProperty("tradeInfo", "收款账户有误");
+        GreenAccountRefundRecordActivity failed = Robolectric.buildActivity(GreenAccountRefundRecordActivity.class).setup().get();
+        waitUntil(() -> withText(screen(failed), "收款账户有误") != null);
+        View row = withText(screen(failed), "收款账户有误");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        click(row);
+        Intent resend = nextScreen(failed);
+        assertEquals(GreenAccountRefundActivity.class.getName(), resend.getComponent().getClassName());
+        assertEquals(sent.get("merchantSeq").getAsString(), resend.getStringExtra("merchantSeq"));
     }
 
     /** Types the password into the pay-password dialog the screen opened. */
@@ -293,6 +310,21 @@ public class AccountTest extends AppTestSupport {
         click(reset.findViewById(R.id.finishBtn));
         waitUntil(() -> dialogText().contains("重置支付密码成功"));
         assertEquals(Store.md5("135790"), backend.store.usersByMobile.get(ZHANGSAN).payPwd);
+    }
+
+    @Test
+    public void identityCheckShowsWhyTheServerFailed() {
+        login(ZHANGSAN);
+        backend.register("com.synelio.nbsmt.user.checkRealNameIsExist", call -> {
+            throw new IllegalStateException("实名服务繁忙");
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealNameVerifiedActivity.class);
+        intent.putExtra("reset_pay_pwd", "reset_pay_pwd");
+        RealNameVerifiedActivity identity = open(intent);
+        ((EditTextBlueWithDel) identity.findViewById(R.id.realname_name)).getEditTextView().setText("张三");
+        ((EditTextBlueWithDel) identity.findViewById(R.id.realname_idumber)).getEditTextView().setText("330281199001011235");
+        click(identity.findViewById(R.id.realname_commit));
+        waitUntil(() -> dialogText().contains("实名服务繁忙"));
     }
 
     @Test

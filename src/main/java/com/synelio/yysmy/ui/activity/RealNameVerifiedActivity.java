@@ -264,9 +264,13 @@ public class RealNameVerifiedActivity extends BaseNBPIActivity {
                     } catch (RpcException ex) {
                         cancelLoadingDialog();
                         ex.getCode();
-                        if (!ex.isClientError()) {
-                            ex.getMsg();
-                        }
+                        final String message = ex.isClientError() ? "网络异常，请稍后重试" : "" + ex.getMsg();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                showEnsureDialog(message);
+                            }
+                        });
                     }
                 }
             });
@@ -334,9 +338,13 @@ public class RealNameVerifiedActivity extends BaseNBPIActivity {
                     } catch (RpcException ex) {
                         cancelLoadingDialog();
                         ex.getCode();
-                        if (!ex.isClientError()) {
-                            ex.getMsg();
-                        }
+                        final String message = ex.isClientError() ? "网络异常，请稍后重试" : "" + ex.getMsg();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                showEnsureDialog(message);
+                            }
+                        });
                     }
                 }
             });

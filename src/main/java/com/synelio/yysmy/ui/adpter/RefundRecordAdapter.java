@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.synelio.yysmy.R;
 import com.synelio.yysmy.entity.RefundRecord;
+import com.synelio.yysmy.ui.activity.GreenAccountRefundActivity;
 import com.synelio.yysmy.ui.activity.GreenAccountRefundRecordActivity;
 import com.synelio.yysmy.utils.BaseUtil;
 import com.synelio.yysmy.utils.LogUtils;
@@ -141,7 +142,7 @@ public class RefundRecordAdapter extends BaseAdapter {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context, RefundRecord.class);
+                    Intent intent = new Intent(context, GreenAccountRefundActivity.class);
                     LogUtils.e("WithdrawRecordAdapter", "merchantSeq:" + record.getMerchantSeq());
                     intent.putExtra("merchantSeq", record.getMerchantSeq());
                     context.startActivity(intent);
