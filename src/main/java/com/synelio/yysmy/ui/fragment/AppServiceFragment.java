@@ -165,11 +165,11 @@ public class AppServiceFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         // The adapter is created only once, so later refreshes go through notifyDataSetChanged on
-        // the shared list.
+        // the shared list. A recreated view gets the same adapter again.
         if (messageCenter_appService_adapter == null) {
             messageCenter_appService_adapter = new MessageCenter_AppService_Adapter(this,datas,clickListener);
-            recyclerView.setAdapter(messageCenter_appService_adapter);
         }
+        recyclerView.setAdapter(messageCenter_appService_adapter);
     }
 
     /**

@@ -162,8 +162,9 @@ public class SystemMessageFragment extends Fragment {
             // The adapter wraps datas itself, so in-place changes reach it through
             // notifyDataSetChanged.
             messageCenter_systemMessage_adapter = new MessageCenter_SystemMessage_Adapter(this, datas,clickListener);
-            recyclerView.setAdapter(messageCenter_systemMessage_adapter);
         }
+        // A recreated view gets the same adapter again.
+        recyclerView.setAdapter(messageCenter_systemMessage_adapter);
     }
     public void showHideNoMessagesTip(boolean isShow){
         if(isShow){

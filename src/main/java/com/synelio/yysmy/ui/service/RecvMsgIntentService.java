@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -694,6 +695,8 @@ public class RecvMsgIntentService extends AliPushRcvService {
     public void showWebViewDialog(final DioLogListener listener, String url) {
         AlertDialog.Builder builder = new AlertDialog.Builder(RecvMsgIntentService.this.getApplicationContext());
         final AlertDialog dialog = builder.create();
+        // A service has no activity window, so the dialog is an overlay window.
+        setOverlayType(dialog.getWindow());
         // show() comes before setContentView because AlertDialog installs its own content when
         // first shown; content set earlier would be replaced.
         dialog.show();
@@ -744,6 +747,15 @@ public class RecvMsgIntentService extends AliPushRcvService {
         });
     }
 
+    /** Makes the window an overlay, which a dialog built on the application context needs. */
+    private static void setOverlayType(Window window) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+        } else {
+            window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        }
+    }
+
     /**
      * 对话框提示
      */
@@ -752,6 +764,7 @@ public class RecvMsgIntentService extends AliPushRcvService {
         // at its default setting.
         AlertDialog.Builder builder = new AlertDialog.Builder(RecvMsgIntentService.this.getApplicationContext());
         final AlertDialog dialog = builder.create();
+        setOverlayType(dialog.getWindow());
         dialog.show();
         View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.opendialog_policy, null);
         final Window window = dialog.getWindow();
