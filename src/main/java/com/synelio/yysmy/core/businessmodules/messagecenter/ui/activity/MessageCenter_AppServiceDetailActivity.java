@@ -28,8 +28,8 @@ import butterknife.Bind;
 public class MessageCenter_AppServiceDetailActivity extends NBSMTPageBaseActivity {
 
     /**
-     * Static handoff filled before this page opens. It is cleared in onDestroy so the list is not
-     * held after the page closes.
+     * Static handoff filled before this page opens. It is cleared in onDestroy once the page
+     * closes, and kept when the page is only recreated, so the new instance still reads it.
      */
     public static List<AppMessageCell> cells; //数据前传
 
@@ -49,7 +49,9 @@ public class MessageCenter_AppServiceDetailActivity extends NBSMTPageBaseActivit
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        cells = null;
+        if (isFinishing()) {
+            cells = null;
+        }
     }
 
     @Override
@@ -113,8 +115,9 @@ public class MessageCenter_AppServiceDetailActivity extends NBSMTPageBaseActivit
                 beginIndex = index + category.length();
             }
         } else {
-            // No highlight text or no match returns the content unstyled.
-            return new SpannableString(content);
+            // No highlight text or no match returns the content unstyled; null content shows as
+            // empty.
+            return new SpannableString(content == null ? "" : content);
         }
 
         SpannableString spannableString = new SpannableString(content);

@@ -836,18 +836,21 @@ public class VoiceAIActivity extends NBSMTPageBaseActivity implements View.OnTou
                         }
                         break;
                     //语音响应需求体（此参数类型为JSONObject jsonResult不为空）
+                    // A failed request arrives as RPCEXCEPTIONCODE; it ends the wait as well, as
+                    // does an unsuccessful or empty answer, so the next question can be asked.
+                    case NetworkRequestManager.RPCEXCEPTIONCODE:
                     case VOICERESPONSEFROMSERVER:
+                        //取消尚未显示的等待圈
+                        VoiceAIActivity.this.handler.removeCallbacks(showResponseWaittingViewRunnable);
+                        //隐藏waitting图案
+                        hideResponseWaittingView();
+                        //恢复为非等待状态
+                        isWattingStatus = false;
                         if (MessageNullVerifyUtil.isEffectiveMessage(msg)) {
                             JSONObject resultJSON = (JSONObject) msg.obj;
                             //请求返回成功
                             if (RPCResultHelper.isSuccess(resultJSON)) {
                                 JSONObject dataJSON = RPCResultHelper.getRPCResultDataJSON(resultJSON, JSONObject.class);
-                                //取消尚未显示的等待圈
-                                VoiceAIActivity.this.handler.removeCallbacks(showResponseWaittingViewRunnable);
-                                //隐藏waitting图案
-                                hideResponseWaittingView();
-                                //恢复为非等待状态
-                                isWattingStatus = false;
                                 //服务器响应返回的状态数(对应语音助手页面不同的响应方式（文字，列表）)
                                 VoiceResponseData voiceResponseData = JSON.parseObject(dataJSON.toString(), VoiceResponseData.class);
                                 // Each answer replaces sessionId, and the next question is sent
