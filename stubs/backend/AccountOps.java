@@ -354,6 +354,22 @@ class AccountOps {
             if (!name.equals(user.realName)) {
                 throw new NbcardOps.Reject("300012", "收款人须为账户本人");
             }
+            String seq = NbcardOps.str(body, "merchantSeq");
+            if (!seq.isEmpty()) {
+                // 退款失败后重新提交：按流水号换收款账户，重新进入退款中（金额首次提交时已扣除）
+                for (JsonObject failed : refunds(store, user)) {
+                    if (seq.equals(failed.get("merchantSeq").getAsString())
+                            && "F".equals(failed.get("withdrawStatus").getAsString())) {
+                        failed.addProperty("withdrawStatus", "N");
+                        failed.addProperty("withdrawFlag", "0");
+                        failed.addProperty("tradeInfo", "");
+                        failed.addProperty("payAccount", account);
+                        failed.addProperty("payBankName", NbcardOps.str(body, "refundBank"));
+                        return;
+                    }
+                }
+                throw new NbcardOps.Reject("300015", "没有可重新提交的退款");
+            }
             long amt = cents(NbcardOps.str(body, "withdrawAmt"), "退款金额");
             if (amt > user.balanceCents) {
                 throw new NbcardOps.Reject("300014", "退款金额超过账户余额");

@@ -234,6 +234,14 @@ public class AccountTest extends AppTestSupport {
         Intent resend = nextScreen(failed);
         assertEquals(GreenAccountRefundActivity.class.getName(), resend.getComponent().getClassName());
         assertEquals(sent.get("merchantSeq").getAsString(), resend.getStringExtra("merchantSeq"));
+        GreenAccountRefundActivity again = open(resend);
+        ((EditText) again.findViewById(R.id.et_input_cardnum)).setText("6222021202000054321");
+        click(again.findViewById(R.id.bt_confirm));
+        payPassword("123456");
+        waitUntil(() -> dialogText().contains("退款成功"));
+        assertEquals("N", sent.get("withdrawStatus").getAsString());
+        assertEquals("6222021202000054321", sent.get("payAccount").getAsString());
+        assertEquals(500, backend.store.usersByMobile.get(ZHANGSAN).balanceCents);
     }
 
     /** Types the password into the pay-password dialog the screen opened. */
