@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import backend.Store;
 
+import com.google.gson.JsonObject;
+
 import com.synelio.yysmy.core.businessmodules.basebusiness.infostore.AppSpecializedInfoStoreManager;
 import com.synelio.yysmy.ui.activity.GreenAccountRechargeActivity;
 import com.synelio.yysmy.ui.activity.GreenAccountRecordActivity;
@@ -219,7 +221,7 @@ public class AccountTest extends AppTestSupport {
         assertTrue(texts(screen(records)).contains("- 5.00|"));
 
         // a failed refund is tapped to send it again, to another account
-        com.google.gson.JsonObject sent = backend.store.<com.google.gson.JsonObject>list(
+        JsonObject sent = backend.store.<JsonObject>list(
                 backend.store.usersByMobile.get(ZHANGSAN), "account.refunds").get(0);
         sent.addProperty("withdrawStatus", "F");
         sent.addProperty("withdrawFlag", "1");

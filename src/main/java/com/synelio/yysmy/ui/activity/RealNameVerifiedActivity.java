@@ -264,17 +264,22 @@ public class RealNameVerifiedActivity extends BaseNBPIActivity {
                     } catch (RpcException ex) {
                         cancelLoadingDialog();
                         ex.getCode();
-                        final String message = ex.isClientError() ? "网络异常，请稍后重试" : "" + ex.getMsg();
-                        mHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                showEnsureDialog(message);
-                            }
-                        });
+                        postRpcError(ex);
                     }
                 }
             });
         }
+    }
+
+    /** Shows why a request failed: the server's reason, or a network message. */
+    private void postRpcError(RpcException ex) {
+        final String message = ex.isClientError() ? "网络异常，请稍后重试" : "" + ex.getMsg();
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                showEnsureDialog(message);
+            }
+        });
     }
 
     /**
@@ -338,13 +343,7 @@ public class RealNameVerifiedActivity extends BaseNBPIActivity {
                     } catch (RpcException ex) {
                         cancelLoadingDialog();
                         ex.getCode();
-                        final String message = ex.isClientError() ? "网络异常，请稍后重试" : "" + ex.getMsg();
-                        mHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                showEnsureDialog(message);
-                            }
-                        });
+                        postRpcError(ex);
                     }
                 }
             });
