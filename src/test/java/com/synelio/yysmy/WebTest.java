@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -25,6 +30,7 @@ import com.synelio.yysmy.ui.activity.listener.IntentParseActivity;
 import com.synelio.yysmy.ui.activity.MainActivity;
 import com.synelio.yysmy.ui.activity.WebViewActivity;
 import com.synelio.yysmy.ui.base.MockLauncherApplicationAgent;
+import com.synelio.yysmy.ui.js.JsInvokeClass;
 import com.synelio.yysmy.ui.widget.MyWebView;
 import com.synelio.yysmy.ui.widget.MyXSWebView;
 import com.synelio.yysmy.ui.widget.banner.BannerBean;
@@ -41,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -244,6 +251,18 @@ public class WebTest extends AppTestSupport {
         android.loginSuccsee("{\"phoneNumber\":\"13805740002\",\"token\":\"no-such-token\"}");
         waitUntil(() -> !sp.getLogin());
         assertEquals(0, MockLauncherApplicationAgent.ISLOGIN);
+    }
+
+    @Test
+    public void theGyroAPageListensToStopsWhenThePageCloses() {
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                        .putExtra("url", "http://localhost:" + port + "/h5/portal.html").putExtra("title", "市民服务")).setup();
+        SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
+        ((JsInvokeClass) shadowOf(bridge(controller.get())).getJavascriptInterface("native")).getGyro();
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test
@@ -517,6 +536,60 @@ public class WebTest extends AppTestSupport {
         idleFor(100);
         assertEquals(com.mpaas.demo.custom.CustomScanActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The user refuses every permission of the request the screen made last. */
+    static void refuseLastPermissionRequest(Activity screen) {
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        String[] asked = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] refused = new int[asked.length];
+        java.util.Arrays.fill(refused, android.content.pm.PackageManager.PERMISSION_DENIED);
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", refused));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFileInputIsAnsweredWhenAPermissionIsRefusedAndNotAskedAgainAfterRotation() {
+        ActivityController<NBSMTWebViewActivity> controller = Robolectric.buildActivity(NBSMTWebViewActivity.class,
+                corePage("使用帮助", "http://localhost:" + port + "/h5/portal.html")).setup();
+        BridgeWebView webView = (BridgeWebView) controller.get().findViewById(R.id.webView);
+        WebChromeClient.FileChooserParams photo = new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
+        java.util.List<Uri[]> answers = new java.util.ArrayList<>();
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, answers::add, photo);
+        idleFor(100);
+        refuseLastPermissionRequest(controller.get());
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+
+        // with storage allowed, the photo menu's camera is refused
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, answers::add, photo);
+        ((android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.map_listview)).performItemClick(null, 0, 0);
+        idleFor(100);
+        refuseLastPermissionRequest(controller.get());
+        assertEquals(2, answers.size());
+        assertNull(answers.get(1));
+
+        // the screen turns while the camera is asked for: the restored screen does not ask again
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, answers::add, photo);
+        ((android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.map_listview)).performItemClick(null, 0, 0);
+        idleFor(100);
+        assertTrue(shadowOf(controller.get()).getNextStartedActivityForResult().intent.getStringArrayExtra(
+                "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES").length > 0);
+        controller.recreate();
+        assertNull(shadowOf(controller.get()).getNextStartedActivityForResult());
     }
 
     @Test

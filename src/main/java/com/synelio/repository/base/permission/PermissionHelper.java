@@ -69,6 +69,7 @@ public class PermissionHelper {
     public static class PermissionRequestFragment extends Fragment {
 
         private static final String KEY_PERMISSIONS = "permissions";
+        private static final String KEY_REQUESTED = "requested";
         private static final int REQUEST_CODE = 0x5A;
 
         private OnPermissionGrantedListener grantedListener;
@@ -77,8 +78,18 @@ public class PermissionHelper {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            // 重建后的Fragment不再重复申请：系统仍会把原申请的结果交给它，但监听器随原页面一起销毁了
+            if (savedInstanceState != null && savedInstanceState.getBoolean(KEY_REQUESTED)) {
+                return;
+            }
             ArrayList<String> permissions = getArguments().getStringArrayList(KEY_PERMISSIONS);
             requestPermissions(permissions.toArray(new String[0]), REQUEST_CODE);
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putBoolean(KEY_REQUESTED, true);
         }
 
         @Override

@@ -681,6 +681,9 @@ public class WebViewActivity extends BaseNBPIActivity implements ReceiveListener
 
     @Override
     protected void onDestroy() {
+        if (jsClassObj != null) {
+            jsClassObj.stopGyro();
+        }
         if (myWebView != null) {
             myWebView.webViewDestroy();
         }

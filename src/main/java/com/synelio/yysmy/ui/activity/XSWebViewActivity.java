@@ -854,6 +854,9 @@ public class XSWebViewActivity extends BaseNBPIActivity implements ReceiveListen
     @Override
     protected void onDestroy() {
 
+        if (jsClassObj != null) {
+            jsClassObj.stopGyro();
+        }
         if (myWebView != null) {
             myWebView.webViewDestroy();
         }

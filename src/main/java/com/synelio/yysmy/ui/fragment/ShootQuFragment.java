@@ -235,6 +235,9 @@ public class ShootQuFragment extends BackHandledFragment implements ReceiveListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (jsClassObj != null) {
+            jsClassObj.stopGyro();
+        }
         if (myWebView != null) {
             isGetData = false;
             myWebView.webViewDestroy();

@@ -59,6 +59,13 @@ public class JsInvokeClass {
                 SensorManager.SENSOR_DELAY_GAME);
     }
 
+    //页面关闭时注销陀螺仪监听器
+    public void stopGyro() {
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(mSensorEventListener);
+        }
+    }
+
     private long timestamp = 0;
     private float[] angle = new float[3];
     private static final float NS2S = 1.0f / 1000000000.0f;

@@ -297,7 +297,10 @@ public abstract class WebViewFragment extends PageBaseFragment {
                         Intent takeFromCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         takeFromCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, takePhotoFileUri);
                         startActivityForResult(takeFromCameraIntent, TAKEPHOTOCROPREQUESTCODE);
-                    }, null);
+                    }, deniedPermissions -> {
+                        uploadMessageAboveL.onReceiveValue(null);
+                        uploadMessageAboveL = null;
+                    });
 
                 } else if ("从相册选择".equalsIgnoreCase(item)) {
                     intent.setType(acceptType);
@@ -354,7 +357,10 @@ public abstract class WebViewFragment extends PageBaseFragment {
                             }
                         }
                         startRecordVideo(config);
-                    }, null);
+                    }, deniedPermissions -> {
+                        uploadMessageAboveL.onReceiveValue(null);
+                        uploadMessageAboveL = null;
+                    });
                 } else if ("从视频库选择".equalsIgnoreCase(item)) {
                     intent.setType(acceptType);
                     startActivityForResult(intent, REQUESTFILECHOOSER);
@@ -410,7 +416,7 @@ public abstract class WebViewFragment extends PageBaseFragment {
                     startActivityForResult(intent, REQUESTFILECHOOSER);
                 }
             }
-        }, null);
+        }, deniedPermissions -> filePathCallback.onReceiveValue(null));
     }
 
     /**
