@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -157,6 +159,20 @@ public abstract class AppTestSupport {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The backend answers the operation with reply only once the returned latch is counted down. */
+    protected CountDownLatch holdReply(String operationType, String reply) {
+        CountDownLatch release = new CountDownLatch(1);
+        backend.register(operationType, call -> {
+            try {
+                release.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return reply;
+        });
+        return release;
     }
 
     /** Logs in through the app's login screen with a password, as a user would. */

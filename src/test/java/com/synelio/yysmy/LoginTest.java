@@ -26,6 +26,7 @@ import com.synelio.yysmy.ui.activity.NewLoginActivity;
 import com.synelio.yysmy.ui.activity.PasswordReGetActivity;
 import com.synelio.yysmy.ui.activity.PasswordReGetConfirmActivity;
 import com.synelio.yysmy.ui.activity.SMSLoginActivity;
+import com.synelio.yysmy.ui.activity.SigninActivity;
 import com.synelio.yysmy.ui.activity.setting.QuickLoginBindActivity;
 import com.synelio.yysmy.ui.activity.setting.SafeSettingActivity;
 import com.synelio.yysmy.ui.activity.setting.SettingActivity;
@@ -40,7 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 /** Login, one-key login fallback, third-party binding, passwords, log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -378,6 +382,38 @@ public class LoginTest extends AppTestSupport {
         type(mode, R.id.mode_crm_new_pwd, "second123");
         click(mode.findViewById(R.id.save_pwd_btn));
         waitUntil(() -> latestDialog().isShowing() && dialogText().contains("网络异常，请稍后重试"));
+    }
+
+    @Test
+    public void aCodeRequestThatFailsEndsTheCountdownAndSaysWhy() {
+        loginAs("13805740002", "abc12345");
+        ModeVerifyPasswordActivity verify = Robolectric.buildActivity(ModeVerifyPasswordActivity.class).setup().get();
+        backend.stop();
+        click(verify.findViewById(R.id.get_teccode_btn));
+        waitUntil(() -> dialogText().contains("网络异常，请稍后重试"));
+        assertEquals("获取验证码", text(verify, R.id.get_teccode_btn));
+        assertTrue(verify.findViewById(R.id.get_teccode_btn).isClickable());
+        latestDialog().dismiss();
+
+        SigninActivity bind = Robolectric.buildActivity(SigninActivity.class).setup().get();
+        type(bind, R.id.signin_tel, "13805740002");
+        click(bind.findViewById(R.id.get_teccode_btn));
+        waitUntil(() -> dialogText().contains("网络异常，请稍后重试"));
+        assertEquals("获取验证码", text(bind, R.id.get_teccode_btn));
+    }
+
+    @Test
+    public void leavingTheBindScreenWhileItsLoginIsPendingStillTakesTheFailure() {
+        loginAs("13805740001", "abc12345");
+        CountDownLatch left = holdReply("com.synelio.nbsmt.user.login", "{\"success\":false,\"message\":\"验证码错误\"}");
+        ActivityController<SigninActivity> bind = Robolectric.buildActivity(SigninActivity.class).setup();
+        type(bind.get(), R.id.signin_tel, "13805740001");
+        type(bind.get(), R.id.signin_telcode, "1234");
+        click(bind.get().findViewById(R.id.signin_nextstep));
+        bind.pause().stop().destroy();
+        left.countDown();
+        waitUntil(() -> MockLauncherApplicationAgent.ISLOGIN == 0);
+        assertFalse(sp.getLogin());
     }
 
     @Test

@@ -214,10 +214,15 @@ public class ModeVerifyPasswordActivity extends BaseNBPIActivity {
                 } catch (RpcException ex) {
                     cancelLoadingDialog();
                     ex.getCode();
-                    if (ex.isClientError()) {
-                    } else {
-                        String message = ex.getMsg();
-                    }
+                    final String message = ex.isClientError() ? "网络异常，请稍后重试" : "" + ex.getMsg();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            myCountDownTimer.cancel();
+                            myCountDownTimer.onFinish();
+                            showEnsureDialog(message);
+                        }
+                    });
                 }
             }
         });

@@ -218,6 +218,10 @@ public class SigninActivity extends BaseNBPIActivity {
                         MockLauncherApplicationAgent.ISLOGIN = 0;
                         UserInfo tmpBean = new UserInfo();
                         sp.setUserInfo(tmpBean);
+                        // A screen left while the login was pending has no views or window left.
+                        if (isDestroyed()) {
+                            break;
+                        }
                         showEnsureDialog(checkRandom.get("message") + "");
                         // Hides the keyboard so it does not cover the error dialog.
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -312,8 +316,7 @@ public class SigninActivity extends BaseNBPIActivity {
         } else if (!VerifyUtil.checkMobileNO(phone)) {
             showEnsureDialog("请输入正确的手机号码");
         } else {
-            // The countdown starts before the request is sent, so it runs even if the request
-            // fails.
+            // The countdown starts before the request is sent; a failed request stops it again.
             myCountDownTimer.start();
             showLoadingDialog("请稍后...");
             ActivityApplication app = new ActivityHelper(this).getApp();
@@ -357,10 +360,15 @@ public class SigninActivity extends BaseNBPIActivity {
                     } catch (RpcException ex) {
                         cancelLoadingDialog();
                         String errCode = "" + ex.getCode();
-                        if (ex.isClientError()) {
-                        } else {
-                            String errMsg = ex.getMsg();
-                        }
+                        final String errMsg = ex.isClientError() ? "网络异常，请稍后重试" : "" + ex.getMsg();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                myCountDownTimer.cancel();
+                                myCountDownTimer.onFinish();
+                                showEnsureDialog(errMsg);
+                            }
+                        });
                     }
                 }
             });
