@@ -48,11 +48,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -188,6 +190,19 @@ public class MyTabTest extends AppTestSupport {
         assertEquals("女", text(reopened, R.id.personal_sex));
         mainScreen.pause().resume();
         assertEquals("小李", text(main, R.id.login_nickname));
+    }
+
+    @Test
+    public void leavingWhileTheNicknameIsSavedClosesTheWaitQuietly() {
+        myTabLoggedInAs("13805740002");
+        CountDownLatch left = holdReply("com.synelio.nbsmt.user.editUser", "{\"success\":true,\"message\":\"成功\"}");
+        ActivityController<ModeNickNameActivity> nick = Robolectric.buildActivity(ModeNickNameActivity.class).setup();
+        LoginTest.type(nick.get(), R.id.edit_nickname, "小李");
+        click(nick.get().findViewById(R.id.save_nickname_btn));
+        assertTrue(nick.get().loadingDialog.isShowing());
+        nick.pause().stop().destroy();
+        left.countDown();
+        waitUntil(() -> !nick.get().loadingDialog.isShowing());
     }
 
     private static View latestPopup() {

@@ -201,6 +201,10 @@ public class ModeNickNameActivity extends BaseNBPIActivity {
             switch (msg.what) {
                 case EDITUSER:
                     cancelLoadingDialog();
+                    // A screen left while the save was pending has no views or window left.
+                    if (isDestroyed()) {
+                        break;
+                    }
                     // "success" must be a JSON boolean. A missing key gives null, and unboxing
                     // null throws NullPointerException.
                     if ((Boolean) edituser_info.get("success")) {
