@@ -46,6 +46,7 @@ import com.synelio.yysmy.ui.base.MockLauncherActivityAgent;
 import com.synelio.yysmy.ui.base.MockLauncherApplicationAgent;
 import com.synelio.yysmy.ui.fragment.PrimaryFragment;
 import com.synelio.yysmy.ui.listener.DioLogListener;
+import com.synelio.yysmy.ui.service.RecvMsgIntentService;
 import com.synelio.yysmy.core.businessmodules.basebusiness.ui.dialog.commondialog.EnsureDialog;
 import com.synelio.yysmy.unionrpc.rpcinterface.NbsmtClient;
 import com.synelio.yysmy.utils.BaseUtil;
@@ -829,6 +830,7 @@ public class MyReceiver extends BroadcastReceiver {
 	public void showWebViewDialog(DioLogListener listener, String dialogUrl) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		final AlertDialog dialog = builder.create();
+		RecvMsgIntentService.setOverlayType(dialog.getWindow());
 		// The custom layout is installed only after show(), because AlertDialog builds its own
 		// content on first show and would replace a view set earlier.
 		dialog.show();
@@ -890,6 +892,7 @@ public class MyReceiver extends BroadcastReceiver {
 	public void showOpenDialog(String url, String title) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		final AlertDialog dialog = builder.create();
+		RecvMsgIntentService.setOverlayType(dialog.getWindow());
 		dialog.show();
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.opendialog_policy, null);

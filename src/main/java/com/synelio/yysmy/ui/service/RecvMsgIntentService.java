@@ -748,7 +748,7 @@ public class RecvMsgIntentService extends AliPushRcvService {
     }
 
     /** Makes the window an overlay, which a dialog built on the application context needs. */
-    private static void setOverlayType(Window window) {
+    public static void setOverlayType(Window window) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         } else {
