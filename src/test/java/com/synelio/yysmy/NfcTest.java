@@ -1,6 +1,7 @@
 package com.synelio.yysmy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -240,6 +241,18 @@ public class NfcTest extends AppTestSupport {
         present(swiping, staff);
         assertTrue(dialogText(), dialogText().startsWith("抱歉，此卡未开通查询充值功能|"));
         assertNull(shadowOf(swiping.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPrepayThatCannotBeSentSaysSoAndChargesNothing() {
+        Store.User zhang = zhangWithGreenAccount(20000);
+        WalletCard card = new WalletCard("3150000012345678", 1250);
+        OrderPayActivity pay = orderHundred(readCard(card));
+        backend.stop();
+        enterPayPassword(pay, "135790");
+        settle(() -> dialogText().contains("网络异常，请稍后重试"));
+        assertFalse(pay.loadingDialog.isShowing());
+        assertEquals(20000, zhang.balanceCents);
     }
 
     @Test

@@ -793,9 +793,14 @@ public class OrderPayActivity extends NFCBaseActivity implements PayPwdInputCall
                     Log.i("TAG", "result: " + result);
                 } catch (RpcException ex) {
                     ex.getCode();
-                    if (!ex.isClientError()) {
-                        ex.getMsg();
-                    }
+                    final String message = ex.isClientError() ? "网络异常，请稍后重试" : "" + ex.getMsg();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            cancelLoadingDialog();
+                            showEnsureDialog(message);
+                        }
+                    });
                 }
             }
         });
